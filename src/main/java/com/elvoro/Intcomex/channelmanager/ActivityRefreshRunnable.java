@@ -1,0 +1,17 @@
+package com.elvoro.Intcomex.channelmanager;
+
+/**
+ * Main-thread step that rebuilds the rows. getMenuIndexMap notifies the adapter itself.
+ */
+final class ActivityRefreshRunnable implements Runnable {
+    final MainThreadNotifier notifier;
+
+    ActivityRefreshRunnable(MainThreadNotifier notifier) {
+        this.notifier = notifier;
+    }
+
+    @Override
+    public final void run() {
+        notifier.activity.getMenuIndexMap();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvoro.Intcomex.channelmanager;
+
+import android.view.View;
+
+final class ClearSelectionClickListener implements View.OnClickListener {
+    final LiveViewChannelActivity activity;
+
+    ClearSelectionClickListener(LiveViewChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same static helper that ConfirmClickListener calls before starting live view.
+        LiveViewChannelActivity.clearSelection(activity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvoro.Intcomex.cloudmessage;
+
+import android.view.View;
+
+/**
+ * Clicking calls getMenuIndexMap on the setting activity.
+ */
+final class SettingClickListener implements View.OnClickListener {
+	final CloudSettingActivity activity;
+	SettingClickListener(CloudSettingActivity cloudSettingActivity) {
+		activity = cloudSettingActivity;
+	}
+	@Override
+	public final void onClick(View paramView) {
+		activity.getMenuIndexMap();
+	}
+}

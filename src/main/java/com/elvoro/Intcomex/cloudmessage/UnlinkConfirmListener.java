@@ -1,0 +1,37 @@
+package com.elvoro.Intcomex.cloudmessage;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+final class UnlinkConfirmListener implements View.OnClickListener {
+	final CloudInfoActivity activity;
+	private Dialog dialog;
+	private CloudMessage message;
+	private StreamType type;
+	private ImageView icon;
+
+	public UnlinkConfirmListener(CloudInfoActivity paramCloudInfoActivity, Dialog paramDialog, CloudMessage paramCloudMessage,
+			StreamType paramStreamType, ImageView paramImageView) {
+		this.activity = paramCloudInfoActivity;
+		this.dialog = paramDialog;
+		this.message = paramCloudMessage;
+		this.type = paramStreamType;
+		this.icon = paramImageView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Dismisses the dialog and clears the highlight in the model and view. The adapter is
+		// refreshed so rows rebind before handleUnlink runs.
+		this.dialog.dismiss();
+		this.message.selected = false;
+		this.icon.setSelected(false);
+		// activity.adapter must be the adapter showing this row, or the cleared highlight won't
+		// redraw.
+		this.activity.adapter.notifyDataSetChanged();
+
+		CloudInfoActivity.handleUnlink(this.activity, this.message, this.type);
+	}
+
+}

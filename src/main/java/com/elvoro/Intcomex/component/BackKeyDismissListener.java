@@ -1,0 +1,21 @@
+package com.elvoro.Intcomex.component;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+	final PermissionActivity activity;
+
+	BackKeyDismissListener(PermissionActivity parent) {
+		activity = parent;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnKeyListener#onKey(android.content.DialogInterface, int, android.view.KeyEvent)
+	 */
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// 禁止后退键.
+		return KeyEvent.KEYCODE_BACK == keyCode;
+	}
+}

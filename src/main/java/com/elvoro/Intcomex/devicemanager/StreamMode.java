@@ -1,0 +1,10 @@
+package com.elvoro.Intcomex.devicemanager;
+
+/**
+ * Every channel starts in NORMAL.
+ */
+public enum StreamMode {
+    NORMAL,
+    CODE_COMPRESS;
+
+}

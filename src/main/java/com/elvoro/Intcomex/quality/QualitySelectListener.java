@@ -1,0 +1,9 @@
+package com.elvoro.Intcomex.quality;
+
+/**
+ * Receives the StreamQuality whose settings were changed.
+ */
+public abstract interface QualitySelectListener
+{
+    public abstract void onQualityChanged(StreamQuality streamQuality);
+}

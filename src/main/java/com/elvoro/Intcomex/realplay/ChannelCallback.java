@@ -1,0 +1,16 @@
+package com.elvoro.Intcomex.realplay;
+
+final class ChannelCallback implements WindowStateListener {
+
+    final RealPlayActivity activity;
+
+    ChannelCallback(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onWindowSelected(PlayWindow window, boolean selected) {
+        // Forwards both selection and deselection of a window to access$3000.
+        RealPlayActivity.access$3000(this.activity, window, selected);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvoro.Intcomex.realplay;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+
+    final RealPlayActivity activity;
+
+    ConfirmDialogClickListener(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Any dialog button runs access$6200. Which button was pressed is not checked.
+        RealPlayActivity.access$6200(this.activity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvoro.Intcomex.realplay;
+
+/**
+ * Forwards a window's start request to the manager, which starts its live view.
+ */
+final class PlayWindowCallback implements PlayWindowListener {
+    final LiveViewManager owner;
+
+    PlayWindowCallback(LiveViewManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public final void onWindowStart(PlayWindow window) {
+        owner.startUnitLive(window);
+    }
+}

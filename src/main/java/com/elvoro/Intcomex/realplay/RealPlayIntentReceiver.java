@@ -1,0 +1,20 @@
+package com.elvoro.Intcomex.realplay;
+
+import android.content.Intent;
+
+import com.elvoro.Intcomex.global.IntentListener;
+
+final class RealPlayIntentReceiver implements IntentListener {
+
+    final RealPlayActivity activity;
+
+    RealPlayIntentReceiver(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onIntent(Intent intent) {
+        // Passes every received intent unchanged to access$2800.
+        RealPlayActivity.access$2800(this.activity, intent);
+    }
+}

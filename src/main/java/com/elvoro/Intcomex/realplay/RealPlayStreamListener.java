@@ -1,0 +1,29 @@
+package com.elvoro.Intcomex.realplay;
+
+import com.elvoro.Intcomex.devicemanager.model.Device;
+import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
+import com.elvoro.Intcomex.realplay.control.PlayActionListener;
+
+/**
+ * Relays results to the activity with all arguments unchanged. Play results go to access$3100 and
+ * stop results to access$3200.
+ */
+final class RealPlayStreamListener implements PlayActionListener {
+
+    final RealPlayActivity activity;
+
+    RealPlayStreamListener(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPlayResult(boolean success, int errorCode, PlayWindow window, DeviceBase deviceBase,
+            Device device) {
+        RealPlayActivity.access$3100(this.activity, success, errorCode, window, deviceBase, device);
+    }
+
+    @Override
+    public final void onStopResult(boolean success, PlayWindow window, DeviceBase deviceBase, Device device) {
+        RealPlayActivity.access$3200(this.activity, success, window, deviceBase, device);
+    }
+}

@@ -1,0 +1,16 @@
+package com.elvoro.Intcomex.realplay;
+
+final class ShowDialogRunnable implements Runnable {
+
+    final RealPlayActivity activity;
+
+    ShowDialogRunnable(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Shows whatever dialog access$6400 returns at the moment this runs.
+        RealPlayActivity.access$6400(this.activity).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvoro.Intcomex.realplay;
+
+import android.view.View;
+
+final class ToolbarClickListenerA implements View.OnClickListener {
+
+    final RealPlayActivity activity;
+
+    ToolbarClickListenerA(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismisses the guide overlay before running access$6000.
+        this.activity.hideGuideFrame();
+        RealPlayActivity.access$6000(this.activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvoro.Intcomex.realplay;
+
+import android.view.View;
+
+final class ToolbarClickListenerB implements View.OnClickListener {
+
+    final RealPlayActivity activity;
+
+    ToolbarClickListenerB(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hides the guide overlay first, then runs access$4900.
+        this.activity.hideGuideFrame();
+        RealPlayActivity.access$4900(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvoro.Intcomex.realplay;
+
+import android.view.View;
+
+final class ToolbarClickListenerC implements View.OnClickListener {
+
+    final RealPlayActivity activity;
+
+    ToolbarClickListenerC(RealPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same call as ToolbarClickListenerB, but the guide overlay stays shown.
+        RealPlayActivity.access$4900(this.activity);
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvoro.Intcomex.sdkerror;
+
+public interface ExceptionListener {
+    public abstract void onException();
+}

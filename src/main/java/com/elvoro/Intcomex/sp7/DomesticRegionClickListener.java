@@ -1,0 +1,29 @@
+package com.elvoro.Intcomex.sp7;
+
+import android.view.View;
+
+import com.hikvision.shipin7sdk.Shipin7NetSDK;
+import com.elvoro.Intcomex.global.GlobalApplication;
+import com.elvoro.Intcomex.global.GlobalSettings;
+import com.elvoro.Intcomex.sysconfig.SystemConfig;
+
+final class DomesticRegionClickListener
+		implements View.OnClickListener {
+	final ChangeServiceRegionActivity activity;
+
+	DomesticRegionClickListener(ChangeServiceRegionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.prepareRegionChange();
+		// The static flag, which the registration screens read, and the stored setting must change
+		// together.
+		GlobalApplication.isDomesticRegion = true;
+		GlobalSettings.getInstance().setDomesticRegion(Boolean.valueOf(true));
+		// The SDK is started again against the domestic server only after the region is stored.
+		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ys7.com", SystemConfig.getSdkKey(activity));
+		activity.onRegionChanged();
+	}
+}

@@ -1,0 +1,18 @@
+package com.elvoro.Intcomex.sp7;
+
+import android.content.DialogInterface;
+
+final class LoginDialogConfirmListener implements DialogInterface.OnClickListener {
+	final SP7LoginActivity activity;
+	
+	LoginDialogConfirmListener(SP7LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		// access$7300 runs before the dialog is dismissed.
+		SP7LoginActivity.access$7300(activity);
+		activity.loginDialog.dismiss();
+	}
+}

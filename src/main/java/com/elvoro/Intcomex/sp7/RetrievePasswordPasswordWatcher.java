@@ -1,0 +1,38 @@
+package com.elvoro.Intcomex.sp7;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.elvoro.Intcomex.util.TextUtils2;
+
+final class RetrievePasswordPasswordWatcher
+		implements TextWatcher {
+	final RetrievePasswordActivity activity;
+
+	RetrievePasswordPasswordWatcher(RetrievePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence sequence,
+			int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence sequence,
+			int start, int before, int count) {
+		// This filters confirmPasswordEdit; setText fires the watcher again, so it is called only
+		// when filtering changed the text.
+		String text = activity.confirmPasswordEdit.getText().toString();
+		String filtered = TextUtils2.filterPassword(text);
+		if (!text.equals(filtered)) {
+			activity.confirmPasswordEdit.setText(filtered);
+		}
+		// The cursor moves to the end after every change.
+		activity.confirmPasswordEdit.setSelection(activity.confirmPasswordEdit.length());
+	}
+}

@@ -1,0 +1,22 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+
+/**
+ * Back button handler for AboutActivity, which leaves through its goToSysConfig helper.
+ */
+final class AboutBackListener
+  implements View.OnClickListener
+{
+  final AboutActivity activity;
+
+  AboutBackListener(AboutActivity paramAboutActivity)
+  {
+    this.activity = paramAboutActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    AboutActivity.goToSysConfig(this.activity);
+  }
+}

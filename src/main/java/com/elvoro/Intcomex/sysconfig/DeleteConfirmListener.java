@@ -1,0 +1,26 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.content.DialogInterface;
+
+import com.elvoro.Intcomex.global.GlobalApplication;
+
+final class DeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final WiFiConfigActivity activity;
+
+  DeleteConfirmListener(WiFiConfigActivity paramWiFiConfigActivity)
+  {
+    this.activity = paramWiFiConfigActivity;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Deletes the row by id, then drops the same object from the shown list so it matches the
+    // database without a reload.
+    GlobalApplication.getInstance().getDataAccess().selectedChannelDao.delete(this.activity.selectedNetwork.id);
+    this.activity.deleteDialog.cancel();
+    this.activity.savedNetworks.remove(this.activity.selectedNetwork);
+    this.activity.savedAdapter.notifyDataSetChanged();
+  }
+}

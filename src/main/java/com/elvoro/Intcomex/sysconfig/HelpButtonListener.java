@@ -1,0 +1,23 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+
+/**
+ * Forwards a click to HelpActivity through access$1600.
+ */
+final class HelpButtonListener
+  implements View.OnClickListener
+{
+  final HelpActivity activity;
+
+  HelpButtonListener(HelpActivity paramHelpActivity)
+  {
+    this.activity = paramHelpActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    HelpActivity.access$1600(this.activity);
+  }
+}

@@ -1,0 +1,23 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+
+/**
+ * Back button handler; forwards to PasswordCleanActivity.access$1600.
+ */
+final class PasswordCleanBackListener
+  implements View.OnClickListener
+{
+  final PasswordCleanActivity activity;
+
+  PasswordCleanBackListener(PasswordCleanActivity paramPasswordCleanActivity)
+  {
+    this.activity = paramPasswordCleanActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    PasswordCleanActivity.access$1600(this.activity);
+  }
+}

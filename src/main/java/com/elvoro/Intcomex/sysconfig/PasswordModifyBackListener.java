@@ -1,0 +1,23 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+
+/**
+ * Back button handler; forwards to PasswordModifyActivity.access$1600.
+ */
+final class PasswordModifyBackListener
+  implements View.OnClickListener
+{
+  final PasswordModifyActivity activity;
+
+  PasswordModifyBackListener(PasswordModifyActivity paramPasswordModifyActivity)
+  {
+    this.activity = paramPasswordModifyActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    PasswordModifyActivity.access$1600(this.activity);
+  }
+}

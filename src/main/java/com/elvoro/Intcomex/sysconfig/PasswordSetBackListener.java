@@ -1,0 +1,23 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+
+/**
+ * Back button handler; forwards to PasswordSetActivity.access$1600.
+ */
+final class PasswordSetBackListener
+  implements View.OnClickListener
+{
+  final PasswordSetActivity activity;
+
+  PasswordSetBackListener(PasswordSetActivity paramPasswordSetActivity)
+  {
+    this.activity = paramPasswordSetActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    PasswordSetActivity.access$1600(this.activity);
+  }
+}

@@ -1,0 +1,23 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.content.DialogInterface;
+
+import com.elvoro.Intcomex.global.LocalConfig;
+
+final class UpdateDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final UpdateHandler handler;
+
+  UpdateDismissListener(UpdateHandler paramUpdateHandler)
+  {
+    this.handler = paramUpdateHandler;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Remembers the dismissal, so UpdateHandler skips the prompt for cancelled checks.
+    LocalConfig.getInstance().markUpdateCancelled();
+  }
+}

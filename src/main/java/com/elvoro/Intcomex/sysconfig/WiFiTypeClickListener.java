@@ -1,0 +1,35 @@
+package com.elvoro.Intcomex.sysconfig;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class WiFiTypeClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final WiFiConfigActivity activity;
+
+  WiFiTypeClickListener(WiFiConfigActivity paramWiFiConfigActivity)
+  {
+    this.activity = paramWiFiConfigActivity;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.activity.networkTypeInput.setText((CharSequence)WiFiConfigActivity.networkTypes.get(paramInt));
+    // The row position is stored as the type, so rows must stay in networkTypes order.
+    this.activity.securityType = paramInt;
+    // Type 2 (NONE) clears and locks the password, which matches the validation that skips it for
+    // that type.
+    if (2 == paramInt)
+    {
+        this.activity.passwordInput.setText("");
+        this.activity.passwordInput.setEnabled(false);
+    }
+    else
+    {
+        this.activity.passwordInput.setEnabled(true);
+    }
+    
+    this.activity.networkTypePopup.dismiss();
+  }
+}

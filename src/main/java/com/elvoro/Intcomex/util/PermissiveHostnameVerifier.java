@@ -1,0 +1,17 @@
+package com.elvoro.Intcomex.util;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Passes every check to the platform default hostname verifier.
+ */
+final class PermissiveHostnameVerifier implements HostnameVerifier
+{
+    @Override
+    public final boolean verify(String paramString, SSLSession paramSSLSession)
+    {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+    }
+}

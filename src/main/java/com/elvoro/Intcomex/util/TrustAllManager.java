@@ -1,0 +1,112 @@
+package com.elvoro.Intcomex.util;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Client and server checks are handed to the platform default X509 trust manager, so this class
+ * accepts exactly what that manager accepts.
+ */
+public final class TrustAllManager implements X509TrustManager
+{
+    private static final X509Certificate[] acceptedIssuers = new X509Certificate[0];
+    private static TrustManager[] trustManagers;
+    private static X509TrustManager platformTrustManager;
+    
+    /**
+     * Looked up once and cached; synchronized so concurrent first checks share one lookup.
+     * Initialising with a null KeyStore loads the platform's default trust store. Failures surface
+     * as CertificateException, leave the cache null, and the next call retries.
+     */
+    private static synchronized X509TrustManager getPlatformTrustManager() throws CertificateException
+    {
+        if (platformTrustManager == null)
+        {
+            try
+            {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                for (TrustManager tm : factory.getTrustManagers())
+                {
+                    if (tm instanceof X509TrustManager)
+                    {
+                        platformTrustManager = (X509TrustManager) tm;
+                        break;
+                    }
+                }
+            }
+            catch (GeneralSecurityException e)
+            {
+                throw new CertificateException(e);
+            }
+            if (platformTrustManager == null)
+            {
+                throw new CertificateException("No X509TrustManager available");
+            }
+        }
+        return platformTrustManager;
+    }
+    
+    /**
+     * Builds a new TLS context on every call, reusing one trust manager array, and makes its
+     * socket factory the process default. If setup fails, the error is logged and the previous
+     * default stays.
+     */
+    public static void installTrustAll()
+    {
+        SSLContext localSsLContext = null;
+        SSLSocketFactory localSSLSocketFactory = null;
+        
+        if (trustManagers == null)
+            trustManagers = new TrustManager[] { new TrustAllManager() };
+        try
+        {
+            localSsLContext = SSLContext.getInstance("TLS");
+            localSsLContext.init(null, trustManagers, new SecureRandom());
+        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+            localNoSuchAlgorithmException.printStackTrace();
+        } catch (KeyManagementException localKeyManagementException) {
+            localKeyManagementException.printStackTrace();
+        }
+        
+        if (localSsLContext != null)
+        {
+            localSSLSocketFactory = localSsLContext.getSocketFactory();
+        }
+        if (localSSLSocketFactory != null)
+        {
+            HttpsURLConnection.setDefaultSSLSocketFactory(localSSLSocketFactory);
+        }
+    }
+    
+    @Override
+    public final void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+    {
+        getPlatformTrustManager().checkClientTrusted(paramArrayOfX509Certificate, paramString);
+    }
+    
+    @Override
+    public final void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+    {
+        getPlatformTrustManager().checkServerTrusted(paramArrayOfX509Certificate, paramString);
+    }
+    
+    @Override
+    public final X509Certificate[] getAcceptedIssuers()
+    {
+        // Always an empty array, so no issuers are advertised.
+        return acceptedIssuers;
+    }
+}
