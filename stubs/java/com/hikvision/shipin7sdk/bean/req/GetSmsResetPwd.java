@@ -1,0 +1,37 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+/*
+ * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its
+ * callers with only the members they use: the request bean of asking for the code of a password reset.
+ */
+public class GetSmsResetPwd extends BaseInfo {
+    private String account;
+    private String identyCode;
+    private String imageCode;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getIdentyCode() {
+        return identyCode;
+    }
+
+    public void setIdentyCode(String identyCode) {
+        this.identyCode = identyCode;
+    }
+
+    public String getImageCode() {
+        return imageCode;
+    }
+
+    public void setImageCode(String imageCode) {
+        this.imageCode = imageCode;
+    }
+}

@@ -1,0 +1,19 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+/*
+ * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its
+ * callers with only the members they use: the request bean of looking a device up by its serial.
+ */
+public class SearchInfo extends BaseInfo {
+    private String deviceSerial;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+}

@@ -1,0 +1,17 @@
+package com.hikvision.shipin7sdk.bean.resp;
+
+/*
+ * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its
+ * callers with only the members they use: the reply of adding a device: the device added.
+ */
+public class AddData {
+    private DeviceItem deviceItem;
+
+    public DeviceItem getDeviceItem() {
+        return deviceItem;
+    }
+
+    public void setDeviceItem(DeviceItem deviceItem) {
+        this.deviceItem = deviceItem;
+    }
+}

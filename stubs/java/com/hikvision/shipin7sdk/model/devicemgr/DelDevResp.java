@@ -1,0 +1,10 @@
+package com.hikvision.shipin7sdk.model.devicemgr;
+
+import com.hikvision.shipin7sdk.model.BaseResponse;
+
+/*
+ * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its
+ * callers with only the members they use: the delete-device reply.
+ */
+public class DelDevResp extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+// Part of the stand-in for the stream configuration library (com.mobile.streamconfig), which no registry
+// serves: the app reads a channel's compression settings from the device through this (0 = done).
+package com.mobile.streamconfig;
+
+import com.hikvision.netsdk.NET_DVR_COMPRESSIONCFG_V30;
+
+public interface IGetCompressInfo {
+    int GetCompressInfoImpl(int channelNo, NET_DVR_COMPRESSIONCFG_V30 config);
+}
