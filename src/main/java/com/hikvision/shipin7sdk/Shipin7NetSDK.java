@@ -270,7 +270,7 @@ public class Shipin7NetSDK {
         List list = new LogoutReq().buidParams(reqParam);
         LogoutResp localLogoutResp = new LogoutResp();
         PureRestfulUtils.getInstace().postData(list, "/api/user/logout", localLogoutResp);
-        mSessionId = null;
+        mSessionId = "";
     }
 
     public boolean modifyPassword(String originPassword, String newPassword) {

@@ -45,7 +45,7 @@ public class CloudMessageReceiver extends BroadcastReceiver
                 {
                     ArrayList<DeviceConnection> devices = DeviceManager.getInstance().devices;
                     GlobalApplication.getInstance().initDataAccess(context);
-                    GlobalApplication.getInstance().getDataAccess().setDevices(devices);
+                    GlobalApplication.getInstance().getDataAccess().loadDevicesWithChannels(devices);
                 }
 
                 // Expected payload, as parsed below: "serial,time,channel,extra". Fewer than four

@@ -380,6 +380,7 @@ public class AlarmScrollBar extends LinearLayout {
 
             //根据报警项集合生成视图
 
+            scrollable = false;    // a shorter list after a longer one must not scroll to an empty page
             if (alarmList.size() > 6) {    //如果报警大项集合数大于6，则可以滚动
                 scrollable = true;
             }

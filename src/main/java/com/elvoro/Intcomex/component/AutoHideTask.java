@@ -14,10 +14,10 @@ final class AutoHideTask implements Runnable {
         --bar.hideCountdown;
         if (bar.hideCountdown <= 0 && !bar.isTouching
                 && bar.isShowing) {
-            PlayBackLandscapeToolBar.access$3000(bar);
+            bar.stopHideTimer();
             bar.startInvisibleAnimation();
-            PlayBackLandscapeToolBar.access$3200(bar);
-            PlayBackLandscapeToolBar.access$3500(bar);
+            bar.markHidden();
+            bar.refreshParent();
         }
     }
 

@@ -317,6 +317,21 @@ public class BaseActivity extends Activity
         menuBar.setVisibility(View.GONE);
     }
 
+    /**
+     * Closes the side menu when it is shown, otherwise opens it on the current screen's entry.
+     */
+    final void toggleMenu()
+    {
+        if (menuBar.getVisibility() == View.VISIBLE)
+        {
+            hideMenuBar();
+        }
+        else
+        {
+            selectCurrentMenu();
+        }
+    }
+
     public final Button getLeftButton()
     {
         return leftButton;
@@ -355,7 +370,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
 
         super.onCreate(savedInstanceState);
@@ -380,7 +395,7 @@ public class BaseActivity extends Activity
             SelectedChannelManager.getInstance().persistChannels();
 
             GlobalApplication.getInstance();
-            GlobalApplication.initialize(this);
+            GlobalApplication.initNetSdkConfig(this);
         }
         // Set before the base layout is attached. The base layout itself goes through
         // super.setContentView, which bypasses the overrides below, so it is not put inside
@@ -472,7 +487,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         ActivityManager2.getInstance().removeActivity(this);
@@ -485,7 +500,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onNewIntent(Intent intent)
+    protected void onNewIntent(Intent intent)
     {
         // getIntent() still returns the intent that first started this screen, so the flags of the
         // new intent are copied onto it. onStart reads ACTIVITY_JUMP from getIntent().
@@ -501,7 +516,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
         // The side menu starts hidden every time the screen resumes; selectCurrentMenu shows it.
@@ -509,11 +524,11 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onStart()
+    protected void onStart()
     {
         super.onStart();
         GlobalApplication.getInstance().setActiveName(this.getClass().getName());
-        if (NetworkUtils.isNetworkConnected() && DeviceManager.getInstance().hasBusyDevices())
+        if (NetworkUtils.isNetworkConnected() && DeviceManager.getInstance().hasBusyDevice())
         {
             // Registration is scheduled only when the network is up and some device is busy.
             CloudServerManager.getInstance().scheduleRegister(1, false);
@@ -538,7 +553,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void onStop()
+    protected void onStop()
     {
         super.onStop();
         stopped = true;

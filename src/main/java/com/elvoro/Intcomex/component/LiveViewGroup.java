@@ -112,7 +112,7 @@ public class LiveViewGroup extends RelativeLayout {
 			// index.
 			setIsManyMode(!this.manyMode);
 			setCurrentPage(j);
-			this.windowLongClickListener.onWindowModeChanged(j,
+			this.windowLongClickListener.onPositionChanged(j,
 					this.selectedContainer.getWindowSerial(),
 					this.manyMode, paramBoolean);
 		}

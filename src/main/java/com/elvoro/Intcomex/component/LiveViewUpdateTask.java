@@ -13,15 +13,11 @@ final class LiveViewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-		// Nothing runs once the group is stopped. The second step runs only when no other item is
-		// targeted or no item has moved.
-		if (!group.stopped) {
-			LiveViewGroup.access$1900(group);
-			if (group.targetItem == null
-					|| group.targetItem == group.selectedItem
-					|| !group.hasItemMoved()) {
-				LiveViewGroup.access$3000(group);
-			}
+		// No second tap came within the delay, so the tap counts as a single click on the
+		// selected window.
+		if (!group.clickEnabled) {
+			group.clickEnabled = true;
+			group.currentSelectedWindowListener.onRefresh();
 		}
 	}
 }

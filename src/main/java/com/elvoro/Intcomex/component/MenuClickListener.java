@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elvoro.Intcomex.R;
+import com.elvoro.Intcomex.cloudmessage.CloudMessageActivity;
 import com.elvoro.Intcomex.devicemanager.DeviceListActivity;
 import com.elvoro.Intcomex.images.ImagesManagerActivity;
 import com.elvoro.Intcomex.playback.PlayBackActivity;
@@ -32,7 +33,7 @@ final class MenuClickListener implements View.OnClickListener {
          this.activity.toggleMenu();
          return;
       case R.id.menu_live:
-         this.activity.updateMenuSelection(PageType.LIVE);
+         BaseActivity.selectMenu(this.activity, PageType.LIVE);
          // RealPlayActivity stays on the back stack. If one is already running, going back returns
          // to it instead of starting a second copy.
          if(!(this.activity instanceof RealPlayActivity)) {
@@ -47,7 +48,7 @@ final class MenuClickListener implements View.OnClickListener {
          }
          break;
       case R.id.menu_playback:
-         this.activity.updateMenuSelection(PageType.PLAYBACK);
+         BaseActivity.selectMenu(this.activity, PageType.PLAYBACK);
          if(!(this.activity instanceof PlayBackActivity)) {
             // Every page other than RealPlayActivity is finished before switching, so only live
             // view stays underneath.
@@ -60,7 +61,7 @@ final class MenuClickListener implements View.OnClickListener {
          }
          break;
       case R.id.menu_devicemanager:
-         this.activity.updateMenuSelection(PageType.DEVICEMANAGER);
+         BaseActivity.selectMenu(this.activity, PageType.DEVICEMANAGER);
          if(!(this.activity instanceof DeviceListActivity)) {
             if(!(this.activity instanceof RealPlayActivity)) {
                this.activity.finish();
@@ -70,19 +71,32 @@ final class MenuClickListener implements View.OnClickListener {
             return;
          }
          break;
+      case R.id.menu_cloudmessage:
+         BaseActivity.selectMenu(this.activity, PageType.CLOUDMESSAGE);
+         if(!(this.activity instanceof CloudMessageActivity)) {
+            if(!(this.activity instanceof RealPlayActivity)) {
+               this.activity.finish();
+            }
+
+            Intent intent = new Intent();
+            intent.setClass(this.activity, CloudMessageActivity.class);
+            this.activity.launchActivity(intent, false);
+            return;
+         }
+         break;
       case R.id.menu_picture_video_manager:
-         this.activity.updateMenuSelection(PageType.IMAGEANDRECORD);
+         BaseActivity.selectMenu(this.activity, PageType.IMAGEANDRECORD);
          if(!(this.activity instanceof ImagesManagerActivity)) {
             if(!(this.activity instanceof RealPlayActivity)) {
                this.activity.finish();
             }
 
-            this.activity.goToImagesManager();
+            BaseActivity.openImagesManager(this.activity);
             return;
          }
          break;
       case R.id.menu_configure:
-         this.activity.updateMenuSelection(PageType.CONFIGURE);
+         BaseActivity.selectMenu(this.activity, PageType.CONFIGURE);
          if(!(this.activity instanceof SysConfigActivity)) {
             if(!(this.activity instanceof RealPlayActivity)) {
                this.activity.finish();
@@ -93,7 +107,7 @@ final class MenuClickListener implements View.OnClickListener {
          }
          break;
       case R.id.menu_shiping7_layout:
-         this.activity.updateMenuSelection(PageType.SHIPING7);
+         BaseActivity.selectMenu(this.activity, PageType.SHIPING7);
          // Either SP7 screen counts as already being on this page.
          if(!(this.activity instanceof SP7LoginActivity) && !(this.activity instanceof SP7RemoteManagerActivity)) {
             if(!(this.activity instanceof RealPlayActivity)) {
@@ -103,11 +117,11 @@ final class MenuClickListener implements View.OnClickListener {
             // Sp7Manager's state picks the screen: state 1 opens the remote manager, any other
             // value opens login.
             if(1 == Sp7Manager.getInstance().state) {
-               this.activity.goToSp7RemoteManager();
+               BaseActivity.openSp7RemoteManager(this.activity);
                return;
             }
 
-            this.activity.goToSp7Login();
+            BaseActivity.openSp7Login(this.activity);
             return;
          }
 

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.elvoro.Intcomex.util.GeometryUtils;
+import com.elvoro.Intcomex.util.MiscUtils;
 
 import java.util.HashMap;
 
@@ -135,9 +135,9 @@ public class PTZPopFrame extends RelativeLayout {
 					// end farther apart than they started give true.
 					if (1 == m) {
 						setMultiMode(false);
-						double d1 = GeometryUtils.distance(this.lastPointerUp.startPoint,
+						double d1 = MiscUtils.distance(this.lastPointerUp.startPoint,
 								this.lastPointerRemaining.startPoint);
-						double d2 = GeometryUtils.distance(this.lastPointerUp.currentPoint,
+						double d2 = MiscUtils.distance(this.lastPointerUp.currentPoint,
 								this.lastPointerRemaining.currentPoint);
 						boolean bool = false;
 						if (d2 > d1) {
@@ -181,7 +181,7 @@ public class PTZPopFrame extends RelativeLayout {
 				case 2:
 					this.currentPoints[0] = paramMotionEvent.getRawX();
 					this.currentPoints[1] = paramMotionEvent.getRawY();
-					double d3 = GeometryUtils.distance(this.downPoints, this.currentPoints);
+					double d3 = MiscUtils.distance(this.downPoints, this.currentPoints);
 					// Moves under 30 px are ignored, measured from the point of the last direction
 					// update.
 					if (d3 < 30.0D)

@@ -58,7 +58,7 @@ public class PageIndicatorsView extends LinearLayout {
 		int selectIndex = typedArray.getInteger(0, 0);
 		boolean multiSelect = typedArray.getBoolean(2, false);
 		int itemCount = typedArray.getInteger(1, 0);
-		Drawable itemBackground = typedArray.getDrawable(3);
+		int itemBackground = typedArray.getResourceId(3, -1);
 		typedArray.recycle();
 		
 		setItemDrawable(itemBackground);

@@ -29,7 +29,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		// Empty and wrong input both clear the field and show the error dialog, with a different
 		// message for each.
 		if(password == null || password.equals("")
-				|| !password.equals((activity).password)) {
+				|| !password.equals((activity).savedPassword)) {
 			((PermissionActivity)activity).passwordEdit.setText("");
 			String errorInfo;
 			if(password == null || password.equals("")) {
@@ -49,7 +49,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 
 					InputMethodManager.HIDE_NOT_ALWAYS);
-			((PermissionActivity)activity).onPasswordVerified();
+			((PermissionActivity)activity).execute2();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.elvoro.Intcomex.util.ActivityManager2;
  */
 public abstract class PermissionActivity extends Activity implements StartupCallback {
 
-    protected String password;
+    protected String savedPassword;
 
     protected AlertDialog passwordErrorDialog;
 
@@ -26,7 +26,7 @@ public abstract class PermissionActivity extends Activity implements StartupCall
     EditText passwordEdit;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Paired with the removal in onDestroy, so each registered instance is also unregistered.

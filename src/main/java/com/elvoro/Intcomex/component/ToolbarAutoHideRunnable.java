@@ -19,7 +19,7 @@ final class ToolbarAutoHideRunnable implements Runnable {
       if(this.toolbar.autoHideCountdown <= 0 && !this.toolbar.autoHidePaused && this.toolbar.toolbarVisible) {
          // Start and end hooks bracket the hide, so the end hook sees the hidden state.
          this.toolbar.onAutoHideStart();
-         this.toolbar.hideSubViews();
+         this.toolbar.hideSubMenus();
          this.toolbar.setHidden(true);
          this.toolbar.onAutoHideEnd();
       }

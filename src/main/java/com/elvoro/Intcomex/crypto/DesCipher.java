@@ -103,7 +103,7 @@ public final class DesCipher {
             encrypted = cipher.doFinal(encrypted);
             message = "decrypt3 : " + new String(encrypted, "UTF8");
             LogUtil.noOpB();
-            String ret = bytesToString(encrypted);
+            String ret = new String(encrypted, "UTF8");
             return ret;
         } catch (Exception e) {
             String message = "decrypt exception : " + e.toString();

@@ -99,7 +99,7 @@ public final class ChannelDao
        // After construction these fields are assigned again, so the loaded row values are what the
        // object ends up holding.
        CameraChannel camera = new CameraChannel(deviceID, channelName, channelType, channelNo, isStored);
-       camera.setDevice(device);
+       camera.setDeviceInfo(device);
        camera.channelNo = channelNo;
        camera.channelType = channelType;
        camera.useNameOnly = useNameOnly;

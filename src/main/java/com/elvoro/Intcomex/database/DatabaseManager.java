@@ -95,7 +95,7 @@ public final class DatabaseManager
      return false;
    }
 
-   Iterator iterator = deviceConnection.getChannels().iterator();
+   Iterator iterator = deviceConnection.getChannelsCopy().iterator();
    while (iterator.hasNext())
    {
      this.channelDao.insertChannel(deviceConnection.getLastUpdate(), (CameraChannel)iterator.next());

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import com.elvoro.Intcomex.channelmanager.SelectedChannel;
+import com.elvoro.Intcomex.channelmanager.ChannelItem;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class SelectedChannelDao {
 	}
 
 	/* Insert a new selected channel. Returns the new row ID, or -1 if an error occurred. */
-	public final long insertSelectedChannel(SelectedChannel selectedChannel) {
+	public final long insertSelectedChannel(ChannelItem selectedChannel) {
 		ContentValues initialValues = new ContentValues();
 		// Fields map crosswise: channelId goes to nDeviceID, streamType to nChannelType,
 		// channelType to nReserve1 and deviceName to chReserve1. loadSelectedChannels reverses
@@ -120,7 +120,7 @@ public final class SelectedChannelDao {
 
 		if (cursor.moveToFirst()) {
 			do {
-				SelectedChannel channelInfo = new SelectedChannel();
+				ChannelItem channelInfo = new ChannelItem();
 				Long selectedId = cursor.getLong(0);
 				Long deviceId = cursor.getLong(1);
 				int streamType = cursor.getInt(2);

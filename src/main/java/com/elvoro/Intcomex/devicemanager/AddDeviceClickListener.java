@@ -14,9 +14,9 @@ final class AddDeviceClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (view == this.activity.getBackButton()) {
+        if (view == this.activity.getLeftButton()) {
             this.activity.finish();
-        } else if (view == this.activity.getActionButton()) {
+        } else if (view == this.activity.getRightButton()) {
             AddLANDeviceActivity.startSadpScan();
         }
 

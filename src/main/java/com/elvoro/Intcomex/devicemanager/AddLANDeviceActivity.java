@@ -9,9 +9,12 @@ import android.widget.ListView;
 import com.hikvision.sadp.Sadp;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.BaseActivity;
+import com.elvoro.Intcomex.database.DatabaseManager;
+import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.util.DialogUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -31,21 +34,72 @@ public class AddLANDeviceActivity extends BaseActivity {
 
 	// Makes sure the shared LAN device store exists.
 	static void initDeviceStore() {
-		LanDeviceStore.getInstance();
+		SadpDeviceFinder.getInstance();
+	}
+
+	// Adds the selected devices that are not added yet. Each is marked at once, so its flag hides
+	// and a second click does not add it again; the logins run on their own thread.
+	static void startSadpScan() {
+		ArrayList selected = new ArrayList();
+		for (DiscoveredDevice device : (Collection<DiscoveredDevice>) SadpDeviceFinder.getInstance().devices.values()) {
+			if (device.isOnline && !device.isReachable) {
+				device.isReachable = true;
+				selected.add(device);
+			}
+		}
+		new LanDeviceSaveThread(selected).start();
+	}
+
+	/**
+	 * Stores LAN devices as IP/Domain devices with the add form's default account, the way
+	 * DeviceSaveTask stores a new device: login, then insert and channels, then the managed list.
+	 */
+	static final class LanDeviceSaveThread extends Thread {
+		private final ArrayList devices;
+
+		LanDeviceSaveThread(ArrayList devices) {
+			this.devices = devices;
+		}
+
+		@Override
+		public final void run() {
+			for (DiscoveredDevice discovered : (ArrayList<DiscoveredDevice>) this.devices) {
+				DeviceConnection device = new DeviceConnection();
+				device.setName(discovered.serialNo);
+				device.setLoginType(1);
+				device.setIpAddress(discovered.ip);
+				device.setPort(discovered.port);
+				device.setInfo("admin");
+				device.setPassword("12345");
+				device.login(true);
+				device.releaseLogin();
+				DeviceManager manager = DeviceManager.getInstance();
+				// Same limits as a saved device: not when the list holds 256, nor a second time.
+				if (manager.devices.size() != 256 && !manager.hasDuplicate(device)) {
+					DatabaseManager dataAccess = GlobalApplication.getInstance().getDataAccess();
+					long deviceId = dataAccess.deviceDao.insertDevice(device);
+					if (-1L != deviceId) {
+						device.setDeviceId(deviceId);
+						dataAccess.saveDevice(device);
+						manager.devices.add(device);
+					}
+				}
+			}
+		}
 	}
 
 	// Replaces the shown list with the latest scan result, keeping the per-device state of entries already shown.
 	void refreshDevices() {
-		HashMap deviceMap = LanDeviceStore.getInstance().deviceMap;
+		HashMap deviceMap = SadpDeviceFinder.getInstance().devices;
 		List latest = new ArrayList();
 		latest.addAll(deviceMap.values());
 		// Selected and edited flags are copied by identifier so that a rescan does not undo the
 		// user's choices. The cost grows with the product of the two list sizes.
-		for (LanDevice device : (List<LanDevice>) latest) {
-			for (LanDevice previous : (List<LanDevice>) devices) {
-				if (device.identifier.equals(previous.identifier)) {
-					device.selected = previous.selected;
-					device.edited = previous.edited;
+		for (DiscoveredDevice device : (List<DiscoveredDevice>) latest) {
+			for (DiscoveredDevice previous : (List<DiscoveredDevice>) devices) {
+				if (device.serialNo.equals(previous.serialNo)) {
+					device.isOnline = previous.isOnline;
+					device.isReachable = previous.isReachable;
 				}
 			}
 		}

@@ -14,10 +14,10 @@ final class CaptureClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (view == this.activity.getBackButton()) {
+        if (view == this.activity.getLeftButton()) {
             this.activity.finish();
-        } else if (view == this.activity.getActionButton()) {
-            CaptureActivity.onCaptureClick(this.activity);
+        } else if (view == this.activity.getRightButton()) {
+            this.activity.startAddSp7Device();
         }
 
     }

@@ -42,7 +42,7 @@ final class ChannelNameLoader extends Thread {
                 if (HCNetSDK.getInstance()
                         .NET_DVR_GetDVRConfig(this.owner.getLoginId(), 1002, channel.channelNo, localNET_DVR_PICCFG_V30)) {
                     if ((localNET_DVR_PICCFG_V30.sChanName != null) && (localNET_DVR_PICCFG_V30.sChanName.length > 0)) {
-                        String name =DeviceConnection.decodeName(localNET_DVR_PICCFG_V30.sChanName);
+                        String name =DeviceConnection.decodeText(localNET_DVR_PICCFG_V30.sChanName);
                         // A null decode clears useNameOnly. An empty name leaves the channel
                         // untouched.
                         if (name == null) {

@@ -14,12 +14,12 @@ final class DeviceAddClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // The list holds at most 100 devices; at 100 or more the add screen is not opened and an
+      // The list holds at most 100 devices; at 100 or more the source choice is not opened and an
       // error toast is shown instead.
       if(100 <= DeviceManager.getInstance().devices.size()) {
          ToastUtil.makeCenteredToast(this.activity, ErrorMessages.getInstance().getErrorMessage(8041), 0).show();
       } else {
-         DeviceListActivity.startAddDevice(this.activity);
+         this.activity.chooseDeviceSource();
       }
 
    }

@@ -58,6 +58,7 @@ public class DeviceBaseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		loadCurrentDevice();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.elvoro.Intcomex.devicemanager;
 
 import android.view.View;
 
-import com.elvoro.Intcomex.channelmanager.SelectedChannel;
+import com.elvoro.Intcomex.channelmanager.ChannelItem;
 import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ final class DeviceChannelClickListener implements View.OnClickListener {
          // at most 16 channels are selected
          for(int i = 0; i < device.getOnlineChannels().size() && i < 16; ++i) {
             CameraChannel channel = (CameraChannel)device.getOnlineChannels().get(i);
-            channels.add(new SelectedChannel(0, channel.deviceId, (String)null, channel.channelType, channel.channelNo));
+            channels.add(new ChannelItem(0, channel.deviceId, (String)null, channel.channelType, channel.channelNo));
          }
 
          if(channels.size() > 0) {
@@ -53,7 +53,7 @@ final class DeviceChannelClickListener implements View.OnClickListener {
          }
 
          // Set even when no channel was added, since the selection was still cleared.
-         DeviceViewActivity.channelsChanged = true;
+         DeviceViewActivity.restartLiveOnStart = true;
          this.activity.finish();
       }
    }

@@ -94,6 +94,11 @@ public final class DeviceConnection extends DeviceBase {
     private int loginId = -1;
 
     /**
+     * database row id of the device, -1 until it is stored
+     */
+    private long deviceId = -1L;
+
+    /**
      * device information structure 3.0
      */
     private NET_DVR_DEVICEINFO_V30 deviceInfo = new NET_DVR_DEVICEINFO_V30();
@@ -109,7 +114,7 @@ public final class DeviceConnection extends DeviceBase {
     private ArrayList onlineChannels = new ArrayList();
 
     public DeviceConnection() {
-        category = 0;
+        deviceType = 0;
     }
 
     public ArrayList getOnlineChannels() {
@@ -184,7 +189,7 @@ public final class DeviceConnection extends DeviceBase {
      * @param data
      * @return
      */
-    private static String decodeText(byte[] data) {
+    static String decodeText(byte[] data) {
         // Returns null when trimToNul gives null. If the charset is unsupported, it falls back to
         // the platform default charset.
         data = MiscUtils.trimToNul(data);
@@ -387,14 +392,14 @@ public final class DeviceConnection extends DeviceBase {
                         original.channelType = 1;
                         original.channelNo = deviceInfo.byStartChan + i;
                         original.deviceId = this.deviceId;
-                        original.setDevice(this);
+                        original.setDeviceInfo(this);
                         original.isStored = true;
                     } else {
                         String analogCNameString = String.format("%02d", (i + 1));
                         int chanNo = i + deviceInfo.byStartChan;
                         CameraChannel channel = new CameraChannel(deviceId,
                                 analogCNameString, 1, chanNo, true);
-                        channel.setDevice(this);
+                        channel.setDeviceInfo(this);
                         channels.add(channel);
                     }
                 }
@@ -455,7 +460,7 @@ public final class DeviceConnection extends DeviceBase {
                         for (int j = 0; (i < analogPracticalCircles)
                                 && (j < requestAnalogCount); j++) {
                             CameraChannel analogCamera = ((CameraChannel) channels
-                                    .get(j));
+                                    .get(i * 64 + j));
                             boolean state = (dvrIPPARACFGV40.byAnalogChanEnable[j] != 0);
                             analogCamera.isStored = state;
                         }
@@ -473,7 +478,7 @@ public final class DeviceConnection extends DeviceBase {
                                 ipcamera.channelNo = deviceInfo.byStartDChan + j
                                         + i * 64;
                                 ipcamera.deviceId = this.deviceId;
-                                ipcamera.setDevice(this);
+                                ipcamera.setDeviceInfo(this);
                                 boolean state = (dvrIPPARACFGV40.struIPChanInfo[j].byEnable != 0);
                                 ipcamera.isStored = state;
                             } else {
@@ -487,7 +492,7 @@ public final class DeviceConnection extends DeviceBase {
 
                                 CameraChannel chan = new CameraChannel(deviceId,
                                         strCNameString, 0, deviceChanNo, state);
-                                chan.setDevice(this);
+                                chan.setDeviceInfo(this);
                                 channels.add(chan);
                             }
                         }
@@ -522,7 +527,7 @@ public final class DeviceConnection extends DeviceBase {
                         zeroChannel.channelType = 3;
                         zeroChannel.channelNo = 1;
                         zeroChannel.deviceId = this.deviceId;
-                        zeroChannel.setDevice(this);
+                        zeroChannel.setDeviceInfo(this);
                         zeroChannel.isStored = state;
                         zeroChannel.channelName = GlobalApplication.getInstance()
                                 .getResources()
@@ -533,7 +538,7 @@ public final class DeviceConnection extends DeviceBase {
                                 GlobalApplication.getInstance().getResources()
                                         .getString(R.string.kZeroChannel), 3, 1,
                                 state);
-                        zeroChannel.setDevice(this);
+                        zeroChannel.setDeviceInfo(this);
                         zeroChannel.qualityLevel = 0;
                         channels.add(zeroChannel);
                     }
@@ -575,7 +580,7 @@ public final class DeviceConnection extends DeviceBase {
                 CameraChannel channel = new CameraChannel(deviceId,
                         analogCNameString, 1, deviceInfo.byStartChan + 1,
                         true);
-                channel.setDevice(this);
+                channel.setDeviceInfo(this);
                 this.startChannel = 1;
                 channels.add(channel);
                 this.onlineChannels.add(channel);
@@ -597,7 +602,7 @@ public final class DeviceConnection extends DeviceBase {
             // refreshHttpPort passes false to skip this.
             if (isLogin) {
                 // load the channel names
-                new ChannelNameLoader(this).start();
+                new ChannelNameLoader(this, (byte) 0).start();
             }
         }
         return result;
@@ -634,10 +639,10 @@ public final class DeviceConnection extends DeviceBase {
         }
     }
 
-    DeviceListener listener;
+    RefreshCallback listener;
 
 
-    public void setListener(DeviceListener listener) {
+    public void setListener(RefreshCallback listener) {
         this.listener = listener;
     }
 

@@ -18,6 +18,6 @@ final class DeviceDelayTask implements Runnable {
         } catch (InterruptedException localInterruptedException) {
             localInterruptedException.printStackTrace();
         }
-        this.owner.onDelayElapsed();
+        this.owner.logoutAfterDelay();
     }
 }

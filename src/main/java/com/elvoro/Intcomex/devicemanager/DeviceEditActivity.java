@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
-import com.elvoro.Intcomex.error.ErrorMessages;
+import com.elvoro.Intcomex.errors.ErrorMessages;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ public class DeviceEditActivity extends DeviceInfoActivity {
 	void backToDeviceList() {
 		Intent intent = new Intent();
 		intent.setClass(this, DeviceListActivity.class);
-		navigateTo(intent, true);
+		launchActivity(intent, true);
 	}
 
 	// Copies the form input into the given device.
@@ -59,26 +59,26 @@ public class DeviceEditActivity extends DeviceInfoActivity {
 		if (deviceName != null && !"".equals(deviceName)) {
 			if (1 == loginType) {
 				if (domainHost == null || "".equals(domainHost)) {
-					return messages.getMessage(8032);
+					return messages.getErrorMessage(8032);
 				}
 				if (domainPort == null || "".equals(domainPort)) {
-					return messages.getMessage(8036);
+					return messages.getErrorMessage(8036);
 				}
 				// A port of "0" or "70000" both yield 8039.
 				int portValue = Integer.valueOf(domainPort);
 				if (portValue <= 0 || portValue > 65535) {
-					return messages.getMessage(8039);
+					return messages.getErrorMessage(8039);
 				}
 			} else if (loginType == 0 || 2 == loginType) {
 				if (ddnsHost == null || "".equals(ddnsHost)) {
-					return messages.getMessage(8033);
+					return messages.getErrorMessage(8033);
 				}
 				if (loginType == 0) {
 					if (ddnsDomain == null || "".equals(ddnsDomain)) {
-						return messages.getMessage(8034);
+						return messages.getErrorMessage(8034);
 					}
 				} else if (2 == loginType && (ddnsDomain == null || "".equals(ddnsDomain))) {
-					return messages.getMessage(8035);
+					return messages.getErrorMessage(8035);
 				}
 			}
 			if (username != null && !"".equals(username)) {
@@ -87,17 +87,17 @@ public class DeviceEditActivity extends DeviceInfoActivity {
 				}
 				error = null;
 			} else {
-				error = messages.getMessage(8037);
+				error = messages.getErrorMessage(8037);
 			}
 		} else {
-			error = messages.getMessage(8030);
+			error = messages.getErrorMessage(8030);
 		}
 		return error;
 	}
 
 	// Shows a message and returns true when the device clashes with an already stored one.
 	boolean isDeviceConflicting(DeviceConnection device) {
-		Iterator iterator = DeviceManager.getInstance().deviceList.iterator();
+		Iterator iterator = DeviceManager.getInstance().devices.iterator();
 		boolean nameTaken;
 		while (true) {
 			if (!iterator.hasNext()) {
@@ -105,17 +105,17 @@ public class DeviceEditActivity extends DeviceInfoActivity {
 				break;
 			}
 			DeviceConnection other = (DeviceConnection) iterator.next();
-			if (other.getDeviceId() != device.getDeviceId() && other.getName().equals(device.getName())) {
+			if (other.getLastUpdate() != device.getLastUpdate() && other.getName().equals(device.getName())) {
 				nameTaken = true;
 				break;
 			}
 		}
 		boolean conflicting;
 		if (nameTaken) {
-			ToastUtil.makeCenteredTextToast(this, ErrorMessages.getInstance().getMessage(8031), Toast.LENGTH_SHORT).show();
+			ToastUtil.makeCenteredToast(this, ErrorMessages.getInstance().getErrorMessage(8031), Toast.LENGTH_SHORT).show();
 			conflicting = true;
-		} else if (DeviceManager.getInstance().isConflicting(device)) {
-			ToastUtil.makeCenteredTextToast(this, ErrorMessages.getInstance().getMessage(8040), Toast.LENGTH_SHORT).show();
+		} else if (DeviceManager.getInstance().hasDuplicate(device)) {
+			ToastUtil.makeCenteredToast(this, ErrorMessages.getInstance().getErrorMessage(8040), Toast.LENGTH_SHORT).show();
 			conflicting = true;
 		} else {
 			conflicting = false;

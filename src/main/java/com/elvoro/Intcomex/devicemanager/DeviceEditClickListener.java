@@ -14,6 +14,6 @@ final class DeviceEditClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        DeviceEditActivity.handleEditClick(this.activity);
+        this.activity.backToDeviceList();
     }
 }

@@ -357,7 +357,7 @@ public abstract class DeviceInfoActivity extends DeviceBaseActivity {
         
         super.setToolbarContainerVisible(false);
         setContentView(R.layout.deviceedit_activity);
-        getMenuIndexMap();
+        hideMenuBar();
         Intent localIntent = getIntent();
         if (localIntent != null) {
             // This runs before the buttons are styled, because the right button's look depends on

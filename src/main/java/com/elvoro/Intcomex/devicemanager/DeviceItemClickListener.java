@@ -21,8 +21,8 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
       // The view screen gets a copy rather than the managed list entry itself.
       DeviceConnection selected = new DeviceConnection();
       device.copyTo(selected);
-      DeviceListActivity.clearSelection();
-      DeviceListActivity.setSelectedDevice(selected);
+      DeviceListActivity.clearAddMode();
+      DeviceListActivity.setCurrentDevice(selected);
       Intent intent = new Intent();
       // Action 2 opens the view screen; the edit button opens the edit screen with 1.
       intent.putExtra("device_action_key", 2);

@@ -1,6 +1,8 @@
 package com.elvoro.Intcomex.devicemanager;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,16 +43,56 @@ public class DeviceListActivity extends DeviceBaseActivity {
     }
     
     static void removeDevice(DeviceListActivity activity, long id, String name) {
-        DeviceManager.getInstance().removeDevice(id, name);
+        DeviceManager.getInstance().deleteDevice(id, name);
         // Only the first entry with the id is dropped. The break also stops iteration right after
         // the removal, which would otherwise throw ConcurrentModificationException.
         for (HashMap deviceItem : (List<HashMap>) activity.devices) {
-            if (((DeviceConnection) deviceItem.get("device_item_key")).getId() == id) {
+            if (((DeviceConnection) deviceItem.get("device_item_key")).getLastUpdate() == id) {
                 activity.devices.remove(deviceItem);
                 break;
             }
         }
         activity.adapter.notifyDataSetChanged();
+    }
+    
+    /**
+     * Index 0 of sourceNames opens the add form, index 1 the LAN scan. The choice is kept and
+     * shown checked the next time.
+     */
+    static void openDeviceSource(DeviceListActivity activity, int index) {
+        activity.selectedIndex = index;
+        if (index == 0) {
+            startAddDevice(activity);
+        } else {
+            AddLANDeviceActivity.initDeviceStore();
+            Intent intent = new Intent();
+            intent.setClass(activity, AddLANDeviceActivity.class);
+            activity.launchActivity(intent, false);
+        }
+    }
+    
+    void chooseDeviceSource() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.kAddDevice);
+        builder.setSingleChoiceItems(this.sourceNames, this.selectedIndex, new DeviceSourceClickListener(this));
+        builder.create().show();
+    }
+    
+    static final class DeviceSourceClickListener implements DialogInterface.OnClickListener {
+        final DeviceListActivity activity;
+
+        DeviceSourceClickListener(DeviceListActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The clicked row of the choice closes the dialog and opens that source.
+         */
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            DeviceListActivity.openDeviceSource(this.activity, which);
+        }
     }
     
     static void setCurrentDevice(DeviceConnection device) {

@@ -46,8 +46,8 @@ final class DeviceListAdapter2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         DiscoveredDevice device = this.getDeviceItem(position);
         ViewHolder holder;
-        // Only a new row is inflated, has its views looked up and gets a click listener. A
-        // recycled row reuses the holder kept in its tag.
+        // Only a new row is inflated and has its views looked up. A recycled row reuses the holder
+        // kept in its tag; every row gets a click listener for the device it shows now.
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.lan_device_list_item, parent, false);
             holder = new ViewHolder(this.activity);
@@ -55,11 +55,11 @@ final class DeviceListAdapter2 extends BaseAdapter {
             holder.serial = (TextView) convertView.findViewById(R.id.lan_device_serial);
             holder.info = (TextView) convertView.findViewById(R.id.lan_device_info);
             holder.selectedFlag = (ImageView) convertView.findViewById(R.id.lan_device_selected_flag);
-            convertView.setOnClickListener(new ItemSelectClickListener(this, holder, device));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        convertView.setOnClickListener(new ItemSelectClickListener(this, holder, device));
 
         holder.serial.setText(device.serialNo);
         String info = String.format("IP/Domain:%s:%d," + this.activity.getString(R.string.kChannelNum) + ":%d", new Object[]{device.ip, Integer.valueOf(device.port), Integer.valueOf(device.channelCount)});

@@ -6,8 +6,7 @@ import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 import com.elvoro.Intcomex.channelmanager.config.ChannelItem;
 import com.elvoro.Intcomex.cloudmessage.CloudMessageManager;
 import com.elvoro.Intcomex.database.DatabaseManager;
-import com.elvoro.Intcomex.devicemanager.model.Channel;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
+import com.elvoro.Intcomex.devicemanager.model.Device;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
@@ -22,7 +21,7 @@ import java.util.Vector;
  */
 public final class DeviceManager {
    private static DeviceManager instance;
-   public final ArrayList devices = new ArrayList();
+   public final ArrayList<DeviceConnection> devices = new ArrayList<DeviceConnection>();
 
    private DeviceManager() {
    }
@@ -49,7 +48,7 @@ public final class DeviceManager {
     * number; cloud channels by device serial and channel number. Other device types, or no match,
     * give null.
     */
-   public final Channel findMatch(Channel channel) {
+   public final Device findMatch(Device channel) {
       switch(channel.getServerDevice().deviceType) {
       case 0: {
          CameraChannel cameraChannel = (CameraChannel)channel;
@@ -76,27 +75,29 @@ public final class DeviceManager {
          return candidate;
       }
       case 1: {
-         CloudChannel cloudChannel = (CloudChannel)channel;
+         com.elvoro.Intcomex.devicemanager.model.CameraChannel cloudChannel = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)channel;
          CloudDevice cloudDevice = (CloudDevice)channel.getServerDevice();
          // Only devices with a non-null serial can match.
          Iterator deviceIterator = Sp7Manager.getInstance().getDeviceListCopy().iterator();
+         CloudDevice liveDevice;
          String serial;
          do {
             if(!deviceIterator.hasNext()) {
                return null;
             }
 
-            serial = ((CloudDevice)deviceIterator.next()).getSerial();
+            liveDevice = (CloudDevice)deviceIterator.next();
+            serial = liveDevice.getSerial();
          } while(serial == null || !serial.equals(cloudDevice.getSerial()));
 
-         Iterator channelIterator = cloudDevice.channels.iterator();
-         CloudChannel candidate;
+         Iterator channelIterator = liveDevice.channels.iterator();
+         com.elvoro.Intcomex.devicemanager.model.CameraChannel candidate;
          do {
             if(!channelIterator.hasNext()) {
                return null;
             }
 
-            candidate = (CloudChannel)channelIterator.next();
+            candidate = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)channelIterator.next();
          } while(candidate.getChannelNo() != cloudChannel.getChannelNo());
 
          return candidate;
@@ -130,12 +131,12 @@ public final class DeviceManager {
       boolean deletedFromDb;
       if(!dataAccess.ready) {
          deletedFromDb = false;
-      } else if(!dataAccess.deviceDao.delete(deviceId)) {
+      } else if(!dataAccess.deviceDao.deleteDevice(deviceId)) {
          deletedFromDb = false;
       } else {
          // retry the channel removal once if the first attempt fails
-         if(!dataAccess.channelDao.delete(deviceId)) {
-            dataAccess.channelDao.delete(deviceId);
+         if(!dataAccess.channelDao.deleteChannels(deviceId)) {
+            dataAccess.channelDao.deleteChannels(deviceId);
          }
 
          deletedFromDb = true;
@@ -145,7 +146,7 @@ public final class DeviceManager {
       if(deletedFromDb) {
          for(DeviceConnection device : (ArrayList<DeviceConnection>)this.devices) {
             if(device.getLastUpdate() == deviceId) {
-               device.logoutNow();
+               device.logoutImmediately();
                // The break is required; removing from the list inside the for-each and then
                // continuing would throw ConcurrentModificationException.
                this.devices.remove(device);
@@ -161,7 +162,7 @@ public final class DeviceManager {
       if(removed) {
          SelectedChannelManager.getInstance().removeChannelsOfDevice(deviceId);
          ChannelGroupManager groupManager = ChannelGroupManager.getInstance();
-         GlobalApplication.getInstance().getDataAccess().bookmarkDao.delete(deviceId);
+         GlobalApplication.getInstance().getDataAccess().bookmarkDao.deleteByDeviceId(deviceId);
 
          // Matching items are collected first and removed after the scan, because the group's
          // Vector cannot be changed while it is iterated.
@@ -179,7 +180,7 @@ public final class DeviceManager {
 
          // Runs after all items are removed, so groups emptied by this deletion are dropped too.
          groupManager.removeEmptyGroups();
-         CloudMessageManager.getInstance().removeMessages(serial);
+         CloudMessageManager.getInstance().removeMessagesById(serial);
          return true;
       }
 

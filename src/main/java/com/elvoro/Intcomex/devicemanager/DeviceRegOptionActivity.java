@@ -47,7 +47,7 @@ public class DeviceRegOptionActivity extends DeviceBaseActivity {
         leftButton.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
         setContentView(R.layout.deviceregister_option_activity);
-        getMenuIndexMap();
+        hideMenuBar();
         setTitle(R.string.kRegType);
         backButton = ((Button)findViewById(R.id.base_left_button));
         backButton.setBackgroundResource(R.drawable.navigationbar_back_button_selector);

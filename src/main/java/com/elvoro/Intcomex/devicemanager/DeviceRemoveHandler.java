@@ -17,7 +17,7 @@ final class DeviceRemoveHandler implements DeviceRemoveListener {
          this.activity.progressDialog.show();
          new DeviceOperationTask(deviceId, device.getSerial(), new DeviceUnregisterHandler(this)).execute(null, null, null);
       } else {
-         DeviceListActivity.deleteDeviceEntry(this.activity, deviceId, device.getSerial());
+         DeviceListActivity.removeDevice(this.activity, deviceId, device.getSerial());
       }
 
    }

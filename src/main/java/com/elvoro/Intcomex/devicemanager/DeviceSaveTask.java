@@ -6,7 +6,7 @@ import com.elvoro.Intcomex.component.ToastUtil;
 import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.errors.ErrorMessages;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.log.LogUtil;
+import com.elvoro.Intcomex.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ final class DeviceSaveTask extends AsyncTask {
          stored.copyFrom(this.device);
          // The stored entry is logged out before the new login so the copied settings are the ones
          // used.
-         stored.logoutNow();
+         stored.logoutImmediately();
          result = stored.login(true);
          stored.releaseLogin();
          DeviceManager.getInstance();
@@ -71,7 +71,7 @@ final class DeviceSaveTask extends AsyncTask {
          if(newDevice == null) {
             deviceId = -1L;
          } else {
-            deviceId = dataAccess.deviceDao.insert(newDevice);
+            deviceId = dataAccess.deviceDao.insertDevice(newDevice);
             if(-1L == deviceId) {
                deviceId = -1L;
             } else {
@@ -94,7 +94,7 @@ final class DeviceSaveTask extends AsyncTask {
       this.device.copyTo(copy);
       DeviceViewActivity.setCurrentDevice(copy);
       result = loginResult;
-      DeviceViewActivity.clearPendingSave();
+      DeviceViewActivity.clearAddMode();
       return result;
    }
 
@@ -103,19 +103,19 @@ final class DeviceSaveTask extends AsyncTask {
       ConnectResult result = (ConnectResult)o;
       this.activity.leftButton.setEnabled(true);
       this.activity.rightButton.setEnabled(true);
-      this.activity.bottomButton.setEnabled(true);
-      DeviceViewActivity.refreshButtons(this.activity);
+      this.activity.startLiveButton.setEnabled(true);
+      DeviceViewActivity.finishLoading(this.activity);
       // 8 is View.GONE and 0 is View.VISIBLE.
-      this.activity.loadingView.setVisibility(8);
-      this.activity.channelCountText.setText("" + this.device.getOnlineChannels().size());
+      this.activity.progressFrame.setVisibility(8);
+      this.activity.channelCountEdit.setText("" + this.device.getOnlineChannels().size());
       if(ConnectResult.FAIL == result) {
-         this.activity.failureIcon.setVisibility(0);
+         this.activity.channelErrorEdit.setVisibility(0);
          // On failure the toast text comes from the device's last error code.
          int errorCode = this.device.getLastError();
          String message = ErrorMessages.getInstance().getErrorMessage(errorCode);
          ToastUtil.makeCenteredToast(this.activity, message, 1).show();
       } else {
-         this.activity.failureIcon.setVisibility(8);
+         this.activity.channelErrorEdit.setVisibility(8);
       }
 
    }

@@ -16,7 +16,7 @@ final class DeviceUnregisterHandler implements OperationCallback {
       // a toast is shown.
       this.owner.activity.progressDialog.dismiss();
       if(success) {
-         DeviceListActivity.deleteDeviceEntry(this.owner.activity, deviceId, serial);
+         DeviceListActivity.removeDevice(this.owner.activity, deviceId, serial);
       } else {
          ToastUtil.makeCenteredToast(this.owner.activity, R.string.kErrorNotificationDdnsServerUnregDevice, 0).show();
       }

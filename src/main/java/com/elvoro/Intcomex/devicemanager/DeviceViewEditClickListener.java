@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.devicemanager;
 import android.view.View;
 
 /**
- * Click handler that only hands off to DeviceViewActivity.startEditing.
+ * Click handler that only hands off to DeviceViewActivity.openDeviceList.
  */
 final class DeviceViewEditClickListener implements View.OnClickListener {
    final DeviceViewActivity activity;
@@ -14,6 +14,6 @@ final class DeviceViewEditClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      DeviceViewActivity.startEditing(this.activity);
+      DeviceViewActivity.openDeviceList(this.activity);
    }
 }

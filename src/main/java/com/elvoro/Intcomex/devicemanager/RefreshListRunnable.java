@@ -13,7 +13,7 @@ final class RefreshListRunnable implements Runnable {
     @Override
     public final void run() {
         System.out.println("jdoe....scheduleRefreshListView");
-        AddLANDeviceActivity.scheduleRefreshListView(this.holder.owner);
+        this.holder.owner.refreshDevices();
         this.holder.owner.loadingDialog.dismiss();
     }
 }

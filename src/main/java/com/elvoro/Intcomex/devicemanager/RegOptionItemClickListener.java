@@ -36,6 +36,6 @@ final class RegOptionItemClickListener implements AdapterView.OnItemClickListene
       RegisterType.selected = position;
       LocalConfig.getInstance().setLastRegMode(position);
       DeviceRegOptionActivity.getCurrentDevice().setLoginType(position);
-      DeviceRegOptionActivity.finishRegOption(this.activity);
+      DeviceRegOptionActivity.returnToEdit(this.activity);
    }
 }

@@ -16,7 +16,7 @@ final class SaveDeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String error = DeviceEditActivity.validateDevice(this.activity);
+        String error = this.activity.validateInputs();
         if (error == null) {
             DeviceConnection device = DeviceEditActivity.getCurrentDevice();
             if (device != null) {
@@ -24,8 +24,8 @@ final class SaveDeviceClickListener implements View.OnClickListener {
                 // compared with its old identity.
                 DeviceConnection original = new DeviceConnection();
                 device.copyTo(original);
-                DeviceEditActivity.applyFormToDevice(this.activity, device);
-                if (!DeviceEditActivity.hasFormChanged(this.activity, device)) {
+                this.activity.applyInputs(device);
+                if (!this.activity.isDeviceConflicting(device)) {
                     if (!DeviceEditActivity.getAddMode()) {
                         if (!device.isSameDevice((Object) original)) {
                             // Deletion is tried twice. Only when both tries fail does the save
@@ -38,7 +38,7 @@ final class SaveDeviceClickListener implements View.OnClickListener {
                             // Once the old record is gone, its selected channels are dropped, and
                             // the device is logged out and reset.
                             SelectedChannelManager.getInstance().removeChannelsOfDevice(device.getLastUpdate());
-                            device.logoutNow();
+                            device.logoutImmediately();
                             device.reset();
                             DeviceEditActivity.resetAddMode();
                         }

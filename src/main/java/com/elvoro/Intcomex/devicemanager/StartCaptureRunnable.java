@@ -11,7 +11,8 @@ final class StartCaptureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Starts another CaptureActivity from this one, with no extras attached.
-        this.activity.startActivity(new Intent(this.activity, CaptureActivity.class));
+        // Starts another CaptureActivity from this one, with the extras of this one, so the scan
+        // mode stays.
+        this.activity.startActivity(new Intent(this.activity, CaptureActivity.class).putExtras(this.activity.getIntent()));
     }
 }

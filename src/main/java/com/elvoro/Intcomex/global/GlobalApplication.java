@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.opengl.EGL14;
 import android.os.Environment;
 import android.os.Handler;
@@ -45,6 +46,7 @@ public class GlobalApplication extends Application {
    
 	private static GlobalApplication instance;
 	public static int sdkReady = -1;
+	public static boolean isDomesticRegion = false;
 	public int versionCode = 1;
 	final ArrayList<IntentListener> listeners = new ArrayList<IntentListener>();
 
@@ -93,6 +95,8 @@ public class GlobalApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The tasks wait for each other (the startup waits for the login task), so they run side by side.
+		AsyncTask.setDefaultExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		LocalConfig.getInstance().init(this);
 		mainHandler = new Handler();
@@ -189,17 +193,17 @@ public class GlobalApplication extends Application {
 				dataAccess = new DatabaseManager(context);
 				DatabaseManager manager = dataAccess;
 				// 首次打开数据库时创建各个DAO
-				if (!manager.opened) {
+				if (!manager.ready) {
 					manager.helper = new DatabaseHelper(manager.context);
 					manager.database = manager.helper.getWritableDatabase();
-					manager.opened = true;
+					manager.ready = true;
 					manager.deviceDao = new DeviceDao(manager.database);
 					manager.channelDao = new ChannelDao(manager.database);
-					manager.favoriteDao = new FavoriteDao(manager.database);
-					manager.favoriteItemDao = new FavoriteItemDao(manager.database);
-					manager.selectedChannelDao = new SelectedChannelDao(manager.database);
-					manager.wifiQrcodeDao = new WifiQrcodeDao(manager.database);
-					manager.shipin7DeviceDao = new Shipin7DeviceDao(manager.database);
+					manager.groupDao = new FavoriteDao(manager.database);
+					manager.bookmarkDao = new FavoriteItemDao(manager.database);
+					manager.favoriteItemDao = new SelectedChannelDao(manager.database);
+					manager.selectedChannelDao = new WifiQrcodeDao(manager.database);
+					manager.localCfgDao = new Shipin7DeviceDao(manager.database);
 				}
 			}
 		}
@@ -397,5 +401,95 @@ public class GlobalApplication extends Application {
 	
 	public final int getEglAttribTwo() {
 		return eglAttribTwo;
+	}
+
+	// Screen sizes under the names the live view and playback screens use; DisplayConfigurator
+	// stores them under the names above.
+	public final int getScreenWidth() {
+		return layoutMode;
+	}
+
+	public final void setScreenWidth(int screenWidth) {
+		this.layoutMode = screenWidth;
+	}
+
+	public final void setFrameWidth(int frameWidth) {
+		this.layoutMode = frameWidth;
+	}
+
+	public final int getOrientation() {
+		return layoutMode;
+	}
+
+	public final int getScreenHeight() {
+		return zoomLevel;
+	}
+
+	public final void setScreenHeight(int screenHeight) {
+		this.zoomLevel = screenHeight;
+	}
+
+	public final void setFrameHeight(int frameHeight) {
+		this.zoomLevel = frameHeight;
+	}
+
+	public final int getStatusBarHeight() {
+		return lastPlayIndex;
+	}
+
+	public final int getTitleBarHeight() {
+		return previewIndex;
+	}
+
+	public final int getSplitHeight() {
+		return splitMode;
+	}
+
+	public final int getBottomBarHeight() {
+		return windowIndex;
+	}
+
+	public final boolean hasNavigationBar() {
+		return fullScreen;
+	}
+
+	public final Rect getLiveViewPadding() {
+		return previewRect;
+	}
+
+	public final void setFramePadding(Rect framePadding) {
+		this.previewRect = framePadding;
+	}
+
+	public final void setPlayAreaHeight(int playAreaHeight) {
+		this.cameraCount = playAreaHeight;
+	}
+
+	public final void setPlayViewHeight(int playViewHeight) {
+		this.cameraCount = playViewHeight;
+	}
+
+	public final int getControlbarWidth() {
+		return playerPort;
+	}
+
+	public final int getControlbarHeight() {
+		return maxChannels;
+	}
+
+	public final int getLiveViewMaxWidth() {
+		return eglAttribOne;
+	}
+
+	public final int getLiveViewMaxHeight() {
+		return eglAttribTwo;
+	}
+
+	public final int getChannelCount() {
+		return channelCount;
+	}
+
+	public final DatabaseManager getDatabaseManager() {
+		return dataAccess;
 	}
 }

@@ -182,6 +182,13 @@ public final class LocalConfig {
         editor.commit();
     }
 
+    public final void setDomesticRegion(Boolean isDomesticRegion) {
+        SharedPreferences sp = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+        Editor editor = sp.edit();
+        editor.putBoolean("is_domestic_region", isDomesticRegion);
+        editor.commit();
+    }
+
     public final void setSavedPassword(String newPassword) {
         SharedPreferences sp = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         Editor editor = sp.edit();

@@ -72,7 +72,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		// Pictures load into the image view; other media types show a play button instead.
 		if (MediaType.PICTURE == item.type) {
 			playBtn.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage(item.path, imageView, false, new ImageViewSetter(this));
+			ImageLoader.getInstance().displayImage(item.filePath, imageView, false, new ImageViewSetter(this));
 		} else {
 			playBtn.setVisibility(View.VISIBLE);
 			playBtn.setOnClickListener(new OpenVideoClickListener(this, item, position));

@@ -57,8 +57,8 @@ public class ImagesManagerActivity extends BaseActivity {
 							if( group != null && group.items.size() > 0 ) {
 								for( int i=0; i<group.items.size(); i++ ) {
 									ImageItem item = (ImageItem)group.items.get( i );
-									if( item != null && item.selected && !TextUtils.isEmpty( item.path ) ) {
-										uris.add( Uri.parse( "file://" + item.path ) );
+									if( item != null && item.selected && !TextUtils.isEmpty( item.filePath ) ) {
+										uris.add( Uri.parse( "file://" + item.filePath ) );
 										// One video anywhere in the selection switches the whole
 										// share to application/octet-stream.
 										if( item.type == MediaType.VIDEO ) {
@@ -89,7 +89,7 @@ public class ImagesManagerActivity extends BaseActivity {
 
 	// Rescans the media cache and rebuilds the groups; always returns true
 	boolean refreshImages() {
-		imageManager.refresh();
+		imageManager.reload();
 		loadImages();
 		return true;
 	}
@@ -134,7 +134,7 @@ public class ImagesManagerActivity extends BaseActivity {
 				}
 			}
 		}
-		imageListView.invalidate();
+		imageAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * With enableButtons set, the checked count follows the title, so three checked items give the
@@ -214,7 +214,7 @@ public class ImagesManagerActivity extends BaseActivity {
 		super.setToolbarContainerVisible( false );
 		
 		imageListView = (ExpandableListView)findViewById( R.id.images_listview );
-		confirmDialog = DeleteDialogFactory.createDeleteDialog( this, new ManagerDeleteListener(this) );
+		confirmDialog = DeleteDialogFactory.create( this, new ManagerDeleteListener(this) );
 		
 		imageManager = MediaCache.getInstance();
 		editButton.setOnClickListener( new ManagerEditClickListener(this) );

@@ -83,7 +83,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 	    lastTouchTime = Calendar.getInstance().getTimeInMillis();
 	}
 	ImageViewTouch getCurrentImageView() {
-	    return pagerAdapter.getImageView(currentIndex);
+	    return pagerAdapter.getImageViewAt(currentIndex);
 	}
 	// Shows the controls when hidden, hides them otherwise
 	void toggleControls() {
@@ -111,7 +111,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 	        // The item leaves the list before the cache delete. The pager then refreshes from this
 	        // same list.
 	        images.remove(image);
-	        MediaCache.getInstance().delete(image);
+	        MediaCache.getInstance().deleteRecord(image);
 	        if (!images.isEmpty()) {
 	            pagerAdapter.notifyDataSetChanged();
 	            updateCounter();
@@ -142,8 +142,8 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
             // currentIndex must be within images here.
             ImageItem image = (ImageItem)images.get(currentIndex);
             Uri path = null;
-            if(image != null && !TextUtils.isEmpty(image.path))
-                path = Uri.parse((new StringBuilder("file://")).append(image.path).toString());
+            if(image != null && !TextUtils.isEmpty(image.filePath))
+                path = Uri.parse((new StringBuilder("file://")).append(image.filePath).toString());
             if(path != null)
             {
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -204,7 +204,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 		     // reads it.
 		     this.currentIndex = currentIndex;
 		    updateCounter();
-		    deleteDialog = DeleteDialogFactory.createDeleteDialog( this, new ViewDeleteListener(this) );
+		    deleteDialog = DeleteDialogFactory.create( this, new ViewDeleteListener(this) );
 	}
 	@Override
 	protected void onStart() {

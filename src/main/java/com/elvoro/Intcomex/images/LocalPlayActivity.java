@@ -92,6 +92,8 @@ public class LocalPlayActivity extends Activity implements
 
     /** 播放進度任務。 */
     private ProgressTickTask playTask;
+    /** 屏幕開關的廣播接收器。 */
+    private final PlayScreenReceiver screenReceiver = new PlayScreenReceiver(this);
     /**
      * Created once and reset before each shutter sound, so repeated captures reuse one player.
      */
@@ -101,7 +103,7 @@ public class LocalPlayActivity extends Activity implements
     /** 是否隱藏了工具條。 */
     boolean controlsHidden = false;
     /** 指示播放是否在 onPause 中被暂停。 */
-    private boolean                    resumePending;
+    boolean                    resumePending;
     /** 是否正在截屏。 */
     boolean capturing   = false;
     /** 截屏的亮度淡化效果。 */
@@ -151,7 +153,7 @@ public class LocalPlayActivity extends Activity implements
         if (1 == player.getPlayState()) {
             // The same position feeds formatTime as seconds and the seek bar as progress, so it
             // must share units with duration.
-            int position = player.getCurrentPosition();
+            int position = player.getPosition();
             playedTimeText.setText(formatTime(position));
             // While the thumb is dragged, the bar is left alone so playback does not pull it back.
             if (!seeking) {
@@ -202,7 +204,7 @@ public class LocalPlayActivity extends Activity implements
         // The selected state changes only when the player call succeeds, so the button matches the
         // real sound state.
         if(soundButton.isSelected()) {
-            if(player.stopSound2()) {
+            if(VideoPlayer.stopSound()) {
                 soundButton.setSelected(false);
             }
         }
@@ -234,7 +236,7 @@ public class LocalPlayActivity extends Activity implements
     final boolean startPlayback() {
         boolean result = false;
         // On failure, a toast is shown and nothing else changes, so the method returns false.
-        if(!player.play2(filePath, surfaceView.getHolder())) {
+        if(!player.play(filePath, surfaceView.getHolder())) {
             Toast.makeText(this, R.string.kPlayFail, Toast.LENGTH_SHORT).show();
         }
         else {
@@ -249,7 +251,7 @@ public class LocalPlayActivity extends Activity implements
             progressBar.setMax(duration);
             updateButtonVisibility();
             // A new tick task is created for each start. onDestroy cancels the last one.
-            playTask = new ProgressTickTask(this);
+            playTask = new ProgressTickTask(this, (byte)0);
             playTask.execute();
 
             result = true;
@@ -259,8 +261,8 @@ public class LocalPlayActivity extends Activity implements
     }
 
     /** 暫停播放 */
-    private void pausePlayback() {
-        if(player.pause2()) {
+    final void pausePlayback() {
+        if(player.pause()) {
             updateButtonVisibility();
         }
     }
@@ -381,7 +383,7 @@ public class LocalPlayActivity extends Activity implements
                 // capturing stays true until onCaptureFinished, which blocks overlapping captures.
                 // Capture needs state 1 or 2.
                 capturing = true;
-                new SaveImageTask(this).execute();
+                new SaveImageTask(this, (byte)0).execute();
                 flashImage.startAnimation(flashAnimation);
                 try {
                     // A MediaPlayer accepts a data source only after reset, so each capture starts
@@ -523,6 +525,7 @@ public class LocalPlayActivity extends Activity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, filter);
 
         player.setPlayEndListener(new PlayEndAction(this));
 
@@ -535,6 +538,7 @@ public class LocalPlayActivity extends Activity implements
     /** Override: Activity */
     @Override
     protected void onDestroy() {
+        unregisterReceiver(screenReceiver);
         // 如果仍然在播放的时候销毁了 activity，则把播放停止掉。
         if(player.getPlayState() != 0) {
             if(playTask != null) {
@@ -544,7 +548,7 @@ public class LocalPlayActivity extends Activity implements
             }
 
             if(player.getPlayState() != 0) {
-                player.stop2();
+                player.stop();
                 updateButtonVisibility();
             }
             // Playback is stopped here, so no pending resume should survive.

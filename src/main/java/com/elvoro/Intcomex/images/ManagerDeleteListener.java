@@ -21,6 +21,6 @@ final class ManagerDeleteListener implements ConfirmListener {
     @Override
     public final void onConfirmed() {
         // Deletion runs only after confirmation.
-        activity.deleteImages();
+        activity.deleteSelectedImages();
     }
 }

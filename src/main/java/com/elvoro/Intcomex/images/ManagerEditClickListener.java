@@ -31,11 +31,11 @@ final class ManagerEditClickListener implements View.OnClickListener {
         // While in edit mode, this same button cancels editing, so its background becomes the
         // cancel selector and the done button is hidden.
         if (!activity.editMode) {
-            activity.enterEditMode();
+            activity.markEditMode();
             activity.updateTitle(true, 0);
             activity.editButton.setBackgroundResource(R.drawable.navigationbar_edit_cancel_button_selector);
             activity.doneButton.setVisibility(View.GONE);
-            activity.updateEditState(true);
+            activity.setToolbarContainerVisible(true);
         }
         else {
             // Exiting is left entirely to exitEditMode, which must undo the view changes made

@@ -27,7 +27,7 @@ final class ManagerItemListener implements OnToolbarItemClickListener {
      */
     @Override
     public final void onItemClick(ToolbarButton button) {
-        // Only the item's id is passed on, so onToolbarClick must dispatch on that id alone.
-        activity.onToolbarClick(button.getItemData().id);
+        // Only the item's action is passed on, so onToolbarItemClick must dispatch on that action alone.
+        activity.onToolbarItemClick(button.getItemData().action);
     }
 }

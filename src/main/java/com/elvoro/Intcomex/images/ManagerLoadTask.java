@@ -25,9 +25,9 @@ final class ManagerLoadTask extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected final Object doInBackground(Object... paremeters) {
-        // startLoad runs on a background thread, so it must not touch views. It must return a
+        // refreshImages runs on a background thread, so it must not touch views. It must return a
         // Boolean.
-        return activity.startLoad();
+        return activity.refreshImages();
     }
     
     /**

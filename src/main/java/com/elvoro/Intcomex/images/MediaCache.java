@@ -208,6 +208,23 @@ public final class MediaCache {
 	}	
 	
 	/**
+	 * Marks every selected item deleted, then purges them with their files.
+	 */
+	public final void deleteSelected() {
+		Iterator groups = filesByDate.values().iterator();
+		while (groups.hasNext()) {
+			Iterator it = ((List) groups.next()).iterator();
+			while (it.hasNext()) {
+				ImageItem item = (ImageItem) it.next();
+				if (item.selected) {
+					item.deleted = true;
+				}
+			}
+		}
+		purgeDeleted();
+	}
+	
+	/**
 	 * Returns the live list, so callers see later changes.
 	 */
 	public final List getDateKeys() {

@@ -53,6 +53,6 @@ final class ProgressTickTask extends AsyncTask
    */
   protected final void onProgressUpdate(Object[] params)
   {
-    LocalPlayActivity.refreshProgress(activity);
+    activity.updateProgress();
   }
 }

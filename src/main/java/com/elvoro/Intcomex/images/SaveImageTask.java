@@ -68,7 +68,7 @@ final class SaveImageTask extends AsyncTask
     Boolean boolResult = (Boolean)result;
 
     // The refresh runs whether or not the capture succeeded.
-    LocalPlayActivity.refreshAfterSave(activity);
+    activity.onCaptureFinished();
 
     if (boolResult)
     {

@@ -26,7 +26,7 @@ final class SlideshowTask extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected final Object doInBackground(Object... params) {
-        // Advances one image every 500 ms until cancelled.
+        // Checks the auto-hide of the controls every 500 ms until cancelled.
         while (!isCancelled()) {
             try {
                 Thread.sleep(500);
@@ -35,12 +35,12 @@ final class SlideshowTask extends AsyncTask<Object, Object, Object> {
             }
             
             // Checked after the sleep, so a cancel during the wait never triggers one more
-            // advance.
+            // check.
             if (isCancelled()) {
                 break;
             }
             
-            // moveToNext runs on the UI thread through onProgressUpdate.
+            // autoHideControls runs on the UI thread through onProgressUpdate.
             publishProgress();
         }
         
@@ -54,6 +54,6 @@ final class SlideshowTask extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected final void onProgressUpdate(Object... params) {
-        activity.moveToNext();
+        activity.autoHideControls();
     }
 }

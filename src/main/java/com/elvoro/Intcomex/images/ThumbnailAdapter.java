@@ -67,7 +67,7 @@ final class ThumbnailAdapter extends BaseAdapter
     boolean isAsync = true;
     // The thumbnail loads asynchronously, so a recycled view shows its previous image until the
     // new one arrives.
-    ImageLoader.getInstance().displayImage(item.thumbnailPath, imageView, isAsync, new ThumbnailImageCallback(this));
+    ImageLoader.getInstance().displayImage(item.thumbPath, imageView, isAsync, new ThumbnailImageCallback(this));
 
     ImageView selectedBg = (ImageView)convertView.findViewById(R.id.images_thumbnail_item_selected_bg_imageview);
 
@@ -87,6 +87,10 @@ final class ThumbnailAdapter extends BaseAdapter
     if (item.type == MediaType.VIDEO)
     {
       videoBg.setVisibility(View.VISIBLE);
+    }
+    else
+    {
+      videoBg.setVisibility(View.GONE);
     }
 
     return convertView;

@@ -25,7 +25,7 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
         LogUtil.noOpD();
-        ImageViewTouch view = activity.getCurrentView();
+        ImageViewTouch view = activity.getCurrentImageView();
         if (null != view) {
             // Below scale 1, a double tap toggles between 1 (centered) and 3 at the tap point.
             if (view.currentScale < 1) {
@@ -55,7 +55,7 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
         LogUtil.noOpD();
         // Pans are ignored while a pinch is active or just ending.
         if (!activity.scrolling) {
-            ImageViewTouch view = activity.getCurrentView();
+            ImageViewTouch view = activity.getCurrentImageView();
             if (null != view) {
                 // The distances are old position minus new, so they are negated to follow the
                 // finger.
@@ -74,7 +74,7 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         LogUtil.noOpD();
         // Fires only once a second tap is ruled out, so a double tap never toggles the bar.
-        activity.toggleNavigationBar();
+        activity.toggleControls();
         
         // Consumes the event
         return true;

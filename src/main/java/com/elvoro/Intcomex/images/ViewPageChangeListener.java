@@ -61,7 +61,7 @@ final class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
         LogUtil.noOpD();
         
         // The outgoing page's view must be fetched before currentIndex changes.
-        ImageViewTouch view = activity.pagerAdapter.getImageView(activity.currentIndex);
+        ImageViewTouch view = activity.pagerAdapter.getImageViewAt(activity.currentIndex);
         activity.currentIndex = arg0;
         activity.updateCounter();
         

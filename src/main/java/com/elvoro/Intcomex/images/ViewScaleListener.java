@@ -33,7 +33,7 @@ final class ViewScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
         float focusX = detector.getFocusX();
         float focusY = detector.getFocusY();
         
-        ImageViewTouch view = activity.getCurrentView();
+        ImageViewTouch view = activity.getCurrentImageView();
         if (null != view) {
             // An absolute target scale: view scale 2 with factor 1.1 gives 2.2.
             float scale = view.getScale() * scaleFactor;
@@ -65,7 +65,7 @@ final class ViewScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
     public final void onScaleEnd(ScaleGestureDetector detector) {
         LogUtil.noOpD();
 
-        ImageViewTouch view = activity.getCurrentView();
+        ImageViewTouch view = activity.getCurrentImageView();
         if (null != view) {
             String message = "currentScale: " + currentScale + ", maxZoom: " + view.maxScale;
             LogUtil.noOpD();
@@ -77,7 +77,7 @@ final class ViewScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
                 view.scaleAroundNoRedraw(currentScale, lastFocusX, lastFocusY);
             }
             else if (currentScale < view.minScale) {
-                view.animateZoom(currentScale, view.minScale, lastFocusX, lastFocusY);
+                view.animateZoom(currentScale / view.minScale, 1, lastFocusX, lastFocusY);
                 currentScale = view.minScale;
                 view.scaleAroundNoRedraw(currentScale, lastFocusX, lastFocusY);
             }

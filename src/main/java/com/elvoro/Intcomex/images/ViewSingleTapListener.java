@@ -26,7 +26,7 @@ final class ViewSingleTapListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         LogUtil.noOpD();
         // Fires only after a double tap is ruled out, so one tap toggles the bar once.
-        activity.toggleNavigationBar();
+        activity.toggleControls();
         
         // Consumes the event
         return true;

@@ -31,7 +31,7 @@ final class ViewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Videos only feed tapDetector and return false, so the event keeps propagating.
-        ImageItem imageItem = activity.images.get(activity.currentIndex);
+        ImageItem imageItem = (ImageItem) activity.images.get(activity.currentIndex);
         if (MediaType.VIDEO == imageItem.type) {
             // 对于视频的播放，单击处理
             activity.tapDetector.onTouchEvent(event);
@@ -51,7 +51,7 @@ final class ViewTouchListener implements View.OnTouchListener {
         }
         
         // 取得当前的图像视图
-        ImageViewTouch view2 = activity.getCurrentView();
+        ImageViewTouch view2 = activity.getCurrentImageView();
         // With no current image view, the event is still consumed.
         if (null == view2) {
             

@@ -2,9 +2,7 @@ package com.elvoro.Intcomex.playback;
 
 import android.content.Intent;
 
-import com.elvoro.Intcomex.global.IntentCallback;
-
-final class IntentListener implements IntentCallback {
+final class IntentListener implements com.elvoro.Intcomex.global.IntentListener {
 
 	/**
 	 * PlayBackActivity.

@@ -304,8 +304,8 @@ public class PlayBackActivity extends BasePlayActivity {
                         && !window.getPlayback().getStats().recording) {
                     // Recording needs at least 134217728 bytes (128 × 1024 × 1024), checked
                     // through StorageUtils rather than the capture check.
-                    if (StorageUtils.getAvailableBytes() < 134217728L) {
-                        StorageUtils.notifyInsufficientSpace(this.recordController.activity);
+                    if (StorageUtils.getAvailableStorageBytes() < 134217728L) {
+                        StorageUtils.postInsufficientStorageToast(this.recordController.activity);
                     } else {
                         DeviceBase deviceBase = ((PlaybackItem) window.getPlaybackItems().get(0)).getManager();
                         Device device = ((PlaybackItem) window.getPlaybackItems().get(0)).getController();
@@ -396,7 +396,7 @@ public class PlayBackActivity extends BasePlayActivity {
         this.controller.getLandscapeToolBar().setOnLandControlbarListener(new LandscapeButtonListener(this));
 
         this.screenListener = new ScreenIntentListener(this);
-        GlobalApplication.getInstance().addIntentListener(this.screenListener);
+        GlobalApplication.getInstance().addListener(this.screenListener);
 
         PlayWindow curWindow = this.controller.getCurrentWindow();
         // The tap gesture detector is installed only when a current window exists.
@@ -415,7 +415,7 @@ public class PlayBackActivity extends BasePlayActivity {
 
     protected void onDestroy() {
         // Unregistering here stops screen broadcasts from reaching a destroyed activity.
-        GlobalApplication.getInstance().removeIntentListener(this.screenListener);
+        GlobalApplication.getInstance().removeListener(this.screenListener);
         this.controller.stopPlayback(true);
         super.onDestroy();
     }

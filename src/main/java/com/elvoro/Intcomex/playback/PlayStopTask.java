@@ -7,7 +7,7 @@ import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.realplay.PlayState;
-import com.elvoro.Intcomex.util.TimeoutHandler;
+import com.elvoro.Intcomex.util.LogUtil;
 
 import java.util.LinkedList;
 import java.util.Vector;
@@ -82,7 +82,7 @@ final class PlayStopTask extends AsyncTask {
                 }
                 // Still not prepared after 100 s means the wait timed out.
                 if (!owner.prepared) {
-                    TimeoutHandler.onTimeout();
+                    LogUtil.errorLog();
                 }
                 break;
             case 1:

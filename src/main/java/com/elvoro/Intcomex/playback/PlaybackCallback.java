@@ -57,7 +57,7 @@ final class PlaybackCallback implements PlaybackEvents {
             }
 
             // A zoomed view is reset when new playback starts.
-            if (window.getContainer().getCustomScrollView().isEnlarged()) {
+            if (window.getContainer().getCustomScrollView().isZoomed()) {
                 this.activity.controller.cancelEnlarge();
             }
 

@@ -25,7 +25,7 @@ import com.elvoro.Intcomex.component.ToastUtil;
 import com.elvoro.Intcomex.devicemanager.model.Device;
 import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.realplay.control.PlayItem;
+import com.elvoro.Intcomex.realplay.control.LiveAction;
 import com.elvoro.Intcomex.realplay.control.RealPlayDispatcher;
 import com.elvoro.Intcomex.util.DeviceSelection;
 import com.elvoro.Intcomex.util.DeviceSelector;
@@ -49,12 +49,12 @@ public final class LiveViewManager implements WindowSelectListener2 {
     private LinearLayout landscapePageIndicatorFrame;
     ImageView deleteImageView;
     LinearLayout deleteLayout;
-    boolean captureEnabled = false;
-    int captureState;
-    Dialog confirmDialog;
+    boolean captureToastShown = false;
+    int captureCounter;
+    Dialog verifyDialog;
     LinearLayout captureToastFrame;
     TextView captureToastText;
-    String labelText;
+    String capturePath;
     PageIndicatorsView pageIndicator;
     PageIndicatorsView landscapePageIndicator;
     LandscapeToolbar landscapeToolbar;
@@ -62,12 +62,13 @@ public final class LiveViewManager implements WindowSelectListener2 {
     RealPlayActivity activity;
     LiveViewGroup liveViewGroup;
     RealPlayDispatcher dispatcher;
-    boolean screenLocked;
+    boolean stopAllActive;
     boolean shutterBusy = false;
     boolean shutterPending = false;
     int[] windowLocation = new int[2];
-    int[] windowSize = new int[2];
-    boolean layoutDone = false;
+    int[] groupLocation = new int[2];
+    boolean dragOverDelete = false;
+    boolean clearChannelsOnExit = false;
 
     public LiveViewManager(RealPlayActivity activity) {
         this.activity = activity;
@@ -120,7 +121,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
         for (int index = 0; index < this.liveViewGroup.getChildCount(); ++index) {
             LiveViewItemContainer child = (LiveViewItemContainer) this.liveViewGroup.getChildAt(index);
             String cameraLabel = GlobalApplication.getInstance().getString(R.string.kCamera);
-            child.init();
+            child.bindViews();
             child.getWindowInfoText().setText((new StringBuilder(String.valueOf(cameraLabel))).append(" ").append(index).toString());
             PlayWindow window = new PlayWindow(child);
             this.windowList.add(window);
@@ -160,7 +161,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
 
         while(iterator.hasNext()) {
             PlayWindow window = (PlayWindow)iterator.next();
-            window.setWindowSelectListener(this);
+            window.setPlayListener(this);
         }
 
     }
@@ -209,7 +210,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
                 // When the selected window is about to be stopped, the activity hook runs before
                 // the stop.
                 if (this.getSelectedWindow() == window) {
-                    this.activity.startPlayTaskIfNeeded();
+                    this.activity.resetControls();
                 }
 
                 this.dispatcher.stop(window);
@@ -324,7 +325,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
             if (window.getContainer().getWindowSerial() >= 0) {
                 window.getContainer().setVisibility(0);
                 visibleWindows.add(window);
-                if (!window.getContainer().isWindowActive()) {
+                if (!window.getContainer().hasPlayingChannel()) {
                     window.getContainer().getSurfaceView().setVisibility(4);
                     window.getContainer().getWindowInfoText().setText("");
                     window.getContainer().getRefreshImageView().setVisibility(4);
@@ -490,9 +491,9 @@ public final class LiveViewManager implements WindowSelectListener2 {
         // Replays the window's first play item. When that item lacks a device or a channel, this
         // only logs.
         if (window != null && window.getPlayItems().size() > 0) {
-            PlayItem playItem = (PlayItem)window.getPlayItems().get(0);
-            DeviceBase device = playItem.getDevice();
-            Device channel = playItem.getChannel();
+            LiveAction playItem = (LiveAction)window.getPlayItems().get(0);
+            DeviceBase device = playItem.getParams();
+            Device channel = playItem.getDevice();
             if (device != null && channel != null) {
                 this.dispatcher.play(window, device, channel);
             } else {
@@ -507,7 +508,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
      * Stops every window in the list, including hidden ones, after the activity hook runs.
      */
     public final void stopAllPlay() {
-        this.activity.startPlayTaskIfNeeded();
+        this.activity.resetControls();
         Iterator iterator = this.windowList.iterator();
 
         while(iterator.hasNext()) {
@@ -523,7 +524,7 @@ public final class LiveViewManager implements WindowSelectListener2 {
     public final synchronized boolean isWindowPlaying(PlayWindow window) {
         boolean result;
         if (window != null && window.getPlayer().isPlaying()) {
-            result = window.getPlayer().isStreamReady();
+            result = window.getPlayer().isSessionOpen();
         } else {
             result = false;
         }

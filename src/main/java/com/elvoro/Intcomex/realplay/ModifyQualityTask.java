@@ -100,7 +100,7 @@ final class ModifyQualityTask extends AsyncTask {
             }
 
             // Saved only on success, so a failed change leaves the stored channel as it was.
-            GlobalApplication.getInstance().getDataAccess().saveChannel(channel);
+            GlobalApplication.getInstance().getDataAccess().updateChannel(channel);
         }
 
         if (!success) {

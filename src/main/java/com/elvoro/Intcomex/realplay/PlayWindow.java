@@ -30,7 +30,7 @@ final public class PlayWindow implements Comparable {
     private LivePlayer player = null;
     private PlaybackPlayer playback = null;
 
-    WindowRefreshListener listener;
+    WindowSelectListener2 listener;
     WindowStateListener windowStateListener;
     PlayStateListener playStateListener;
 
@@ -76,7 +76,7 @@ final public class PlayWindow implements Comparable {
 
         player.addListener(playerCallback);
         // The two calls pass different listener types: one for play events, one for play requests.
-        playback.setListener(playbackCallback); // 设置回调接口
+        playback.addListener(playbackCallback); // 设置回调接口
         playback.setListener(playbackProgressListener);
     }
 
@@ -133,7 +133,7 @@ final public class PlayWindow implements Comparable {
     }
 
     // 添加窗口监听
-    public void setPlayListener(WindowRefreshListener listener) {
+    public void setPlayListener(WindowSelectListener2 listener) {
         // A null listener is ignored, and the previous listener and click handler stay.
         if (null != listener) {
             this.listener = listener;
@@ -250,6 +250,14 @@ final public class PlayWindow implements Comparable {
 
     public void markReady() {
         this.ready = true;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setRestartPending(boolean pending) {
+        this.active = pending;
     }
 
 

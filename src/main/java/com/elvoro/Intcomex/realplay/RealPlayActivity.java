@@ -304,7 +304,7 @@ public class RealPlayActivity extends BasePlayActivity {
     private void restoreGuideVisibility() {
         // Reads the stored guide flag each time. hideGuideFrame stores false, so once the guide is
         // dismissed it does not come back.
-        this.controlbarVisible = LocalConfig.getInstance().isShowGuide();
+        this.controlbarVisible = LocalConfig.getInstance().isRealPlay();
         if (this.controlbarVisible) {
             this.gotoChannelFrame.setVisibility(0);
         }
@@ -312,7 +312,7 @@ public class RealPlayActivity extends BasePlayActivity {
 
     final void hideGuideFrame() {
         if (this.controlbarVisible) {
-            LocalConfig.getInstance().setShowGuide(false);
+            LocalConfig.getInstance().setRealPlay(false);
             this.gotoChannelFrame.setVisibility(8);
             this.controlbarVisible = false;
         }

@@ -8,7 +8,7 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_ALARMOUTSTATUS_V30;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.AlarmItemData;
-import com.elvoro.Intcomex.component.AlarmItemView;
+import com.elvoro.Intcomex.component.AlarmButton;
 import com.elvoro.Intcomex.component.AlarmScrollBar;
 import com.elvoro.Intcomex.component.ItemType;
 import com.elvoro.Intcomex.component.LandscapeToolbar;
@@ -67,7 +67,7 @@ public final class RealPlayAlarmManager {
     }
 
     // Toggles the clicked alarm output on its device and mirrors the new state into the shared alarm list.
-    static void access$1600(RealPlayAlarmManager alarmManager, AlarmItemView itemView) {
+    static void access$1600(RealPlayAlarmManager alarmManager, AlarmButton itemView) {
         // Only ALARM items drive an output. Taps on any other item type do nothing.
         if (itemView.getItemData().type == ItemType.ALARM) {
             AlarmItemData itemData = (AlarmItemData) itemView.getItemData();

@@ -53,7 +53,7 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
             GlobalApplication app = GlobalApplication.getInstance();
             DatabaseManager s = app.getDataAccess();
             if (null != device) {
-                s.localCfgDao.update(device);
+                s.localCfgDao.updateDevice(device);
             }
             //重新执行播放
             callback.onVerified(window);

@@ -29,12 +29,12 @@ final class NatDetectThread extends Thread {
 															    serverinfo.getStun2Addr(),
 															    (short)serverinfo.getStun2Port()
 															 );
-				// The NAT IP and flagE are only updated when the detected type differs from the
+				// The NAT IP and extraFlag are only updated when the detected type differs from the
 				// stored one.
-				if ( natType != Sp7Manager.getInstance().flagF ) {
-					Sp7Manager.getInstance().flagF =  natType;
-					Sp7Manager.getInstance().textG = StunClient.getInstance().stunGetNATIP();
-					Sp7Manager.getInstance().flagE = true;
+				if ( natType != Sp7Manager.getInstance().extraValue ) {
+					Sp7Manager.getInstance().extraValue =  natType;
+					Sp7Manager.getInstance().extraText = StunClient.getInstance().stunGetNATIP();
+					Sp7Manager.getInstance().extraFlag = true;
 				}
 			}
 		} catch ( Exception e ) {

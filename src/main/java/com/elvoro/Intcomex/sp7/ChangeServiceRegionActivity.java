@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.BaseActivity;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.GlobalConfig;
+import com.elvoro.Intcomex.global.LocalConfig;
 
 public class ChangeServiceRegionActivity extends BaseActivity {
 	
@@ -40,7 +40,7 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 	 * finishes, so back from login does not return here.
 	 */
 	static void openLoginActivity(ChangeServiceRegionActivity activity) {
-		GlobalConfig.getInstance().setAutoLogin(false);
+		LocalConfig.getInstance().setSp7AutoLogin(false);
 		Intent intent = new Intent(activity, SP7LoginActivity.class);
 		intent.putExtra("is_need_login", false);
 		intent.putExtra("china_region_selected", GlobalApplication.debugLogging);

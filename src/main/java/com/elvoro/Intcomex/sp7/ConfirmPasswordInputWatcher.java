@@ -26,7 +26,7 @@ final class ConfirmPasswordInputWatcher
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
 		String text = activity.confirmPasswordEdit.getText().toString();
-		String filtered = TextUtils2.filterPassword(text);
+		String filtered = TextUtils2.stripWhitespace(text);
 		// setText fires this watcher again, so it is called only when filtering changed the text,
 		// which keeps edits from looping.
 		if (!text.equals(filtered)) {

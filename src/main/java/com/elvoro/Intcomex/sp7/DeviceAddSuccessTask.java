@@ -29,7 +29,7 @@ final class DeviceAddSuccessTask
 			// The arguments are no show flags and HIDE_NOT_ALWAYS as the hide flag.
 			task.activity.inputMethodManager.toggleSoftInput(0, 2);
 		} else {
-			DialogUtils.showFailureHint(task.activity);
+			DialogUtils.showLastError(task.activity);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class DeviceInfoLoadResultTask
 		if (task.activity.searchedDevice == null) {
 			// 8 is View.GONE, and 0 below is View.VISIBLE.
 			task.activity.deviceInfoLayout.setVisibility(8);
-			DialogUtils.showFailureHint(task.activity);
+			DialogUtils.showLastError(task.activity);
 		} else {
 			String displayName = task.activity.searchedDevice.getDisplayName();
 			// If a device is found but has an empty name, the layout, icon and add button stay

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.GlobalSettings;
+import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.sysconfig.SystemConfig;
 
 final class DomesticRegionClickListener
@@ -21,7 +21,7 @@ final class DomesticRegionClickListener
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
 		GlobalApplication.isDomesticRegion = true;
-		GlobalSettings.getInstance().setDomesticRegion(Boolean.valueOf(true));
+		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(true));
 		// The SDK is started again against the domestic server only after the region is stored.
 		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ys7.com", SystemConfig.getSdkKey(activity));
 		activity.onRegionChanged();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
-import com.elvoro.Intcomex.error.ErrorMessages;
+import com.elvoro.Intcomex.errors.ErrorMessages;
 
 /**
  * Applies UI changes on the handler's thread for messages 2 from CountdownTask and 3 from

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.GlobalSettings;
+import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.sysconfig.SystemConfig;
 
 final class OverseasRegionClickListener
@@ -21,7 +21,7 @@ final class OverseasRegionClickListener
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
 		GlobalApplication.isDomesticRegion = false;
-		GlobalSettings.getInstance().setDomesticRegion(Boolean.valueOf(false));
+		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(false));
 		// The SDK is started again against the overseas server only after the region is stored.
 		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ezviz7.com", SystemConfig.getSdkKey(activity));
 		activity.onRegionChanged();

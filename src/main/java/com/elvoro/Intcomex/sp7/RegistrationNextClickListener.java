@@ -32,7 +32,7 @@ final class RegistrationNextClickListener
 				ToastUtil.makeText(activity, R.string.kEmailNotNull, 1).show();
 				return;
 			}
-			if (!TextUtils2.isValidEmail(activity.account)) {
+			if (!TextUtils2.isEmail(activity.account)) {
 				ToastUtil.makeText(activity, R.string.kEmailInvalid, 1).show();
 				return;
 			}

@@ -28,7 +28,7 @@ final class RetrievePasswordAccountWatcher
 		// This filters passwordEdit; setText fires the watcher again, so it is called only when
 		// filtering changed the text.
 		String text = activity.passwordEdit.getText().toString();
-		String filtered = TextUtils2.filterPassword(text);
+		String filtered = TextUtils2.stripWhitespace(text);
 		if (!text.equals(filtered)) {
 			activity.passwordEdit.setText(filtered);
 		}

@@ -28,7 +28,7 @@ final class RetrievePasswordPasswordWatcher
 		// This filters confirmPasswordEdit; setText fires the watcher again, so it is called only
 		// when filtering changed the text.
 		String text = activity.confirmPasswordEdit.getText().toString();
-		String filtered = TextUtils2.filterPassword(text);
+		String filtered = TextUtils2.stripWhitespace(text);
 		if (!text.equals(filtered)) {
 			activity.confirmPasswordEdit.setText(filtered);
 		}

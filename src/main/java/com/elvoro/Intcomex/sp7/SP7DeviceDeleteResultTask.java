@@ -28,7 +28,7 @@ final class SP7DeviceDeleteResultTask
 			task.activity.deviceList.remove(position);
 			task.activity.adapter.notifyDataSetChanged();
 		} else {
-			DialogUtils.showFailureHint(task.activity);
+			DialogUtils.showLastError(task.activity);
 		}
 	}
 }

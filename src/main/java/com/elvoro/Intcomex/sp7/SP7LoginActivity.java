@@ -22,7 +22,7 @@ import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.BaseActivity;
 import com.elvoro.Intcomex.component.ToastUtil;
 import com.elvoro.Intcomex.component.WaitDialog;
-import com.elvoro.Intcomex.error.ErrorMessages;
+import com.elvoro.Intcomex.errors.ErrorMessages;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.util.LogUtil;

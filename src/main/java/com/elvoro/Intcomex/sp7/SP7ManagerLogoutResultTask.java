@@ -2,7 +2,7 @@ package com.elvoro.Intcomex.sp7;
 
 import android.app.AlertDialog;
 
-import com.elvoro.Intcomex.global.GlobalSettings;
+import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.util.DialogUtils;
 
 final class SP7ManagerLogoutResultTask
@@ -27,10 +27,10 @@ final class SP7ManagerLogoutResultTask
         if (success) {
             // Auto-login is switched off only after a successful logout; a failed logout leaves
             // the setting as it was.
-            GlobalSettings.getInstance().setSp7AutoLogin(false);
+            LocalConfig.getInstance().setSp7AutoLogin(false);
             task.listener.activity.onLogoutSuccess();
         } else {
-            DialogUtils.showFailureHint(task.listener.activity);
+            DialogUtils.showLastError(task.listener.activity);
         }
     }
 }

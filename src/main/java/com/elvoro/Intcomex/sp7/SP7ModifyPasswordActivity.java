@@ -17,7 +17,7 @@ import com.elvoro.Intcomex.component.AlwaysMarqueeTextView;
 import com.elvoro.Intcomex.component.ToastUtil;
 import com.elvoro.Intcomex.util.ActivityManager2;
 import com.elvoro.Intcomex.util.DialogUtils;
-import com.elvoro.Intcomex.util.StringUtils;
+import com.elvoro.Intcomex.util.TextUtils2;
 
 /**
  * Screen for changing the signed-in account's password. All checks run on the UI thread, and only
@@ -104,7 +104,7 @@ public class SP7ModifyPasswordActivity extends Activity {
 			ToastUtil.makeCenteredToast(activity,
 					activity.getString(R.string.kSP7PasswordLengthLimit),
 					Toast.LENGTH_LONG).show();
-		} else if (StringUtils.isAllSameChar(activity.newPassword)) {
+		} else if (TextUtils2.isAllSameChar(activity.newPassword)) {
 			ToastUtil.makeCenteredToast(activity,
 					activity.getString(R.string.kPasswordCannotSameChar),
 					Toast.LENGTH_LONG).show();
@@ -112,7 +112,7 @@ public class SP7ModifyPasswordActivity extends Activity {
 			ToastUtil.makeCenteredToast(activity,
 					activity.getString(R.string.kPasswordCannotDigitalOnly),
 					Toast.LENGTH_LONG).show();
-		} else if (StringUtils.isLettersOnly(activity.newPassword)) {
+		} else if (TextUtils2.isAlphabetic(activity.newPassword)) {
 			ToastUtil.makeCenteredToast(activity,
 					activity.getString(R.string.kPasswordCannotCharOnly),
 					Toast.LENGTH_LONG).show();
@@ -126,7 +126,7 @@ public class SP7ModifyPasswordActivity extends Activity {
 		// Nothing is submitted unless every check passed. The wait dialog is handed to the
 		// runnable that does the change.
 		if (valid) {
-			AlertDialog dialog = DialogUtils.showWaitDialog(activity);
+			AlertDialog dialog = DialogUtils.createWaitDialog(activity);
 			new Thread(new ModifyPasswordRunnable(activity, dialog)).start();
 		}
 	}

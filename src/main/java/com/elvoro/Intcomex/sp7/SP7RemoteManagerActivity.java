@@ -225,7 +225,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	static void access$3200(SP7RemoteManagerActivity activity, int position) {
 		// The delete runs off the UI thread while the wait dialog is shown, and the runnable gets
 		// both the position and the dialog.
-		AlertDialog dialog = DialogUtils.showWaitDialog(activity);
+		AlertDialog dialog = DialogUtils.createWaitDialog(activity);
 		new Thread(new DeleteDeviceRunnable(activity, position, dialog)).start();
 	}
 
@@ -253,7 +253,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 		// The login screen is prefilled with the stored username. finish() removes this screen
 		// from the back stack.
 		intent.putExtra("login_username", LocalConfig.getInstance()
-				.getSp7LoginUsername());
+				.getSp7Username());
 		activity.startActivity(intent);
 		activity.finish();
 	}

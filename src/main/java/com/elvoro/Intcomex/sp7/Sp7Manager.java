@@ -18,7 +18,7 @@ import com.elvoro.Intcomex.channelmanager.config.ChannelGroup;
 import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 import com.elvoro.Intcomex.channelmanager.config.ChannelItem;
 import com.elvoro.Intcomex.component.VoidCallback;
-import com.elvoro.Intcomex.data.DatabaseManager;
+import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
@@ -251,7 +251,7 @@ public final class Sp7Manager {
 						for (CloudDevice item : deviceInfos) {
 							if ( item != null) {
 								long id = currentDatabase.localCfgDao
-										.saveDevice(item);
+										.insertDevice(item);
 								if (-1 != id) {
 									item.setStartTime(id);
 								}
@@ -320,7 +320,7 @@ public final class Sp7Manager {
 
 		ChannelGroupManager channelGrpMgr = ChannelGroupManager.getInstance();
 		GlobalApplication.getInstance().getDatabaseManager().bookmarkDao
-				.deleteCloudBookmarks();
+				.deleteAllFavoriteItems();
 
 		ArrayList<ChannelGroup> allGroups = channelGrpMgr.copyGroups();
 
@@ -457,9 +457,9 @@ public final class Sp7Manager {
 			String serial = device.getSerial();
 			// The database row is deleted only when enabled. The in-memory cleanup below runs
 			// either way.
-			if (databaseManager.enabled) {
+			if (databaseManager.ready) {
 				databaseManager.localCfgDao
-						.deleteDevice(serial);
+						.deleteDeviceBySerialNo(serial);
 			}
 
 			deviceList.remove(device);
@@ -471,7 +471,7 @@ public final class Sp7Manager {
 					.getInstance();
 			String deviceSerial = device.getSerial();
 			GlobalApplication.getInstance().getDatabaseManager().bookmarkDao
-					.deleteBookmarks(deviceSerial);
+					.deleteByReserve1(deviceSerial);
 			ArrayList<ChannelGroup> allGroups = channelGroupMgr
 					.copyGroups();
 

@@ -26,7 +26,7 @@ final class UsernameInputWatcher
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
 		String text = activity.userNameEdit.getText().toString();
-		String filtered = TextUtils2.filterUserName(text);
+		String filtered = TextUtils2.stripNonWordChars(text);
 		// setText fires this watcher again, so it is called only when filtering changed the text,
 		// which keeps edits from looping.
 		if (!text.equals(filtered)) {

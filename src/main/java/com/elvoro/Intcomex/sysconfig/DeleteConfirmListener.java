@@ -18,7 +18,7 @@ final class DeleteConfirmListener
   {
     // Deletes the row by id, then drops the same object from the shown list so it matches the
     // database without a reload.
-    GlobalApplication.getInstance().getDataAccess().selectedChannelDao.delete(this.activity.selectedNetwork.id);
+    GlobalApplication.getInstance().getDataAccess().selectedChannelDao.deleteWifiQrcode(this.activity.selectedNetwork.id);
     this.activity.deleteDialog.cancel();
     this.activity.savedNetworks.remove(this.activity.selectedNetwork);
     this.activity.savedAdapter.notifyDataSetChanged();

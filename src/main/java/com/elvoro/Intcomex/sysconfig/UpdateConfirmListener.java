@@ -19,7 +19,7 @@ final class UpdateConfirmListener
   {
     // Accepting clears the stored dismissal, so later cancelled checks show the prompt again, and
     // then opens the market page.
-    LocalConfig.getInstance().clearUpdateCancel();
+    LocalConfig.getInstance().clearUpdateSetCancel();
     UpdateChecker.openMarketPage(this.handler.owner);
   }
 }

@@ -18,6 +18,6 @@ final class UpdateDismissListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Remembers the dismissal, so UpdateHandler skips the prompt for cancelled checks.
-    LocalConfig.getInstance().markUpdateCancelled();
+    LocalConfig.getInstance().setUpdateSetCancel();
   }
 }

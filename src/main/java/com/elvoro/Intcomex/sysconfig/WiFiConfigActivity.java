@@ -105,9 +105,9 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 			activity.passwordInput.setText("");
 			activity.passwordInput.setEnabled(false);
 		}
-		// network.securityType must be 0 to 2, or this lookup throws IndexOutOfBoundsException.
-		activity.networkTypeInput.setText(new StringBuilder(String.valueOf((String) networkTypes.get(network.securityType))).toString());
-		activity.qrImage.setImageBitmap(createQrBitmap(network.ssid, network.password, network.securityType));
+		// network.encryptionType must be 0 to 2, or this lookup throws IndexOutOfBoundsException.
+		activity.networkTypeInput.setText(new StringBuilder(String.valueOf((String) networkTypes.get(network.encryptionType))).toString());
+		activity.qrImage.setImageBitmap(createQrBitmap(network.ssid, network.password, network.encryptionType));
 	}
 
 	@Override
@@ -250,8 +250,8 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 						// -1 means no saved entry has this SSID. A match by SSID is updated in
 						// place, so there is one row per name.
 						long id = -1;
-						if (dataAccess.selectedChannelDao.loadAll() != null) {
-							Iterator itor_ = dataAccess.selectedChannelDao.loadAll().iterator();
+						if (dataAccess.selectedChannelDao.loadWifiQrcodes() != null) {
+							Iterator itor_ = dataAccess.selectedChannelDao.loadWifiQrcodes().iterator();
 							while (itor_.hasNext()) {
 								SavedNetwork net = (SavedNetwork) itor_.next();
 								if (ssid_.equals(net.ssid)) {
@@ -263,9 +263,9 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 						
 						SavedNetwork _channel = new SavedNetwork(id, ssid, password, securityType);
 						if (-1 == id) {
-							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.insert(_channel);
+							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.insertWifiQrcode(_channel);
 						} else {
-							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.update(_channel);
+							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.updateWifiQrcode(_channel);
 						}
 					}else {
 						Toast.makeText(this, R.string.kSaveFail, Toast.LENGTH_SHORT).show();
@@ -287,10 +287,10 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 			// from the generator appear.
 			savedNetworks.clear();
 			List channels = GlobalApplication.getInstance().getDataAccess()
-					.selectedChannelDao.loadAll();
+					.selectedChannelDao.loadWifiQrcodes();
 			if (null != channels) {
 				savedNetworks.addAll(GlobalApplication.getInstance().getDataAccess()
-						.selectedChannelDao.loadAll());
+						.selectedChannelDao.loadWifiQrcodes());
 				savedAdapter.notifyDataSetChanged();
 			}
 			break;

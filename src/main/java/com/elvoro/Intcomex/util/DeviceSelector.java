@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.util;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
-import com.elvoro.Intcomex.devicemanager.VideoChannel;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
 
@@ -20,7 +20,7 @@ public final class DeviceSelector {
     public static void selectTarget(DeviceSelection selection, ChannelItem channel) {
         if (channel.channelType == 0) {
             DeviceConnection ss1000;
-            Iterator<VideoChannel> channelIterator;
+            Iterator<CameraChannel> channelIterator;
 
             // Connection devices are matched by getLastUpdate() against channelId, and the channel
             // by stream type and number.
@@ -30,7 +30,7 @@ public final class DeviceSelector {
                     selection.device = ss1000;
                     channelIterator = ss1000.getChannelsCopy().iterator();
                     while(channelIterator.hasNext()) {
-                        VideoChannel targetChannel = channelIterator.next();
+                        CameraChannel targetChannel = channelIterator.next();
                         if (targetChannel.channelType == channel.streamType && targetChannel.channelNo == channel.channelIndex) {
                             selection.channel = targetChannel;
                             return;

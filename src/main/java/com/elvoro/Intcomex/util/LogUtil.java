@@ -12,7 +12,7 @@ public final class LogUtil
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
     
-  	public static void noOpA()
+  	public static void noOp()
     {
     }
     
@@ -28,11 +28,35 @@ public final class LogUtil
     {
     }
     
-    public static void noOpE()
+    public static void log()
     {
     }
     
-    public static void noOpF()
+    public static void debug()
+    {
+    }
+    
+    public static void trace()
+    {
+    }
+    
+    public static void debugLog()
+    {
+    }
+    
+    public static void info()
+    {
+    }
+    
+    public static void infoLog()
+    {
+    }
+    
+    public static void errorLog()
+    {
+    }
+    
+    public static void verbose()
     {
     }
     
@@ -62,7 +86,7 @@ public final class LogUtil
     
     private static String getLogDirectory()
     {
-        String str = FileNaming.getBaseDirectory();
+        String str = FileNaming.getRootPath();
         return str + File.separator + "Log";
     }
 }

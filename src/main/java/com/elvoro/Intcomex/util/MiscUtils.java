@@ -8,7 +8,7 @@ import android.view.Display;
 
 import com.hikvision.netsdk.NET_DVR_TIME;
 import com.elvoro.Intcomex.R;
-import com.elvoro.Intcomex.devicemanager.VideoChannel;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.Device;
 import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
 import com.elvoro.Intcomex.global.GlobalApplication;
@@ -95,14 +95,14 @@ public final class MiscUtils {
 		windowInfoStringBuffer.append("-");
 		windowInfoStringBuffer.append(channelName);
 
-		// Only type 0 devices get a quality suffix, and their channel must be a VideoChannel for
+		// Only type 0 devices get a quality suffix, and their channel must be a CameraChannel for
 		// this cast.
 		switch (device.deviceType) {
 		default:
 			break;
 		case 0:
-			VideoChannel videoChannelInfo = (VideoChannel) channel;
-			if (videoChannelInfo.streamState.qualityIndex == 3) {
+			CameraChannel videoChannelInfo = (CameraChannel) channel;
+			if (videoChannelInfo.streamState.qualityLevel == 3) {
 				windowInfoStringBuffer.append(" ");
 				windowInfoStringBuffer.append("(");
 				windowInfoStringBuffer.append(GlobalApplication.getInstance()
@@ -110,7 +110,7 @@ public final class MiscUtils {
 				windowInfoStringBuffer.append(")");
 			} else {
 				// Quality indexes outside 0 to 3 add no suffix.
-				switch (videoChannelInfo.streamState.qualityIndex) {
+				switch (videoChannelInfo.streamState.qualityLevel) {
 				case 0:
 					windowInfoStringBuffer.append(" ");
 					windowInfoStringBuffer.append("(");

@@ -84,7 +84,7 @@ public final class ChannelGroupManager
         }
 
         else {
-            sourceId = db.groupDao.insertGroup(group);
+            sourceId = db.groupDao.insertFavorite(group);
             if (-1L == sourceId) {
                 sourceId = -1L;
             }
@@ -148,7 +148,7 @@ public final class ChannelGroupManager
         DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
 
         ArrayList groupList = groups;
-        db.groupDao.loadGroups(groupList);
+        db.groupDao.loadFavorites(groupList);
         Iterator groupIterator = groupList.iterator();
         do
         {

@@ -330,7 +330,7 @@ public final class LiveAction extends PlayAction {
                 cameraChannel.streamConfig.setNotSupportSubStream();
                 cameraChannel.refreshStreamSettings();
                 cameraChannel.qualityLevel = 0;
-                GlobalApplication.getInstance().getDataAccess().saveChannel(cameraChannel);
+                GlobalApplication.getInstance().getDataAccess().updateChannel(cameraChannel);
                 window.getContainer().getSurfaceView().getHolder();
                 success = window.getPlayer().startLiveView(loginId, cameraChannel.channelType, cameraChannel.channelNo, 0);
                 if (!success) {
