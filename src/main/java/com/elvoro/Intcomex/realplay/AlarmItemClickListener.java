@@ -14,6 +14,6 @@ final class AlarmItemClickListener implements OnToolbarItemClickListener {
     @Override
     public final void onItemClick(ToolbarButton button) {
         // Only the button's action reaches access$2900. The button itself is not passed on.
-        RealPlayActivity.access$2900(this.activity, button.getItemData().action);
+        RealPlayActivity.handleToolbarAction(this.activity, button.getItemData().action);
     }
 }

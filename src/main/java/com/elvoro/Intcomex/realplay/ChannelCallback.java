@@ -11,6 +11,6 @@ final class ChannelCallback implements WindowStateListener {
     @Override
     public final void onWindowSelected(PlayWindow window, boolean selected) {
         // Forwards both selection and deselection of a window to access$3000.
-        RealPlayActivity.access$3000(this.activity, window, selected);
+        RealPlayActivity.onWindowSelected(this.activity, window, selected);
     }
 }

@@ -6,10 +6,10 @@ package com.elvoro.Intcomex.realplay;
 public class ChannelWindowInfo {
 
     final RealPlayActivity activity;
-    PlaySettings settings;
+    PlayAction settings;
     PlayWindow window;
 
-    public ChannelWindowInfo(RealPlayActivity activity, PlaySettings settings, PlayWindow window) {
+    public ChannelWindowInfo(RealPlayActivity activity, PlayAction settings, PlayWindow window) {
         this.activity = activity;
         this.settings = settings;
         this.window = window;

@@ -13,6 +13,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Any dialog button runs access$6200. Which button was pressed is not checked.
-        RealPlayActivity.access$6200(this.activity);
+        RealPlayActivity.logout(this.activity);
     }
 }

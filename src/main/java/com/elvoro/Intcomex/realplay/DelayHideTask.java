@@ -16,25 +16,26 @@ final class DelayHideTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // Counts up from the manager's current waitCount in 500 ms steps, so starting from 0 the
-        // frame stays up about 3 seconds. Resetting waitCount while this runs restarts the wait.
-        while (owner.waitCount < 6) {
+        // Counts up from the manager's current captureCounter in 500 ms steps, so starting from 0
+        // the frame stays up about 3 seconds. Resetting captureCounter while this runs restarts the
+        // wait.
+        while (owner.captureCounter < 6) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            owner.waitCount++;
+            owner.captureCounter++;
         }
 
-        owner.capturing = false;
+        owner.captureToastShown = false;
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
-        // Runs on the UI thread after the capturing flag has been cleared.
+        // Runs on the UI thread after the toast flag has been cleared.
         owner.captureToastFrame.setVisibility(View.GONE);
     }
 }

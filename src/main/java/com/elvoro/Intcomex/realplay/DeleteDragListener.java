@@ -51,7 +51,7 @@ final class DeleteDragListener implements LiveViewItemListener {
 
             // Only a window that is not idle and not failed gets a stop call.
             if (selected.getState() != PlayState.IDLE && selected.getState() != PlayState.PLAY_FAIL) {
-                owner.activity.startPlayTaskIfNeeded();
+                owner.activity.resetControls();
                 owner.dispatcher.stop(selected);
             }
 

@@ -20,6 +20,6 @@ final class ForwardingListener implements OnAlarmClickListener {
      */
     @Override
     public void onAlarmClick(AlarmButton view) {
-        owner.processAlarmLogButtonClick(view);
+        RealPlayAlarmManager.processAlarmLogButtonClick(owner, view);
     }
 }

@@ -532,6 +532,13 @@ public final class LiveViewManager implements WindowSelectListener2 {
         return result;
     }
 
+    /**
+     * Starts the sound of the window's player. False when the window has no open player port.
+     */
+    final boolean openSound(PlayWindow window) {
+        return window.getPlayer().startSound();
+    }
+
     public final void capturePicture() {
         // When no card is mounted, the same insufficient-space toast is shown as for low storage.
         if (MiscUtils.isSdCardMounted()) {

@@ -51,7 +51,7 @@ final class ModifyQualityTask extends AsyncTask {
         // Quality 3 writes custom values from qualitySettings into stream 0 or 1, chosen by
         // streamIndex. Other levels use presets.
         if (quality == 3) {
-            StreamPara streamPara = channel.streamState.streamPara;
+            StreamPara streamPara = channel.streamState.streamParameter;
             if (qualitySettings.streamIndex == 0) {
                 streamPara.SetResolution(0, qualitySettings.mainResolution.getIndex());
                 streamPara.SetFrameRate(0, qualitySettings.mainFrameRate.getIndex());
@@ -84,7 +84,7 @@ final class ModifyQualityTask extends AsyncTask {
         }
 
         if (success) {
-            channel.streamState.qualityType = quality;
+            channel.streamState.qualityLevel = quality;
             // Maps quality to channel level: 0 gives 0, 1 or 2 give 1, and 3 gives streamIndex.
             // For example, quality 2 stores level 1.
             switch (quality) {
@@ -115,14 +115,15 @@ final class ModifyQualityTask extends AsyncTask {
         // Skips all UI work if the window was cleared or now shows another channel.
         if (this.window.getPlayInfo() != null && this.window.getPlayInfo() == this.channel) {
             if ((Boolean) result) {
-                // refresh marks the channel online and starts play afresh. Otherwise the same
-                // channel is replayed.
+                // refresh marks the channel online and starts play afresh. Otherwise the stream
+                // goes on and the window label shows the new quality.
                 if (this.refresh) {
                     this.channel.isOnline = true;
-                    this.activity.liveViewManager.playController.startPlay(this.window, this.channel.getDevice(),
+                    this.activity.liveViewManager.dispatcher.play(this.window, this.channel.getDevice(),
                             this.channel);
                 } else {
-                    this.window.replay(this.channel.getDevice(), this.channel);
+                    this.window.showWindowInfo(this.channel.getDevice(), this.channel);
+                    this.window.markReady();
                 }
             } else {
                 DeviceConnection device = this.channel.getDevice();
@@ -145,7 +146,7 @@ final class ModifyQualityTask extends AsyncTask {
 
             // Only the selected window's quality picker is updated, and never in refresh mode.
             if (!this.refresh && this.window == this.activity.liveViewManager.getSelectedWindow()) {
-                this.activity.popFrameController.updateQualitySelection(this.channel.streamState.qualityType);
+                this.activity.popFrameController.selectQuality(this.channel.streamState.qualityLevel);
             }
         }
     }

@@ -24,7 +24,7 @@ final class PlayFailRunnable implements Runnable {
                 event);
 
         // onReady fires only for the selected window, and only if a listener was set.
-        if (owner.window.getContainer().getWindowLayout().isSelected() && owner.window.playStateListener != null) {
+        if (owner.window.getContainer().getWindowLayout().isViewSelected() && owner.window.playStateListener != null) {
             owner.window.playStateListener.onReady(); // 窗口准备好了
         }
     }

@@ -11,7 +11,7 @@ final class PlayWindowCallback implements PlayWindowListener {
     }
 
     @Override
-    public final void onWindowStart(PlayWindow window) {
+    public final void onPlayWindow(PlayWindow window) {
         owner.startUnitLive(window);
     }
 }

@@ -14,6 +14,6 @@ final class QualityChangeListener implements QualitySelectListener {
     public final void onQualityChanged(StreamQuality state) {
         // Choices from the custom popup are always applied as level 3, together with the chosen
         // StreamQuality.
-        activity.applyQuality(3, state);
+        RealPlayActivity.changeQuality(activity, 3, state);
     }
 }

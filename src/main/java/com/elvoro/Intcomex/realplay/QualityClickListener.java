@@ -36,7 +36,7 @@ final class QualityClickListener implements ViewBinder {
                     // A level is applied only if the channel's stream state supports it; otherwise
                     // the button has no effect.
                     if (device.streamState.supportsLevel0) {
-                        activity.applyQuality(0, null);
+                        RealPlayActivity.changeQuality(activity, 0, null);
                         // The popup's visibility and its popupShown flag are always changed
                         // together so they stay in step.
                         if (activity.popFrameController.popupShown) {
@@ -48,7 +48,7 @@ final class QualityClickListener implements ViewBinder {
                 case R.id.quality_balance_button:
                 case R.id.landscape_liveview_quality_balance_button:
                     if (device.streamState.supportsLevel1) {
-                        activity.applyQuality(1, null);
+                        RealPlayActivity.changeQuality(activity, 1, null);
                         if (activity.popFrameController.popupShown) {
                             activity.popFrameController.setPopupVisible(false);
                             activity.popFrameController.popupShown = false;
@@ -58,7 +58,7 @@ final class QualityClickListener implements ViewBinder {
                 case R.id.quality_fluent_button:
                 case R.id.landscape_liveview_quality_fluent_button:
                     if (device.streamState.supportsLevel2) {
-                        activity.applyQuality(2, null);
+                        RealPlayActivity.changeQuality(activity, 2, null);
                         if (activity.popFrameController.popupShown) {
                             activity.popFrameController.setPopupVisible(false);
                             activity.popFrameController.popupShown = false;

@@ -13,6 +13,6 @@ final class RealPlayActionListener implements RefreshListener {
     @Override
     public final void onRefresh() {
         // A refresh request toggles the control bars, the same as a single tap.
-        this.activity.toggleControlBars();
+        this.activity.togglePlayback();
     }
 }

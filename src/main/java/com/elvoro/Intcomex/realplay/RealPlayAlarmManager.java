@@ -39,8 +39,8 @@ public final class RealPlayAlarmManager {
     private AlarmScrollBar landscapeAlarmBar;
     private LandscapeToolbar landscapeToolbar;
     /**
-     * Handed to the scroll bars by reference. access$1600 writes toggled output states back into
-     * it.
+     * Handed to the scroll bars by reference. processAlarmLogButtonClick writes toggled output
+     * states back into it.
      */
     ArrayList alarmDataList;
     /**
@@ -61,42 +61,42 @@ public final class RealPlayAlarmManager {
         this.landscapeToolbar = (LandscapeToolbar) activity
                 .findViewById(R.id.landscape_liveview_control_frame);
         // One listener serves both bars, so a toggle behaves the same in either orientation.
-        AlarmScrollItemClickListener alarmItemClickListener = new AlarmScrollItemClickListener(this);
+        ForwardingListener alarmItemClickListener = new ForwardingListener(this);
         this.alarmScrollBar.setOnAlarmItemClickListener(alarmItemClickListener);
         this.landscapeAlarmBar.setOnAlarmItemClickListener(alarmItemClickListener);
     }
 
     // Toggles the clicked alarm output on its device and mirrors the new state into the shared alarm list.
-    static void access$1600(RealPlayAlarmManager alarmManager, AlarmButton itemView) {
+    static void processAlarmLogButtonClick(RealPlayAlarmManager alarmManager, AlarmButton itemView) {
         // Only ALARM items drive an output. Taps on any other item type do nothing.
         if (itemView.getItemData().type == ItemType.ALARM) {
             AlarmItemData itemData = (AlarmItemData) itemView.getItemData();
-            PlayWindow playWindow = itemData.playWindow;
+            PlayWindow playWindow = itemData.realPlayer;
             DeviceConnection deviceConnection = null;
             // The device is found by login id. If none matches, nothing is sent and the view stays
             // as it is.
-            Iterator iterator = DeviceManager.getInstance().deviceList.iterator();
+            Iterator iterator = DeviceManager.getInstance().devices.iterator();
             while (iterator.hasNext()) {
                 DeviceConnection candidate = (DeviceConnection) iterator.next();
-                if (candidate.getLoginId() == itemData.loginId) {
+                if (candidate.getLoginId() == itemData.alarmTime) {
                     deviceConnection = candidate;
                     break;
                 }
             }
             // Sends the opposite of the current state: 0 when the output is on, 1 when it is off.
             if (deviceConnection != null && ConnectResult.FAIL != deviceConnection.login(false)) {
-                boolean success = HCNetSDK.getInstance().NET_DVR_SetAlarmOut((int) itemData.loginId,
-                        itemData.alarmOutIndex, itemData.alarmOutOn ? 0 : 1);
+                boolean success = HCNetSDK.getInstance().NET_DVR_SetAlarmOut((int) itemData.alarmTime,
+                        itemData.slotIndex, itemData.selected ? 0 : 1);
                 // Released right after the call, so the login taken above is paired on both
                 // success and failure.
                 deviceConnection.releaseLogin();
                 if (!success) {
                     CameraChannel channel = null;
-                    Iterator channelIterator = deviceConnection.getCameraChannels().iterator();
+                    Iterator channelIterator = deviceConnection.getChannelsCopy().iterator();
                     while (channelIterator.hasNext()) {
                         CameraChannel candidate = (CameraChannel) channelIterator.next();
-                        if (candidate.channelNo == itemData.channelNo
-                                && candidate.channelType == itemData.channelType) {
+                        if (candidate.channelNo == itemData.channelIndex
+                                && candidate.channelType == itemData.windowIndex) {
                             channel = candidate;
                             break;
                         }
@@ -108,22 +108,22 @@ public final class RealPlayAlarmManager {
                         MiscUtils.showWindowInfoWithTag(playWindow, deviceConnection, channel,
                                 ErrorMessages.getInstance().getErrorMessage(error));
                     }
-                } else if (itemData.alarmOutOn) {
+                } else if (itemData.selected) {
                     // The local state flips only after the device accepted the change.
-                    itemData.alarmOutOn = false;
+                    itemData.selected = false;
                 } else {
-                    itemData.alarmOutOn = true;
+                    itemData.selected = true;
                 }
                 // Copies the state into the first list entry with the same alarmOutIndex. After a
                 // failure this writes back the unchanged state.
                 for (AlarmItemData data : (ArrayList<AlarmItemData>) alarmManager.alarmDataList) {
-                    if (data.alarmOutIndex == itemData.alarmOutIndex) {
-                        data.alarmOutOn = itemData.alarmOutOn;
+                    if (data.slotIndex == itemData.slotIndex) {
+                        data.selected = itemData.selected;
                         break;
                     }
                 }
                 // The item's selected look always mirrors the final output state.
-                itemView.setSelected(itemData.alarmOutOn);
+                itemView.setSelected(itemData.selected);
             }
         }
     }

@@ -10,7 +10,7 @@ final class RealPlayCallback implements PlayStateListener {
 
     @Override
     public final void onReady() {
-        // Playback is ready. The activity decides whether a play task starts.
-        this.activity.startPlayTaskIfNeeded();
+        // The selected window failed to play, so the controls go back to their idle state.
+        this.activity.resetControls();
     }
 }

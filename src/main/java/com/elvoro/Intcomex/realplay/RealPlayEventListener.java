@@ -16,7 +16,7 @@ final class RealPlayEventListener implements ErrorCodeListener {
         // is then posted to the main handler.
         if (code == 32769) {
             PlayWindow selectedWindow = this.activity.liveViewManager.getSelectedWindow();
-            if (this.activity.voiceTalkController.talkInfo.isTalking && selectedWindow != null
+            if (this.activity.voiceTalkController.session.running && selectedWindow != null
                     && selectedWindow.isStopped()) {
                 this.activity.voiceTalkController.requestClose(selectedWindow);
                 this.activity.mainHandler.post(new ShowIntercomErrorRunnable(this));

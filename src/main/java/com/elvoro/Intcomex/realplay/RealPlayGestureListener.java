@@ -15,7 +15,7 @@ final class RealPlayGestureListener extends GestureDetector.SimpleOnGestureListe
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         // Uses the confirmed single tap, so a double tap does not toggle the bars twice.
-        this.activity.toggleControlBars();
+        this.activity.togglePlayback();
         return super.onSingleTapConfirmed(event);
     }
 }

@@ -15,6 +15,6 @@ final class RealPlayIntentReceiver implements IntentListener {
     @Override
     public final void onIntent(Intent intent) {
         // Passes every received intent unchanged to access$2800.
-        RealPlayActivity.access$2800(this.activity, intent);
+        RealPlayActivity.handleScreenIntent(this.activity, intent);
     }
 }

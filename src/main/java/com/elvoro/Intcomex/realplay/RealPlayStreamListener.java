@@ -19,11 +19,11 @@ final class RealPlayStreamListener implements PlayActionListener {
     @Override
     public final void onPlayResult(boolean success, int errorCode, PlayWindow window, DeviceBase deviceBase,
             Device device) {
-        RealPlayActivity.access$3100(this.activity, success, errorCode, window, deviceBase, device);
+        RealPlayActivity.onPlayResult(this.activity, success, errorCode, window, deviceBase, device);
     }
 
     @Override
     public final void onStopResult(boolean success, PlayWindow window, DeviceBase deviceBase, Device device) {
-        RealPlayActivity.access$3200(this.activity, success, window, deviceBase, device);
+        RealPlayActivity.onPlayStopped(this.activity, success, window, deviceBase, device);
     }
 }

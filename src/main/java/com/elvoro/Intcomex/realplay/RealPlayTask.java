@@ -11,13 +11,11 @@ import com.hikvision.netsdk.VoiceDataCallBack;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.ConnectResult;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
 import com.elvoro.Intcomex.errors.ErrorMessages;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.control.LiveAction;
-import com.elvoro.Intcomex.realplay.control.LiveChannelAction;
 import com.elvoro.Intcomex.realplay.control.LivePlayer;
 import com.elvoro.Intcomex.util.FileNaming;
 import com.elvoro.Intcomex.util.LogUtil;
@@ -103,7 +101,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
     private boolean executeCapture() {
         // Returns true only when external storage is present, the window has a play item, its
         // player is playing and playFile succeeds. Every other path returns false.
-        LiveChannelAction action = null;
+        LiveAction action = null;
 
         LiveViewManager liveViewManager = activity.liveViewManager;
         PlayWindow window = this.window;
@@ -124,7 +122,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
                     result = -1;
                 } else {
                     // Only the first play item of the window is captured.
-                    action = (LiveChannelAction) window.getPlayItems()
+                    action = (LiveAction) window.getPlayItems()
                             .get(0);
 
                     String name = "";
@@ -143,7 +141,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
                         case 1:
                             CloudDevice cloudDevice = (CloudDevice) action.getParams();
                             name = cloudDevice.getName();
-                            CloudChannel cameraChannel = (CloudChannel) action.getDevice();
+                            com.elvoro.Intcomex.devicemanager.model.CameraChannel cameraChannel = (com.elvoro.Intcomex.devicemanager.model.CameraChannel) action.getDevice();
                             channelNo = cameraChannel.getChannelNo();
                             break;
                     }
@@ -165,7 +163,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
             }
         }
         // Cleared on every path, including failures, so a later capture is not blocked.
-        liveViewManager.capturing = false;
+        liveViewManager.shutterBusy = false;
 
         if (1 == result) {
             return true;
@@ -199,7 +197,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
 
                 liveViewManager.captureToastText.setText(liveViewManager.capturePath);
 
-                DelayHideTask timerViewTask = new DelayHideTask(liveViewManager);
+                DelayHideTask timerViewTask = new DelayHideTask(liveViewManager, (byte) 0);
                 timerViewTask.execute(null, null, null);
             }
         }

@@ -12,7 +12,7 @@ final class RealPlayWindowListener implements WindowCallback {
      * Each request starts a new VoiceTalkTask, which stops voice talk and resets the talk UI.
      */
     @Override
-    public final void onVoiceTalkRequest(PlayWindow window) {
+    public final void onWindow(PlayWindow window) {
         (new VoiceTalkTask(this.activity, window)).execute(null, null, null);
     }
 }

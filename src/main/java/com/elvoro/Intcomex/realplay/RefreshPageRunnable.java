@@ -11,9 +11,9 @@ final class RefreshPageRunnable implements Runnable {
     @Override
     public final void run() {
         LiveViewManager liveViewManager = this.activity.liveViewManager;
-        boolean singleWindowMode = liveViewManager.windowPager.isSingleWindowMode();
-        // Rebuilds the current page and keeps the single-window mode as it is. -1 and true go to
-        // refreshPage unchanged.
-        liveViewManager.refreshPage(liveViewManager.windowPager.getCurrentPage(), singleWindowMode, -1, true);
+        boolean manyMode = liveViewManager.liveViewGroup.isManyMode();
+        // Rebuilds the current page and keeps the window mode as it is. -1 and true go to
+        // selectPageWindows unchanged.
+        liveViewManager.selectPageWindows(liveViewManager.liveViewGroup.getCurrentPage(), manyMode, -1, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.elvoro.Intcomex.realplay;
 
 /**
- * Runnable that clears the page and select busy flags together.
+ * Runnable that clears the shutter busy and pending flags together.
  */
 final class ResetFlagsTask implements Runnable {
     final LiveViewManager owner;
@@ -12,7 +12,7 @@ final class ResetFlagsTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.pageBusy = false;
-        owner.selectBusy = false;
+        owner.shutterBusy = false;
+        owner.shutterPending = false;
     }
 }

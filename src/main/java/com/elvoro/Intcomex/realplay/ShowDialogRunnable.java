@@ -11,6 +11,6 @@ final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows whatever dialog access$6400 returns at the moment this runs.
-        RealPlayActivity.access$6400(this.activity).show();
+        RealPlayActivity.createLogoutDialog(this.activity).show();
     }
 }

@@ -22,10 +22,10 @@ final class ToolbarClickListener implements ViewAction {
                 activity.liveViewManager.capturePicture();
                 break;
             case R.id.landscape_liveview_ptz_button:
-                activity.togglePtz();
+                RealPlayActivity.toggleLandscapePtz(activity);
                 break;
             case R.id.landscape_liveview_quality_button:
-                activity.toggleQuality();
+                RealPlayActivity.toggleLandscapeQuality(activity);
                 break;
             case R.id.landscape_liveview_voicetalk_button:
                 activity.toggleVoiceTalk();
@@ -37,20 +37,20 @@ final class ToolbarClickListener implements ViewAction {
                 activity.toggleRecording();
                 break;
             case R.id.landscape_liveview_alarm_button:
-                activity.showAlarmList();
+                RealPlayActivity.toggleLandscapeAlarm(activity);
                 break;
             case R.id.landscape_liveview_delete_button:
                 activity.toggleStopAll();
                 break;
             case R.id.landscape_liveview_enlarge_button:
-                activity.toggleEnlarge();
+                RealPlayActivity.toggleLandscapeEnlarge(activity);
                 break;
             // Back buttons call the same toggle as the toolbar button they belong to.
             case R.id.landscape_liveview_ptz_bar_back:
-                activity.togglePtz();
+                RealPlayActivity.toggleLandscapePtz(activity);
                 break;
             case R.id.landscape_liveview_quality_back_button:
-                activity.toggleQuality();
+                RealPlayActivity.toggleLandscapeQuality(activity);
                 break;
         }
     }

@@ -14,6 +14,6 @@ final class ToolbarClickListenerA implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismisses the guide overlay before running access$6000.
         this.activity.hideGuideFrame();
-        RealPlayActivity.access$6000(this.activity);
+        RealPlayActivity.openMenu(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class ToolbarClickListenerB implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the guide overlay first, then runs access$4900.
         this.activity.hideGuideFrame();
-        RealPlayActivity.access$4900(this.activity);
+        RealPlayActivity.openChannelList(this.activity);
     }
 }

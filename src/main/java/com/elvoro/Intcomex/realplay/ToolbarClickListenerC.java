@@ -13,6 +13,6 @@ final class ToolbarClickListenerC implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same call as ToolbarClickListenerB, but the guide overlay stays shown.
-        RealPlayActivity.access$4900(this.activity);
+        RealPlayActivity.openChannelList(this.activity);
     }
 }

@@ -56,7 +56,7 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
                 s.localCfgDao.updateDevice(device);
             }
             //重新执行播放
-            callback.onVerified(window);
+            callback.onPlayWindow(window);
         } else {
             // On a mismatch, an error dialog appears whose confirm button reopens a fresh verify
             // dialog. There is no limit on the number of retries.
@@ -67,7 +67,7 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
                     .window);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(R.string.kVerifyCodeError);
-            builder.setPositiveButton(R.string.kConfirm, new ActionClickListener(actionCallback));
+            builder.setPositiveButton(R.string.kConfirm, new CancelClickListener(actionCallback));
             builder.create().show();
         }
     }

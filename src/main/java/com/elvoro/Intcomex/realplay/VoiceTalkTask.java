@@ -33,7 +33,7 @@ public final class VoiceTalkTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // The UI reset runs on the main thread only after talk has stopped.
         this.activity.toolbar4.setItemSelected(ToolbarAction.VOICE_TALK, false);
-        this.activity.liveViewManager.controlToolbar.getVoiceTalkButton().setSelected(false);
+        this.activity.liveViewManager.landscapeToolbar.getVoiceTalkButton().setSelected(false);
         Iterator iterator = this.activity.liveViewManager.windowList.iterator();
 
         while (iterator.hasNext()) {

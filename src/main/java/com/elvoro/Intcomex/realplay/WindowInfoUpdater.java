@@ -1,6 +1,6 @@
 package com.elvoro.Intcomex.realplay;
 
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
+import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.util.MiscUtils;
 
@@ -19,18 +19,21 @@ final class WindowInfoUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Takes the first channel with a matching number. If none matches, channel stays null and
-        // is still passed on.
-        CloudChannel channel = null;
+        // Takes the first channel with a matching number. If none matches, the text is left as it
+        // is.
+        CameraChannel channel = null;
         Iterator iterator = cloudDevice.channels.iterator();
         while (iterator.hasNext()) {
-            CloudChannel c = (CloudChannel) iterator.next();
+            CameraChannel c = (CameraChannel) iterator.next();
             if (channelNumber == c.getChannelNo()) {
                 channel = c;
                 break;
             }
         }
 
+        if (channel == null) {
+            return;
+        }
         String text = MiscUtils.describePlaybackFinished(this.cloudDevice, channel);
         owner.window.getContainer().getWindowInfoText().setText(text);
     }
