@@ -18,14 +18,14 @@ public abstract class BasePlayActivity extends BaseActivity {
         }
     }
 
-    public void getMenuIndexMap() {
+    protected void getMenuIndexMap() {
         paused = false;
     }
 
-    public void pausePlayback() {
+    protected void pausePlayback() {
         if (playTask != null) {
             paused = true;
-            playTask.resetTimer();
+            playTask.markTick();
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class BasePlayActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (playTask != null) {
-            playTask.resetTimer();
+            playTask.markTick();
         }
         return super.dispatchTouchEvent(event);
     }
@@ -57,13 +57,13 @@ public abstract class BasePlayActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         startPlayTaskIfNeeded();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         if (playTask != null) {
             playTask.cancel(false);
             playTask = null;

@@ -7,7 +7,7 @@ import com.hik.CASClient.CASClient;
 import com.hik.RtspClient.RtspClient;
 import com.hikvision.shipin7sdk.bean.resp.ServerInfo;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
-import com.elvoro.Intcomex.record.StreamRecorder;
+import com.elvoro.Intcomex.record.RecordSession;
 import com.elvoro.Intcomex.util.LogUtil;
 import com.elvoro.Intcomex.util.SnapshotHelper;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.MediaPlayer.PlayM4.Player;
 
 public abstract class BasePlayer implements SurfaceHolder.Callback {
-    public final StreamRecorder frameStats;
+    public final RecordSession frameStats;
     public CloudDevice      device;
     public ServerInfo       serverInfo;
     public boolean          enabled;
@@ -39,7 +39,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback {
     public BasePlayer(SurfaceHolder holder) {
         startResult = -1;
         playPort = -1;
-        frameStats = new StreamRecorder();
+        frameStats = new RecordSession();
         enabled = true;
         sessionOpen = false;
         errorCode = -1;
@@ -54,7 +54,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback {
         surfaceHolder.addCallback(this);
     }
 
-    public final StreamRecorder getStats() {
+    public final RecordSession getStats() {
         return frameStats;
     }
 

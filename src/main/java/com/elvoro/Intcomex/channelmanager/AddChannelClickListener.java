@@ -45,7 +45,7 @@ final class AddChannelClickListener implements DialogInterface.OnClickListener {
         // Stops at the first selected channel found; the loops only answer whether any selection
         // exists.
         for (PlaybackChannel equip : (ArrayList<PlaybackChannel>) activity.deviceGroups) {
-            Iterator it = equip.channels.iterator();
+            Iterator it = equip.items.iterator();
             while (it.hasNext()) {
                 if (((ChannelEntry) it.next()).selected) {
                     hasSelected = true;
@@ -60,7 +60,7 @@ final class AddChannelClickListener implements DialogInterface.OnClickListener {
         // deviceItems is scanned only when no channel in deviceGroups is selected.
         if (!hasSelected) {
             for (PlaybackChannel item : (ArrayList<PlaybackChannel>) activity.deviceItems) {
-                Iterator it = item.channels.iterator();
+                Iterator it = item.items.iterator();
                 while (it.hasNext()) {
                     if (((ChannelEntry) it.next()).selected) {
                         hasSelected = true;
@@ -81,12 +81,12 @@ final class AddChannelClickListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        // createGroup receives deviceGroups first, then deviceItems.
+        // addFavoriteGroup receives deviceGroups first, then deviceItems.
         ArrayList allGroups = new ArrayList<>();
         allGroups.addAll(activity.deviceGroups);
         allGroups.addAll(activity.deviceItems);
-        LiveViewChannelActivity.createGroup(activity, input.getText().toString(), allGroups);
-        // Cleared only after createGroup returns, so a failed validation above never loses the
+        activity.addFavoriteGroup(input.getText().toString(), allGroups);
+        // Cleared only after addFavoriteGroup returns, so a failed validation above never loses the
         // text.
         input.setText("");
     }

@@ -6,7 +6,7 @@ import com.elvoro.Intcomex.channelmanager.playback.DefaultPlaybackChannel;
 import com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel;
 import com.elvoro.Intcomex.component.BaseActivity;
 import com.elvoro.Intcomex.component.ChannelExpandableListView;
-import com.elvoro.Intcomex.devicemanager.ChannelInfo;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.devicemanager.DeviceStatusWaitTask;
@@ -35,7 +35,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
 
     abstract protected boolean updateMenuSelection(ChannelEntry channelEntry);
 
-    public void setupListeners() {
+    protected void setupListeners() {
         channelList.setOnRefreshCallback(new ActivityRefreshListener(this));
         for (Iterator iterator = DeviceManager.getInstance().devices.iterator(); iterator.hasNext(); ((DeviceConnection) iterator
                 .next()).setListener(new MainThreadNotifier(this)))
@@ -53,7 +53,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
                     .next();
             ChannelEntry item = new DefaultPlaybackChannel(
                     channel.cameraItem.getDeviceSerialNo(),
-                    device.getName(),
+                    device.getLastUpdate(),
                     channel.getChannelNo(),
                     channel.cameraItem.getCameraName());
             item.selected = updateMenuSelection(item);
@@ -61,10 +61,10 @@ public abstract class BaseChannelActivity extends BaseActivity {
         }
 
         return new PlaybackChannel(
-                device.getDisplayName(),
-                device.getSerial(),
                 device.getName(),
-                device.state,
+                device.getSerial(),
+                device.getLastUpdate(),
+                device.deviceType,
                 channels,
                 ListItemType.DEVICE_SP7,
                 device.isOnline());
@@ -73,7 +73,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
     protected final PlaybackChannel buildGroup(DeviceConnection connection, int channelType) {
         ArrayList channelItems = new ArrayList();
         for (int j = 0; j < connection.getOnlineChannels().size(); j++) {
-            ChannelInfo channel = (ChannelInfo) connection.getOnlineChannels().get(j);
+            CameraChannel channel = (CameraChannel) connection.getOnlineChannels().get(j);
             // channels of type 3 are left out when the requested type is 2
             if (3 == channel.channelType && 2 == channelType) {
                 continue;
@@ -91,7 +91,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
         return new PlaybackChannel(connection.getName(),
                 connection.getSerial(),
                 connection.getLastUpdate(),
-                connection.state,
+                connection.deviceType,
                 channelItems,
                 ListItemType.DEVICE,
                 connection.isOnline());

@@ -43,7 +43,7 @@ public class ChannelItem {
         dst.channelIndex = this.channelIndex;
         dst.streamType = this.streamType;
         dst.channelId = this.channelId;
-        dst.sourceId = this.channelId;
+        dst.sourceId = this.sourceId;
         dst.deviceName = this.deviceName;
         dst.channelType = this.channelType;
     }

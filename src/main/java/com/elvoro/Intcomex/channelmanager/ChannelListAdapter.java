@@ -105,7 +105,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((ChannelGroup) this.items.get(groupPosition)).channels.get(childPosition);
+        return ((ChannelGroup) this.items.get(groupPosition)).items.get(childPosition);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
         }
         convertView.setBackgroundResource(17170445);
         ChannelGroup channelGroup = (ChannelGroup) this.items.get(groupPosition);
-        ChannelEntry channel = (ChannelEntry) channelGroup.channels.get(childPosition);
+        ChannelEntry channel = (ChannelEntry) channelGroup.items.get(childPosition);
         ((ImageView) convertView.findViewById(R.id.channel_fold_unfold_imageview)).setVisibility(4);
         ImageView channelIcon = (ImageView) convertView.findViewById(R.id.channel_listitem_icon);
         // Only a disabled PlaybackChannel parent greys the icon; other group types always show the
@@ -165,9 +165,9 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        // Uses channelCount() rather than the list size, matching the single-channel checks
+        // Uses getChannelCount() rather than the list size, matching the single-channel checks
         // elsewhere.
-        return ((ChannelGroup) this.items.get(groupPosition)).channelCount();
+        return ((ChannelGroup) this.items.get(groupPosition)).getChannelCount();
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
         convertView.setBackgroundResource(R.drawable.list_view_equipment_bg);
         // Same condition GroupClickListener uses to treat the row as a checkbox instead of
         // expanding it.
-        if (1 == group.channelCount() && (group instanceof com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel)) {
+        if (1 == group.getChannelCount() && (group instanceof com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel)) {
             ((ImageView) convertView.findViewById(R.id.channel_fold_unfold_imageview)).setVisibility(4);
         } else {
             ImageView expandIcon = (ImageView) convertView.findViewById(R.id.channel_fold_unfold_imageview);
@@ -217,7 +217,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
         } else if (group.type == com.elvoro.Intcomex.util.ListItemType.DEVICE) {
             convertView.setTag(R.id.channel_type_key, ChannelCategory.DEVICE);
             PlaybackChannel device = (com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel) group;
-            if (1 == group.channelCount()) {
+            if (1 == group.getChannelCount()) {
                 expandImage.setVisibility(View.INVISIBLE);
                 if (device.enabled) {
                     typeIcon.setBackgroundResource(R.drawable.list_equipment_channel);
@@ -240,7 +240,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
         } else if (group.type == com.elvoro.Intcomex.util.ListItemType.DEVICE_SP7) {
             convertView.setTag(R.id.channel_type_key, ChannelCategory.DEVICE_SP7);
             PlaybackChannel device = (com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel) group;
-            if (1 == group.channelCount()) {
+            if (1 == group.getChannelCount()) {
                 expandImage.setVisibility(View.INVISIBLE);
                 if (device.enabled) {
                     typeIcon.setBackgroundResource(R.drawable.list_network_equipment_channel);
@@ -275,7 +275,7 @@ public final class ChannelListAdapter extends ChannelTreeAdapterBase {
         checkLayout.setOnClickListener(new CheckBoxClickListener(this, groupPosition, checkBox));
         // First channel of the group that is shown in live view
         int channelNumber = -1;
-        Iterator iterator = group.channels.iterator();
+        Iterator iterator = group.items.iterator();
         while (iterator.hasNext()) {
             channelNumber = ChannelUtils.indexInLiveList((ChannelEntry) iterator.next());
             if (-1 != channelNumber) {

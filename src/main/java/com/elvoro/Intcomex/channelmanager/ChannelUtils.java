@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.channelmanager;
 
+import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
 
@@ -49,7 +50,8 @@ public final class ChannelUtils {
 
     /**
      * Type 0 entries are always available. Type 1 entries are available only when a current SP7
-     * device has a serial equal to displayName. Any other type is unavailable. Each call takes a
+     * device has a serial equal to displayName and a camera with the entry's streamNo as its
+     * channel number. Any other type is unavailable. Each call takes a
      * fresh copy of the device list.
      */
     public static boolean isDeviceAvailable(ChannelEntry entry) {
@@ -61,8 +63,10 @@ public final class ChannelUtils {
                     if (!entry.displayName.equals(device.getSerial())) {
                         continue;
                     }
-                    if (entry.streamNo == entry.streamNo) {
-                        return true;
+                    for (CameraChannel channel : (ArrayList<CameraChannel>) device.channels) {
+                        if (entry.streamNo == channel.getChannelNo()) {
+                            return true;
+                        }
                     }
                     break;
                 }

@@ -14,7 +14,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
     public final boolean onChildClick(ExpandableListView listView, View view, int groupPos, int childPos, long id) {
         // Returns false, so the click is reported as not consumed after the activity has handled
         // it.
-        LiveViewChannelActivity.handleChildClick(activity, groupPos, childPos);
+        activity.toggleChannel(groupPos, childPos);
         return false;
     }
 }

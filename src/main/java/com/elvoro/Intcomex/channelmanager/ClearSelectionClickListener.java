@@ -11,7 +11,7 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same static helper that ConfirmClickListener calls before starting live view.
-        LiveViewChannelActivity.clearSelection(activity);
+        // Same step that ConfirmClickListener takes before starting live view.
+        activity.hideStartLiveGuide();
     }
 }

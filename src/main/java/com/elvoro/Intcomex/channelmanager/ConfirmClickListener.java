@@ -15,14 +15,13 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The count is read before clearSelection runs. Both paths clear, but only a non-empty
-        // selection starts live view.
+        // Both paths hide the start-live guide, but only a non-empty selection starts live view.
         if (SelectedChannelManager.getInstance().copyChannels().size() == 0) {
-            LiveViewChannelActivity.clearSelection(activity);
+            activity.hideStartLiveGuide();
             ToastUtil.makeCenteredToast(activity, R.string.kSelectAtLeastOneChannel, Toast.LENGTH_SHORT).show();
         } else {
-            LiveViewChannelActivity.clearSelection(activity);
-            LiveViewChannelActivity.startLive(activity, true);
+            activity.hideStartLiveGuide();
+            activity.startLiveView(true);
         }
     }
 }

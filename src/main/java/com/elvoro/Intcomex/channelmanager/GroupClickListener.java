@@ -18,9 +18,9 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     public final boolean onGroupClick(ExpandableListView listView, View view, int flatPos, long id) {
         // A playback group with exactly one channel works as a checkbox row. The click changes
         // selection and never expands it.
-        if (((ChannelGroup) activity.channels.get(flatPos)).channelCount() == 1 && activity.channels.get(flatPos) instanceof PlaybackChannel) {
+        if (((ChannelGroup) activity.channels.get(flatPos)).getChannelCount() == 1 && activity.channels.get(flatPos) instanceof PlaybackChannel) {
             ChannelGroup group = (ChannelGroup) activity.channels.get(flatPos);
-            CheckBoxImageView checkBox = (CheckBoxImageView) listView.findViewById(R.id.channel_listitem_state_imageview);
+            CheckBoxImageView checkBox = (CheckBoxImageView) view.findViewById(R.id.channel_listitem_state_imageview);
             if (group.isAllSelected()) {
                 checkBox.setCheckBoxType(0);
             } else if (group.hasSelection()) {

@@ -25,7 +25,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
         // is removed here.
         if (tag.equals(ChannelCategory.FAVORITE)) {
             DeviceChannelGroup group = (DeviceChannelGroup) view.getTag(R.id.channel_item_data_key);
-            LiveViewChannelActivity.removeFavorite(activity, group);
+            activity.showDeleteFavoriteDialog(group);
             handled = true;
         }
         return handled;

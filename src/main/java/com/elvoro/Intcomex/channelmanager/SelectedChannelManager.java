@@ -4,7 +4,6 @@ import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
@@ -48,9 +47,9 @@ public final class SelectedChannelManager
         if (channels.size() > 0) {
             DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
             Iterator iterator = channels.iterator();
-            ChannelInfo channelItem;
+            ChannelItem channelItem;
             while (iterator.hasNext()) {
-                channelItem = (ChannelInfo)iterator.next();
+                channelItem = (ChannelItem)iterator.next();
                 channelItem.sourceId = db.favoriteItemDao.insertSelectedChannel(channelItem);
             }
         }
@@ -74,10 +73,10 @@ public final class SelectedChannelManager
         // Matches are collected first and removed afterwards, because removing while iterating
         // would throw ConcurrentModificationException.
         ArrayList toBeRemoved = new ArrayList();
-        ChannelInfo channelItem;
+        ChannelItem channelItem;
         Iterator iterator = channels.iterator();
         while (iterator.hasNext()) {
-            channelItem = (ChannelInfo)iterator.next();
+            channelItem = (ChannelItem)iterator.next();
             if ((channelItem.channelType == 0) && (channelItem.channelId == deviceId)) {
                 toBeRemoved.add(channelItem);
             }
@@ -112,12 +111,12 @@ public final class SelectedChannelManager
 
         while (iterator.hasNext())
         {
-            ChannelInfo channelItem = (ChannelInfo)iterator.next();
+            ChannelItem channelItem = (ChannelItem)iterator.next();
             if (channelItem.channelId == dev.getLastUpdate())
             {
                 boolean contains = false;
 
-                Iterator channelIterator = dev.getChannels().iterator();
+                Iterator channelIterator = dev.getChannelsCopy().iterator();
                 while (channelIterator.hasNext()) {
                     CameraChannel cameraChannel = (CameraChannel)channelIterator.next();
                     if ((cameraChannel.channelType == channelItem.streamType) && (cameraChannel.channelNo == channelItem.channelIndex)) {
@@ -146,10 +145,10 @@ public final class SelectedChannelManager
     public final void removeChannelsByName(String deviceName)
     {
         ArrayList toBeRemoved = new ArrayList();
-        ChannelInfo channelItem;
+        ChannelItem channelItem;
         Iterator iterator = channels.iterator();
         while (iterator.hasNext()) {
-            channelItem = (ChannelInfo)iterator.next();
+            channelItem = (ChannelItem)iterator.next();
             if ((channelItem.channelType == 1) && (channelItem.deviceName.equals(deviceName)))
                 toBeRemoved.add(channelItem);
         }
@@ -181,7 +180,8 @@ public final class SelectedChannelManager
     }
 
     /**
-     * Saves the current list without deleting first, and returns the DAO's result.
+     * Loads the stored list from the selectedchannel table in place of the current one, and
+     * returns the DAO's result.
      */
     public final boolean persistChannels()
     {
@@ -192,10 +192,10 @@ public final class SelectedChannelManager
     public final void removeKind1Channels()
     {
         ArrayList toBeRemoved = new ArrayList();
-        ChannelInfo channelItem;
+        ChannelItem channelItem;
         Iterator iterator = channels.iterator();
         while (iterator.hasNext()) {
-            channelItem = (ChannelInfo)iterator.next();
+            channelItem = (ChannelItem)iterator.next();
             if (channelItem.channelType == 1) {
                 toBeRemoved.add(channelItem);
             }
@@ -210,11 +210,11 @@ public final class SelectedChannelManager
     }
 
     /**
-     * Shallow copy: callers may reorder it freely, but the ChannelInfo objects are shared.
+     * Shallow copy: callers may reorder it freely, but the ChannelItem objects are shared.
      */
-    public final ArrayList copyChannels()
+    public final ArrayList<ChannelItem> copyChannels()
     {
-        return (ArrayList)channels.clone();
+        return (ArrayList<ChannelItem>)channels.clone();
     }
 
     public final void clearChannels()
@@ -232,7 +232,7 @@ public final class SelectedChannelManager
         ArrayList toBeRemoved = new ArrayList();
         Iterator iterator = channels.iterator();
         while (iterator.hasNext()) {
-            ChannelInfo channelItem = (ChannelInfo)iterator.next();
+            ChannelItem channelItem = (ChannelItem)iterator.next();
             boolean found = false;
             // 0: channel of a local device, 1: channel of a cloud device
             switch (channelItem.channelType)
@@ -246,7 +246,7 @@ public final class SelectedChannelManager
                         // channel scan stops the search.
                         if (device.getLastUpdate() == channelItem.channelId)
                         {
-                            Iterator channelIterator = device.getChannels().iterator();
+                            Iterator channelIterator = device.getChannelsCopy().iterator();
                             while (channelIterator.hasNext())
                             {
                                 CameraChannel cameraChannel = (CameraChannel)channelIterator.next();
@@ -265,13 +265,13 @@ public final class SelectedChannelManager
                     while (cloudIterator.hasNext())
                     {
                         CloudDevice cloud = (CloudDevice)cloudIterator.next();
-                        // A cloud entry's deviceName holds the server id it is matched against.
-                        if (cloud.getServerId().equals(channelItem.deviceName))
+                        // A cloud entry's deviceName holds the serial it is matched against.
+                        if (cloud.getSerial().equals(channelItem.deviceName))
                         {
                             Iterator cloudChannelIterator = cloud.channels.iterator();
                             while (cloudChannelIterator.hasNext())
                             {
-                                CloudChannel item = (CloudChannel)cloudChannelIterator.next();
+                                com.elvoro.Intcomex.devicemanager.model.CameraChannel item = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)cloudChannelIterator.next();
                                 if (item.getChannelNo() == channelItem.channelIndex)
                                 {
                                     found = true;

@@ -297,6 +297,13 @@ public final class CameraChannel extends Device {
     }
 
     /**
+     * True once the channel's compression info was read, which the quality levels come from.
+     */
+    public final boolean hasStreamInfo() {
+        return this.compressInfoValid;
+    }
+
+    /**
      * Type 3 marks the main device; getName also shows it without a prefix.
      */
     @Override

@@ -22,7 +22,7 @@ final class ChannelCheckBridge implements ChannelCheckListener
 		// 回放参数
 		if (!isChildrenCheck)
 		{
-			activity.handlePlayback(currentGroupIndex, 0);
+			PlayBackChannelActivity.selectChild(activity, currentGroupIndex, 0);
 		}
 	}
 }

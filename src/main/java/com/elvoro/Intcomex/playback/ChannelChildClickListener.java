@@ -24,7 +24,7 @@ final class ChannelChildClickListener implements ExpandableListView.OnChildClick
 	{
 		// 回放参数
 		// 如果是nvr设备 则需要childPosition
-		activity.handlePlayback(groupPosition, childPosition);
+		PlayBackChannelActivity.selectChild(activity, groupPosition, childPosition);
 		return false;
 	}
 }

@@ -23,7 +23,7 @@ final class ChannelGroupClickListener implements ExpandableListView.OnGroupClick
 		{
 			activity.timeType = groupPosition;
 
-			activity.showDatetimePicker(v);
+			PlayBackChannelActivity.showTimePicker(activity, v);
 			return false;
 		}
 
@@ -33,7 +33,7 @@ final class ChannelGroupClickListener implements ExpandableListView.OnGroupClick
 		if (channelGroup.getChildCount() == 1)
 		{
 			// 回放参数
-			activity.handlePlayback(groupPosition, 0);
+			PlayBackChannelActivity.selectChild(activity, groupPosition, 0);
 			return true;
 		}
 

@@ -21,10 +21,10 @@ final class ChannelSelectClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 
-		// Releases the previous selection before the new one is read.
+		// Saves the selection before it is read back.
 		if (activity.selectedChannel != null)
 		{
-			PlayBackChannelActivity.releaseSelectedChannel(activity.selectedChannel);
+			PlayBackChannelActivity.saveSelectedChannel(activity.selectedChannel);
 		}
 		TimedChannel times = SelectedChannelManager.getInstance().getSelectedChannel();
 		// With nothing selected, only a toast is shown and the toggle is left as it is.
@@ -37,6 +37,6 @@ final class ChannelSelectClickListener implements View.OnClickListener
 		// Clears enabled and startTime on the chosen channel before toggling.
 		times.enabled = false;
 		times.startTime = null;
-		activity.handleToggle(true);
+		PlayBackChannelActivity.openPlayBack(activity, true);
 	}
 }

@@ -20,7 +20,7 @@ final class ChannelSelectListener
   }
 
   @Override
-  public final void onWindowClick(PlayWindow paramPlayWindow) {
+  public final void onPlayWindow(PlayWindow paramPlayWindow) {
     SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
     TimedChannel localTimedChannel = localSelectedChannelManager.getSelectedChannel();
     if (localTimedChannel != null)

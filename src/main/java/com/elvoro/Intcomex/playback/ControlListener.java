@@ -5,7 +5,7 @@ import com.elvoro.Intcomex.component.RefreshListener;
 /**
  * Listener that toggles the on-screen controls of the activity.
  *
- * Triggers by calling method (PlayBackActivity.toggleControls()).
+ * Triggers by calling method (PlayBackActivity.togglePlayback()).
  */
 final class ControlListener implements RefreshListener {
 	/**
@@ -27,12 +27,12 @@ final class ControlListener implements RefreshListener {
     /**
      * Invoked when a refresh event occurs.
      *
-     * Delegates to {@link PlayBackActivity#toggleControls()}, which
+     * Delegates to {@link PlayBackActivity#togglePlayback()}, which
      * toggles visibility of the on-screen controls.
      */
     @Override
     public final void onRefresh() {
         // A refresh event toggles the controls and does not reload playback.
-        this.activity.toggleControls();
+        this.activity.togglePlayback();
     }
 }

@@ -22,13 +22,12 @@ final class IntentListener implements com.elvoro.Intcomex.global.IntentListener 
 	/**
 	 * Invoked when an intent is received.
 	 *
-	 * Opens a playback channel using the given intent.
+	 * Reopens playback on screen-on and stops it on screen-off (handleScreenIntent).
 	 *
 	 * @param intent      The received intent.
 	 */
 	@Override
     public final void onIntent(Intent intent) {
-		// Each intent opens a playback channel, with no filtering.
-		this.activity.openPlaybackChannel(intent);
+		PlayBackActivity.handleScreenIntent(this.activity, intent);
 	}
 }

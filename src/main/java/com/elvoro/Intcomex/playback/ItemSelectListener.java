@@ -23,13 +23,13 @@ final class ItemSelectListener implements OnToolbarItemClickListener {
 	 * Invoked when a toolbar button is clicked.
 	 *
 	 * Retrieves the toolbar action from the button data, and delegate to
-	 * PlayBackActivity.handleToolbarAction() for handling.
+	 * PlayBackActivity.onToolbarItemClick() for handling.
 	 *
 	 * @param button the clicked button
 	 */
 	@Override
     public final void onItemClick(ToolbarButton button) {
     	// The action comes from the button's item data, not from the view.
-    	this.activity.handleToolbarAction(button.getItemData().action);
+    	PlayBackActivity.onToolbarItemClick(this.activity, button.getItemData().action);
     }
 }

@@ -34,10 +34,10 @@ final class LandscapeButtonListener implements ViewAction {
      */
     @Override
     public final void apply(View view) {
-        PlayWindow currentWindow = this.activity.controller.getSelectedWindow();
+        PlayWindow currentWindow = this.activity.controller.getCurrentWindow();
         // Clicks are ignored, including delete-all, unless the selected window's playback is
         // active.
-        if (this.activity.controller.getSelectedWindow().getPlayback().isActive()) {
+        if (this.activity.controller.getCurrentWindow().getPlayback().isPlaying()) {
             final int viewId = view.getId();
             switch (viewId) {
                 case R.id.playback_landscape_pause_play_button:

@@ -14,6 +14,6 @@ final class PickerConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.confirm();
+        this.activity.returnResult();
     }
 }

@@ -70,7 +70,7 @@ public class PlayBackActivity extends BasePlayActivity {
     static void handleScreenIntent(PlayBackActivity activity, Intent intent) {
         if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
             activity.openPlaybackChannel(activity.getIntent());
-        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction()) && !activity.isInBackground) {
+        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction()) && !activity.stopped) {
             activity.controller.stopPlayback(false);
         }
     }
@@ -112,7 +112,7 @@ public class PlayBackActivity extends BasePlayActivity {
      * 点击工具栏上的Enlarge按钮，切换画面缩放
      * @param window 要设置画面大小的PlayWindow
      */
-    private void toggleZoom(PlayWindow window) {
+    void toggleZoom(PlayWindow window) {
         CustomScrollView scrollView = window.getContainer().getCustomScrollView();
         // Only zooming out triggers a layout refresh. Both toolbars are updated so they stay in
         // sync.
@@ -141,7 +141,7 @@ public class PlayBackActivity extends BasePlayActivity {
      * 点击Sound按钮启动或停止回放声音的处理
      * @param window 当前正在回放画面的window
      */
-    private void toggleSound(PlayWindow window) {
+    void toggleSound(PlayWindow window) {
         // Sound toggles only while playing in the PLAYING state.
         if (window.getPlayback().isPlaying() && window.getState() == PlayState.PLAYING) {
             if (window.getPlayback().isEnabled()) {
@@ -162,7 +162,7 @@ public class PlayBackActivity extends BasePlayActivity {
      * 点击暂停回放按钮，执行暂停或恢复播放
      * @param window 当前正在回放画面的window
      */
-    private void togglePlayback(PlayWindow window) {
+    void togglePlayback(PlayWindow window) {
         Vector<PlaybackItem> items = window.getPlaybackItems();
         // The device info comes from the first playback item only. An empty list makes this a
         // no-op.
@@ -221,9 +221,9 @@ public class PlayBackActivity extends BasePlayActivity {
             scrollView.setMaxScale(2.0f);
             this.contentFrame.setBackgroundResource(R.drawable.liveview_bg);
             this.contentFrame.setPadding(0, 0, 0, 0);
-            super.setTitleBarVisible(false);
+            super.setNavigationBarVisible(false);
             super.setToolbarContainerVisible(false);
-            this.controller.applyLandscapeLayout();
+            this.controller.hideControlBar();
             this.viewContainer.setBackgroundResource(android.R.color.transparent);
             this.viewContainer.setPadding(0, 0, 0, 0);
             this.contentFrame.requestLayout();
@@ -246,7 +246,7 @@ public class PlayBackActivity extends BasePlayActivity {
             this.contentFrame.setPadding(0, 0, 0, 0);
             this.viewContainer.setBackgroundResource(R.drawable.liveview_view_bg);
             this.contentFrame.requestLayout();
-            super.setTitleBarVisible(true);
+            super.setNavigationBarVisible(true);
             super.setToolbarContainerVisible(true);
             this.controller.showControlBar();
             Rect rect = new Rect();
@@ -274,7 +274,7 @@ public class PlayBackActivity extends BasePlayActivity {
     }
 
     static void postRefresh(PlayBackActivity activity) {
-        activity.mainHandler.post(new PlayBackRunnable(activity));
+        activity.mainHandler.post(new ErrorToastRunnable(activity));
     }
 
     final void capturePicture() {
@@ -294,10 +294,10 @@ public class PlayBackActivity extends BasePlayActivity {
                 // stays selected.
                 if (window.getPlayback().isPlaying() && window.getState() == PlayState.PLAYING
                         && window.getPlayback().getStats().recording) {
-                    window.getPlayback().stopRecord();
+                    window.getPlayback().stopDecoding();
                     window.getContainer().setRecordFrameVisible(false);
                     this.recordController.toolbar.setItemSelected(ToolbarAction.RECORD, false);
-                    this.recordController.landscapeToolBar.setRecordButtonSelected(false);
+                    this.recordController.landscapeToolbar.setRecordButtonSelected(false);
                 }
             } else {
                 if (window.getPlayback().isPlaying() && window.getState() == PlayState.PLAYING
@@ -310,11 +310,11 @@ public class PlayBackActivity extends BasePlayActivity {
                         DeviceBase deviceBase = ((PlaybackItem) window.getPlaybackItems().get(0)).getManager();
                         Device device = ((PlaybackItem) window.getPlaybackItems().get(0)).getController();
                         // 云设备录像需要额外传入设备序列号
-                        String serial = deviceBase.type == 1 ? ((CloudDevice) deviceBase).serialNumber : null;
-                        if (window.getPlayback().startRecord(deviceBase.getName(), device.getName(), serial)) {
+                        String serial = deviceBase.deviceType == 1 ? ((CloudDevice) deviceBase).deviceSerial : null;
+                        if (window.getPlayback().playStream(deviceBase.getName(), device.getChannelNo(), serial)) {
                             window.getContainer().setRecordFrameVisible(true);
                             this.recordController.toolbar.setItemSelected(ToolbarAction.RECORD, true);
-                            this.recordController.landscapeToolBar.setRecordButtonSelected(true);
+                            this.recordController.landscapeToolbar.setRecordButtonSelected(true);
                         }
                     }
                 }
@@ -343,13 +343,13 @@ public class PlayBackActivity extends BasePlayActivity {
     }
 
     @Override
-    protected final void getMenuIndexMap() {
+    public final void getMenuIndexMap() {
         this.controller.hideLandscapeBar();
         super.getMenuIndexMap();
     }
 
     @Override
-    protected final void pausePlayback() {
+    public final void pausePlayback() {
         // In portrait this hook does nothing, so the base behaviour runs only in landscape.
         if (GlobalApplication.getInstance().isLandscape()) {
             this.controller.showLandscapeBar();
@@ -392,10 +392,10 @@ public class PlayBackActivity extends BasePlayActivity {
         ItemSelectListener i1 = new ItemSelectListener(this);
         this.playToolbar.setOnItemsClickListener(i1);
         this.rightButton.setOnClickListener(new ToolbarClickListener(this));
-        this.controller.getRecordManager().playbackCallback = new PlaybackCallback(this);
+        this.controller.getRecordManager().listener = new PlaybackCallback(this);
         this.controller.getLandscapeToolBar().setOnLandControlbarListener(new LandscapeButtonListener(this));
 
-        this.screenListener = new ScreenIntentListener(this);
+        this.screenListener = new com.elvoro.Intcomex.playback.IntentListener(this);
         GlobalApplication.getInstance().addListener(this.screenListener);
 
         PlayWindow curWindow = this.controller.getCurrentWindow();
@@ -407,7 +407,7 @@ public class PlayBackActivity extends BasePlayActivity {
         this.controller.getLiveViewGroup().setOnCurrentSelectedWindowListener(new ControlListener(this));
 
         SdkExceptionManager.getInstance().addCallback(new PlayBackEventListener(this));
-        SdkExceptionManager.getInstance().setListener(new SdkExceptionListener(this));
+        SdkExceptionManager.getInstance().setListener(new PlayBackCallback(this));
         // Must run last. It reads controller, contentFrame and viewContainer, and it dereferences
         // the current window without a null check.
         updateLayoutForOrientation(true);
@@ -420,7 +420,7 @@ public class PlayBackActivity extends BasePlayActivity {
         super.onDestroy();
     }
 
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         this.controller.startRefreshTask();
         if (!this.keyguardDisabled) {
@@ -433,7 +433,7 @@ public class PlayBackActivity extends BasePlayActivity {
         getIntent().putExtra("playback_need_open", false);
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Playback and the refresh task stop on every onStop. onStart restarts both.
         this.controller.stopPlayback(false);

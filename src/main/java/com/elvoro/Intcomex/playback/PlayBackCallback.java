@@ -15,6 +15,6 @@ final class PlayBackCallback implements ExceptionListener
 	public final void onException()
 	{
 		// Any exception gets the same handling as error code 32784 in PlayBackEventListener.
-		activity.handleLowStream();
+		PlayBackActivity.postRefresh(activity);
 	}
 }

@@ -65,7 +65,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	 */
 	static void showTimePicker(PlayBackChannelActivity activity, View view) {
 		// The picker reaches this activity through a static field set before launch.
-		WheelPickerActivity.channelActivity = activity;
+		WheelPickerActivity.playBackChannelActivity = activity;
 		Intent intent = new Intent();
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
@@ -99,7 +99,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	}
 
 	static void saveSelectedChannel(ChannelEntry entry) {
-		TimedChannel channel = new TimedChannel(entry.deviceId, entry.channelId, entry.channelType, entry.channelNo,
+		TimedChannel channel = new TimedChannel(entry.channelType, entry.channelId, entry.deviceName, entry.channelNo,
 				entry.streamNo, false, null);
 		// Replaces the single selection that PlayBackActivity opens in onStart.
 		SelectedChannelManager.getInstance().setSelectedChannel(channel);
@@ -151,7 +151,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	}
 
 	@Override
-	protected final void setupListeners() {
+	public final void setupListeners() {
 		super.setupListeners();
 		PlayBackChannelAdapter playbackAdapter = (PlayBackChannelAdapter)this.adapter;
 		playbackAdapter.setGroupRadioBoxClickListener(new ChannelCheckBridge(this));

@@ -130,7 +130,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 			dc = (PlaybackChannel) channelGroup;
 
 			// dc is enabled
-			if (dc.enabled) {
+			if (dc.autoPlay) {
 				drawableID = R.drawable.list_channel;
 			}
             else
@@ -291,7 +291,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				img.setVisibility(View.INVISIBLE);
 
-				if (dc.enabled) {
+				if (dc.autoPlay) {
 					drawableID = R.drawable.list_equipment_channel;
 				} else {
 
@@ -316,7 +316,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				}
 
-				if (dc.enabled) {
+				if (dc.autoPlay) {
 					drawableID = R.drawable.list_equipment;
 				} else {
 
@@ -373,7 +373,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				img.setVisibility(View.INVISIBLE);
 
-				if (dc.enabled) {
+				if (dc.autoPlay) {
 					drawableID = R.drawable.list_network_equipment_channel;
 				} else {
 
@@ -398,7 +398,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				}
 
-				if (dc.enabled) {
+				if (dc.autoPlay) {
 					drawableID = R.drawable.list_network_equipment;
 				} else {
 

@@ -19,7 +19,7 @@ final class PlayBackEventListener implements ErrorCodeListener
 			// Only code 32784 is acted on. Every other code is ignored.
 			case 32784:
 			{
-				activity.handleLowStream();
+				PlayBackActivity.postRefresh(activity);
 				break;
 			}
 		}

@@ -70,7 +70,7 @@ public final class PlayBackManager
    */
   private boolean captureBusy = false;
   private boolean captureCooldown = false;
-  private PlaybackController recordManager;
+  private PlaybackManager recordManager;
   LiveViewGroup liveViewGroup;
   LinearLayout deleteLayout;
   ImageView deleteImageView;
@@ -101,8 +101,8 @@ public final class PlayBackManager
   public PlayBackManager(PlayBackActivity paramPlayBackActivity)
   {
     this.activity = paramPlayBackActivity;
-    this.handler = paramPlayBackActivity.getHandler();
-    this.recordManager = new PlaybackController();
+    this.handler = paramPlayBackActivity.startPlayTaskIfNeeded();
+    this.recordManager = new PlaybackManager();
     bindViews(paramPlayBackActivity);
     setupListeners();
   }
@@ -141,7 +141,7 @@ public final class PlayBackManager
     {
       LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer)this.liveViewGroup.getChildAt(i);
       String str = GlobalApplication.getInstance().getString(R.string.kCamera);
-      localLiveViewItemContainer.initViews();
+      localLiveViewItemContainer.bindViews();
       // The label is the kCamera string, a space and the child index, e.g. child 2 gives
       // "<kCamera> 2".
       localLiveViewItemContainer.getWindowInfoText().setText(new StringBuilder(String.valueOf(str)).append(" ").append(i).toString());
@@ -192,7 +192,7 @@ public final class PlayBackManager
         localArrayList.add(localPlayWindow2);
         // A window with a playing channel keeps its surface and label. Idle visible windows get an
         // INVISIBLE surface and refresh icon and an empty label.
-        if (localPlayWindow2.getContainer().isHavePlayingChannel()) continue;
+        if (localPlayWindow2.getContainer().hasPlayingChannel()) continue;
         localPlayWindow2.getContainer().getSurfaceView().setVisibility(4);
         localPlayWindow2.getContainer().getWindowInfoText().setText("");
         localPlayWindow2.getContainer().getRefreshImageView().setVisibility(4);
@@ -342,13 +342,13 @@ public final class PlayBackManager
     this.liveViewGroup.setOnWindowLongClickListener(new DeleteDragListener(this));
 
     for (Object localObject : this.windows) {
-      ((PlayWindow)localObject).setListener(new ChannelChangeListener(this));
+      ((PlayWindow)localObject).setPlayListener(new ChannelChangeListener(this));
     }
   }
 
   /**
    * Returns -1 when external storage is null, the window is null, it has no playback items or it
-   * is not playing. Otherwise returns 1 if capturePicture succeeds and 0 if it fails. Only the
+   * is not playing. Otherwise returns 1 if playFile succeeds and 0 if it fails. Only the
    * first playback item is captured.
    */
   public final int saveSnapshot(PlayWindow paramPlayWindow)
@@ -364,7 +364,7 @@ public final class PlayBackManager
       // The toast text is set to the picture path before the capture runs, so the toast shows the
       // path whatever the result.
       this.toastText = str4;
-      i = localPlaybackItem.getRealPlay().getControl().capturePicture(str4, str5) ? 1 : 0;
+      i = localPlaybackItem.getRealPlay().getPlayback().playFile(str4, str5) ? 1 : 0;
     }
 
     return i;
@@ -374,7 +374,7 @@ public final class PlayBackManager
   {
     // A new task is made on every call and replaces the previous reference, so cancelRefreshTask
     // only reaches the latest one.
-    this.refreshTask = new PlayProgressTask(this, (byte)0);
+    this.refreshTask = new PlayProgressTask(this);
     this.refreshTask.execute(new Void[] { null, null, null });
   }
 
@@ -387,7 +387,7 @@ public final class PlayBackManager
     DeviceSelection localDeviceSelection = new DeviceSelection();
     DeviceSelector.selectTarget(localDeviceSelection, paramTimedChannel);
     if ((localDeviceSelection.device != null) && (localDeviceSelection.channel != null)) {
-      int i = localDeviceSelection.channel.playbackHelper.getFileCount();
+      int i = localDeviceSelection.channel.playbackHelper.getRecordCount();
       if (i <= 0)
         paramBoolean1 = true;
 
@@ -445,7 +445,7 @@ public final class PlayBackManager
     if (paramBoolean1)
     {
       Device localDevice = paramPlayWindow.getPlaybackInfo();
-      List localList = localDevice.playbackHelper.recordFiles;
+      List localList = localDevice.playbackHelper.records;
       if ((paramBoolean2) && (this.timeBar != null)) {
         this.timeBar.clearFiles();
         if ((localList != null) && (localList.size() > 0)) {
@@ -493,7 +493,7 @@ public final class PlayBackManager
 
       SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
       localSelectedChannelManager.setSelectedChannel(null);
-      localDevice.playbackHelper.clear();
+      localDevice.playbackHelper.reset();
       localPlayWindow.getContainer().setHavePlayingChannel(false);
     } else {
       // On a partial stop the window keeps a position 5000 ms before the device calendar, e.g.
@@ -504,9 +504,9 @@ public final class PlayBackManager
 
     // Sound and enlarge are turned off on both toolbars and zoom is reset, so the UI matches the
     // stopped window.
-    this.activity.getToolbar().setButtonSelected(ToolbarAction.SOUND, false);
+    this.activity.getToolbar().setItemSelected(ToolbarAction.SOUND, false);
     this.landscapeToolBar.getSoundButton().setSelected(false);
-    this.activity.getToolbar().setButtonSelected(ToolbarAction.ENLARGE, false);
+    this.activity.getToolbar().setItemSelected(ToolbarAction.ENLARGE, false);
     this.landscapeToolBar.getEnlargeButton().setSelected(false);
     localPlayWindow.getContainer().getCustomScrollView().setZoom(false);
   }
@@ -573,7 +573,7 @@ public final class PlayBackManager
     return (PlayWindow)this.windows.get(0);
   }
 
-  public final PlaybackController getRecordManager() {
+  public final PlaybackManager getRecordManager() {
     return this.recordManager;
   }
 

@@ -37,9 +37,9 @@ public final class PlayBackTask extends AsyncTask<Object, Object, Object>
 			{
 				case PICTURE_SHOT:
 				{
-					int pictureRecall = activity.controller.capturePicture(realPlay);
-					// finishCapture runs whether or not the capture succeeded.
-					activity.controller.finishCapture();
+					int pictureRecall = activity.controller.saveSnapshot(realPlay);
+					// resetCaptureBusy runs whether or not the capture succeeded.
+					activity.controller.resetCaptureBusy();
 					// Only a result of exactly 1 counts as success. Any other value returns null,
 					// so onPostExecute does nothing.
 					if (1 == pictureRecall)
@@ -69,7 +69,7 @@ public final class PlayBackTask extends AsyncTask<Object, Object, Object>
 				// Runs on the UI thread, and only for a true result from doInBackground.
 				if (Boolean.TRUE.equals(obj))
 				{
-					activity.controller.onCaptureSucceeded();
+					activity.controller.showCaptureToast();
 				}
 				break;
 			}

@@ -25,9 +25,9 @@ final class PlayProgressTask extends AsyncTask<Object, Integer, Boolean> {
      */
     private PlayWindow playerSlot;
     private boolean running = true;
-    final PlaybackController owner;
+    final PlayBackManager owner;
 
-    PlayProgressTask(PlaybackController playbackController) {
+    PlayProgressTask(PlayBackManager playbackController) {
         this.owner = playbackController;
         playerSlot = this.owner.getCurrentWindow();
     }
@@ -40,17 +40,17 @@ final class PlayProgressTask extends AsyncTask<Object, Integer, Boolean> {
         while (this.running) {
             // Publish the current playback position every half second
             // until polling is stopped.
-            if (playerSlot.getPlayback().isStarted()
+            if (playerSlot.getPlayback().isPlaying()
                     && playerSlot.getState() == PlayState.PLAYING) {
-                currentTime = playerSlot.getPlayback().getPlayTime();
+                currentTime = playerSlot.getPlayback().getPlaybackTime();
                 // A null time is only logged; updateTimeViews skips null, so the bars keep their
                 // last value.
                 if (currentTime == null) {
                     LogUtil.log();
                 }
 
-                if (playerSlot.getPlayback().getPlayMode() == 0) {
-                    int progressRatio = playerSlot.getPlayback().getProgress();
+                if (playerSlot.getPlayback().getLastError2() == 0) {
+                    int progressRatio = playerSlot.getPlayback().getPlayPosition();
                     publishProgress(progressRatio);
                 } else {
                     publishProgress(-1);
@@ -102,9 +102,9 @@ final class PlayProgressTask extends AsyncTask<Object, Integer, Boolean> {
         Integer[] values = (Integer[]) progress;
         // State is checked again because it can change between publishing on the worker thread and
         // delivery on the UI thread.
-        if (playerSlot.getPlayback().isStarted() &&
+        if (playerSlot.getPlayback().isPlaying() &&
                 playerSlot.getState() == PlayState.PLAYING) {
-            if (playerSlot.getPlayback().getPlayMode() == 0) {
+            if (playerSlot.getPlayback().getLastError2() == 0) {
                 // In mode 0, 200 is ignored, 100 shows the finished text, and any other value
                 // moves the time bars.
                 if (200 != values[0]) {

@@ -3,7 +3,6 @@ package com.elvoro.Intcomex.playback;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.elvoro.Intcomex.devicemanager.DeviceChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
@@ -62,7 +61,7 @@ final class PlayStartTask extends AsyncTask {
         switch (owner.manager.deviceType) {
             case 0:
                 DeviceConnection connection = (DeviceConnection) owner.manager;
-                DeviceChannel controller = (DeviceChannel) owner.controller;
+                com.elvoro.Intcomex.devicemanager.CameraChannel controller = (com.elvoro.Intcomex.devicemanager.CameraChannel) owner.controller;
                 result = owner.startChannelPlayback(connection, controller, this.owner.flag, this.owner.endTime);
                 break;
             case 1:

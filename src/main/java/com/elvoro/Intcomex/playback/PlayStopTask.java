@@ -2,7 +2,7 @@ package com.elvoro.Intcomex.playback;
 
 import android.os.AsyncTask;
 
-import com.elvoro.Intcomex.devicemanager.DeviceChannel;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
@@ -56,7 +56,7 @@ final class PlayStopTask extends AsyncTask {
         switch (owner.manager.deviceType) {
             case 0:
                 DeviceConnection connection = (DeviceConnection) owner.manager;
-                DeviceChannel channel = (DeviceChannel) owner.controller;
+                CameraChannel channel = (CameraChannel) owner.controller;
                 // Waits up to 2000 × 50 ms = 100 s for the start task to finish.
                 for (int i = 0; i < 2000; i++) {
                     if (!owner.prepared) {
@@ -67,14 +67,14 @@ final class PlayStopTask extends AsyncTask {
                         }
                     } else {
                         // Playback and login are released only if the player is still active.
-                        if (owner.realPlay.getPlayback().isActive()) {
+                        if (owner.realPlay.getPlayback().isPlaying()) {
                             owner.realPlay.getPlayback().stopHikPlayback();
                             connection.releaseLogin();
                             // The playing flag is cleared on the manager's matching channel, which
                             // may be a different object from this controller.
-                            DeviceChannel p2 = (DeviceChannel) DeviceManager.getInstance().findMatch(channel);
+                            CameraChannel p2 = (CameraChannel) DeviceManager.getInstance().findMatch(channel);
                             if (p2 != null) {
-                                p2.setPlaying(false);
+                                p2.setInUse(false);
                             }
                         }
                         break;
@@ -104,7 +104,7 @@ final class PlayStopTask extends AsyncTask {
                             e.printStackTrace();
                         }
                     } else {
-                        if (owner.realPlay.getPlayback().isActive()) {
+                        if (owner.realPlay.getPlayback().isPlaying()) {
                             // The type decided during start chooses between the CAS and RTSP stop.
                             if (playDevice.type == 1 || playDevice.type == 4) {
                                 owner.realPlay.getPlayback().stopCasPlayback();

@@ -41,24 +41,24 @@ final class PlaybackCallback implements PlaybackEvents {
     @Override
     public final void onPlaybackByTimeStarted(boolean success, int errorCode, PlayWindow window, DeviceBase manager, boolean enabled) {
         // The window state is updated before the success or failure handling below.
-        this.activity.controller.updateWindowState(window, success, enabled);
+        this.activity.controller.updateTimeBars(window, success, enabled);
         if (success) {
-            this.activity.onPlaybackStarted();
+            this.activity.acquireWakeLock();
             PlaybackPlayer playback = window.getPlayback();
             // Both sound buttons follow the player's actual sound state, not the user's earlier
             // choice.
-            final boolean playbackSoundOn = playback.isSoundOn();
+            final boolean playbackSoundOn = playback.isEnabled();
             if (playbackSoundOn) {
-                this.activity.toolbar3.setItemSelected(ToolbarAction.SOUND, true);
-                this.activity.controller.getLandscapeBar().getSoundButton().setSelected(true);
+                this.activity.playToolbar.setItemSelected(ToolbarAction.SOUND, true);
+                this.activity.controller.getLandscapeToolBar().getSoundButton().setSelected(true);
             } else {
-                this.activity.toolbar3.setItemSelected(ToolbarAction.SOUND, false);
-                this.activity.controller.getLandscapeBar().getSoundButton().setSelected(false);
+                this.activity.playToolbar.setItemSelected(ToolbarAction.SOUND, false);
+                this.activity.controller.getLandscapeToolBar().getSoundButton().setSelected(false);
             }
 
             // A zoomed view is reset when new playback starts.
             if (window.getContainer().getCustomScrollView().isZoomed()) {
-                this.activity.controller.cancelEnlarge();
+                this.activity.toggleZoom(window);
             }
 
             this.activity.updatePlayPauseState(1);
@@ -75,7 +75,7 @@ final class PlaybackCallback implements PlaybackEvents {
             // verify-code dialog.
             if (1 == manager.deviceType && 17004 == errorCode) {
                 CloudDevice device = (CloudDevice) manager;
-                this.activity.controller.showVerifyCodeDialog(window, device);
+                this.activity.controller.showCaptureDialog(window, device);
             }
         }
 
@@ -97,11 +97,11 @@ final class PlaybackCallback implements PlaybackEvents {
         if (success) {
             // success means a waiting session exists, and it is started with its saved range
             // settings.
-            this.activity.controller.getPlaybackStarter().startPlayback(window, manager, controller, enabled, firstStart, lastClick);
+            this.activity.controller.getRecordManager().startPlayback(window, manager, controller, enabled, firstStart, lastClick);
         } else {
             // Stopping one window reports all stopped only when no other window is playing.
-            if (!this.activity.controller.hasPlayingWindow()) {
-                this.activity.onAllPlaybackStopped();
+            if (!this.activity.controller.hasPlayingChannel()) {
+                this.activity.releaseWakeLock();
             }
 
             this.activity.updatePlayPauseState(0);

@@ -74,7 +74,7 @@ public final class PlaybackManager {
         playWindow.getContainer().getSurfaceView().setVisibility(View.VISIBLE);
         playWindow.getContainer().getSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
         Vector<PlaybackItem> playbackItems = playWindow.getPlaybackItems();
-        CMSPlayback playbackItem = new CMSPlayback(playWindow, deviceBase, device, isFetchingRemoteStream, isCloudService, calendar);
+        PlaybackSession playbackItem = new PlaybackSession(playWindow, deviceBase, device, isFetchingRemoteStream, isCloudService, calendar);
 
         // Forward playback events to the registered listener
         if(null != listener)

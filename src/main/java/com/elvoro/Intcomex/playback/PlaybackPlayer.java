@@ -136,11 +136,6 @@ public final class PlaybackPlayer extends BasePlayer {
                             Player.getInstance().freePort(player.playPort);
                             player.playPort = -1;
                         }
-                    } else {
-                        // With no key the header is dropped and no port stays open.
-                        sign = false;
-                        Player.getInstance().freePort(player.playPort);
-                        player.playPort = -1;
                     }
                 }
             }

@@ -13,7 +13,6 @@ import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.hikvision.shipin7sdk.bean.resp.ServerInfo;
 import com.hikvision.shipin7sdk.utils.MD5Util;
 import com.elvoro.Intcomex.devicemanager.ConnectResult;
-import com.elvoro.Intcomex.devicemanager.DeviceChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
@@ -128,11 +127,11 @@ public final class PlaybackSession extends PlaybackItem {
      * @return {@code true} if search succeeded, {@code false} otherwise.
      */
     private boolean queryRecordFiles(Calendar beginCal, Calendar endCal, boolean useSpecific, Calendar playbackTime, DeviceBase manager, int channelIdx) {
-        FileSearcher searcher = realPlay.getPlaybackInfo().searcher;
+        FileSearcher searcher = realPlay.getPlaybackInfo().playbackHelper;
         if (enabled) {
             // With no specific time, or a null one, the bounds come from SearchTimeRange.
             if (!useSpecific || (playbackTime == null)) {
-                SearchTimeRange.copyBounds(beginCal, endCal);
+                SearchTimeRange.copyRange(beginCal, endCal);
             } else {
                 // The window runs from 30 s before to 90 s after the chosen time. For example,
                 // 12:00:00 searches 11:59:30 to 12:01:30.
@@ -217,8 +216,8 @@ public final class PlaybackSession extends PlaybackItem {
                             if (perFindFiles.size() > 0) {
                                 allFindFiles.addAll(perFindFiles);
                                 fileSearcher.addRecords(perFindFiles, beginCal, endCal);
-                                fileSearcher.widenBounds(((RecordFile) fileSearcher.records.get(0)).getStart(),
-                                        ((RecordFile) fileSearcher.records.get(allFindFiles.size() - 1)).getEnd());
+                                fileSearcher.widenBounds(((TimeRange) fileSearcher.records.get(0)).getStart(),
+                                        ((TimeRange) fileSearcher.records.get(allFindFiles.size() - 1)).getEnd());
                                 found = true;
                             } else {
                                 fileSearcher.lastError = 17003;
@@ -400,7 +399,7 @@ public final class PlaybackSession extends PlaybackItem {
                     break;
                 }
                 // Waits up to 30 seconds for the stream to become ready
-                for (int i = 0; i < 150 && !this.realPlay.getPlayback().isStreamReady(); i++) {
+                for (int i = 0; i < 150 && !this.realPlay.getPlayback().isSessionOpen(); i++) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -425,7 +424,7 @@ public final class PlaybackSession extends PlaybackItem {
                     }
                 }
                 // The channel is marked playing only after the stream is ready.
-                controller.setPlaying(isPlaying);
+                controller.setInUse(isPlaying);
                 result = isPlaying;
                 break;
             } while (true);
@@ -443,7 +442,7 @@ public final class PlaybackSession extends PlaybackItem {
      * @param startTime Time to search around.
      * @return {@code true} on success.
      */
-    final boolean startChannelPlayback(DeviceConnection connection, DeviceChannel channel, boolean isRecord, Calendar startTime) {
+    final boolean startChannelPlayback(DeviceConnection connection, com.elvoro.Intcomex.devicemanager.CameraChannel channel, boolean isRecord, Calendar startTime) {
         boolean isStarted;
         // Every other path below starts from a logged-in connection.
         if (ConnectResult.FAIL == connection.login(true)) {
@@ -470,7 +469,7 @@ public final class PlaybackSession extends PlaybackItem {
                     isStarted = player.startHikPlayback(loginId, channelNo, start, end);
                     if (isStarted) {
                         // Waits up to 30 seconds for the stream to become ready
-                        for (int i = 0; i < 150 && !realPlay.getPlayback().isStreamReady(); ++i) {
+                        for (int i = 0; i < 150 && !realPlay.getPlayback().isSessionOpen(); ++i) {
                             try {
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
@@ -483,7 +482,7 @@ public final class PlaybackSession extends PlaybackItem {
                                 return false;
                             }
                         }
-                        channel.setPlaying(isStarted);
+                        channel.setInUse(isStarted);
                     } else {
                         // When the start fails, the error comes from HCNetSDK and the login is
                         // released.

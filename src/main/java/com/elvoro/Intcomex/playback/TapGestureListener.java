@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 /**
  * Handles tap gestures for {@link PlayBackActivity}.
  * Delegate single tap events to the activity to toggle on-screen controls
- * by {@link PlayBackActivity#toggleControls()}.
+ * by {@link PlayBackActivity#togglePlayback()}.
  *
  */
 final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -28,7 +28,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     /**
      * Notified of a tap event.
      *
-     * Calls {@link PlayBackActivity#toggleControls()} to toggle visibility of controls.
+     * Calls {@link PlayBackActivity#togglePlayback()} to toggle visibility of controls.
      *
      * @param e     The motion event that occurred
      * @return      The result of SimpleOnGestureListener.onSingleTapConfirmed
@@ -36,7 +36,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         // Controls toggle only on a confirmed single tap, so double taps do not toggle them.
-        this.activity.toggleControls();
+        this.activity.togglePlayback();
         // Returning the base result keeps the default gesture handling.
         return super.onSingleTapConfirmed(e);
     }

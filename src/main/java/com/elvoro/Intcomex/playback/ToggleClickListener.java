@@ -15,6 +15,6 @@ final class ToggleClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Passes false, while ChannelSelectClickListener passes true after a channel is chosen.
-		activity.handleToggle(false);
+		PlayBackChannelActivity.openPlayBack(activity, false);
 	}
 }

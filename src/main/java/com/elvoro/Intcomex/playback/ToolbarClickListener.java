@@ -26,6 +26,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View view) {
 		// Every click toggles the lock, whichever view was clicked.
-		this.activity.toggleLock();
+		PlayBackActivity.openChannelList(this.activity);
 	}
 }

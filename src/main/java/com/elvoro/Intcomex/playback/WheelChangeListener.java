@@ -25,7 +25,7 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
                     && 28 == this.owner.dayPicker.getCurrentItem()
                     && false == this.owner.leapYearFlag) {
             	this.owner.dayPicker.a(27, true);
-            	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+            	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
             }
             this.owner.year = (Integer) this.owner.years.get(this.owner.yearPicker.getCurrentItem());
         } else if (wv.equals(this.owner.monthPicker)) {
@@ -35,25 +35,25 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
                 if (30 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
                     	this.owner.dayPicker.a(28, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 2);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 3);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 3);
                     }
                 } else if (29 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
                     	this.owner.dayPicker.a(28, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 2);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     }
                 } else if (28 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     }
                 }
                 break;
@@ -64,7 +64,7 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             case 10:
                 if (30 == this.owner.dayPicker.getCurrentItem()) {
                 	this.owner.dayPicker.a(29, true);
-                	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                 }
                 break;
             // 31-day months accept every day position.
@@ -86,45 +86,45 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
                 if (1 == this.owner.monthPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
                     	this.owner.dayPicker.a(28, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 2);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 3);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 3);
                     }
                 } else if (3 == this.owner.monthPicker.getCurrentItem()
                         || 5 == this.owner.monthPicker.getCurrentItem()
                         || 8 == this.owner.monthPicker.getCurrentItem()
                         || 10 == this.owner.monthPicker.getCurrentItem()) {
                 	this.owner.dayPicker.a(29, true);
-                	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                 } else {
-                	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                 }
             } else if (29 == this.owner.dayPicker.getCurrentItem()) {
                 if (1 == this.owner.monthPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
                     	this.owner.dayPicker.a(28, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 2);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     }
                 } else {
-                	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                 }
             } else if (28 == this.owner.dayPicker.getCurrentItem()) {
                 if (1 == this.owner.monthPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                     } else {
                     	this.owner.dayPicker.a(27, true);
-                    	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem() - 1);
+                    	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     }
                 } else {
-                	this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                 }
             } else {
-                this.owner.day = WheelPickerActivity.getMonthFromPosition(this.owner.dayPicker.getCurrentItem());
+                this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
             }
         } else if (wv.equals(this.owner.hourPicker)) {
         	// Hour and minute positions are used as the values themselves.
@@ -133,6 +133,6 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
         	this.owner.minute = this.owner.minutePicker.getCurrentItem();
         }
 
-        this.owner.setNewTimeValues();
+        WheelPickerActivity.deliverResult(this.owner);
     }
 }

@@ -58,7 +58,7 @@ public class WheelPickerActivity extends Activity
 	boolean leapYearFlag;
 
 	/**
-	 * deliverResult calls refreshTimeDisplay on this, so it must be set before a wheel change
+	 * deliverResult calls updateTimeViews on this, so it must be set before a wheel change
 	 * delivers a result.
 	 */
 	protected static PlayBackChannelActivity playBackChannelActivity;
@@ -131,7 +131,7 @@ public class WheelPickerActivity extends Activity
 		// FinishDelayTask is started only when the extra is absent or false.
 		if(!intent.getBooleanExtra("from_PlayBackChannelActivity", false))
 		{
-			new FinishDelayTask(this, (byte) 0).execute(null, null, null);
+			new FinishDelayTask(this).execute(null, null, null);
 		}
 		
 		// 将设置完毕后，将重置为false，等待下次设置。
@@ -236,13 +236,13 @@ public class WheelPickerActivity extends Activity
 		// Also stores the time in SearchTimeRange before the list display is refreshed.
 		if (activity.isStartTime)
 		{
-			SearchTimeRange.setStartTime(time);
+			SearchTimeRange.setStart(time);
 		}
 		else
 		{
-			SearchTimeRange.setEndTime(time);
+			SearchTimeRange.setEnd(time);
 		}
-		playBackChannelActivity.refreshTimeDisplay();
+		playBackChannelActivity.updateTimeViews();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.elvoro.Intcomex.quality;
 
 import android.content.DialogInterface;
 
-import com.elvoro.Intcomex.devicemanager.ChannelInfo;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// popup is hidden.
 		QualitySelectListener callback = this.popup.qualityCallback;
 		PlayWindow playWindow = this.popup.realPlay;
-		ChannelInfo channel = this.popup.deviceInfo;
+		CameraChannel channel = this.popup.deviceInfo;
 		callback.onQualityChanged(this.popup.qualityState);
 		this.popup.setPopupVisible(false);
 		this.popup.popupShown = false;

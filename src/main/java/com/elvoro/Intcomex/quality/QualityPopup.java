@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.LandscapeToolbar;
-import com.elvoro.Intcomex.devicemanager.ChannelInfo;
+import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.mobile.streamconfig.Bitrate;
@@ -25,11 +25,14 @@ public final class QualityPopup {
 	
     public StreamQuality qualityState;
 	
-	public ChannelInfo deviceInfo;
+	public CameraChannel deviceInfo;
 	
 	public PlayWindow realPlay;
 	
 	public boolean popupShown;
+	
+	/** Whether the quality panel (portrait frame or landscape quality bar) is shown. */
+	public boolean panelShown;
 	
 	public LandscapeToolbar toolbar;
 	
@@ -133,7 +136,7 @@ public final class QualityPopup {
 	 * QualityChildClickListener relies on that order through group.type. A stream of 1 means sub
 	 * stream, and any other value means main.
 	 */
-	public final void populateOptions(ChannelInfo channel, int stream, int resolution, int framerate, int bitrate) {
+	public final void populateOptions(CameraChannel channel, int stream, int resolution, int framerate, int bitrate) {
 		groups.clear();
 		
 		// 码流

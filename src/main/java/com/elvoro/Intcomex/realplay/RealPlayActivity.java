@@ -19,7 +19,7 @@ import com.elvoro.Intcomex.baseplay.BasePlayActivity;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
 import com.elvoro.Intcomex.channelmanager.LiveViewChannelActivity;
 import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
-import com.elvoro.Intcomex.cloudmessage.CloudMessageManager;
+import com.elvoro.Intcomex.cloudmessage.CloudServerManager;
 import com.elvoro.Intcomex.cloudmessage.CloudUtils;
 import com.elvoro.Intcomex.component.AlarmItemData;
 import com.elvoro.Intcomex.component.CustomScrollView;
@@ -37,13 +37,12 @@ import com.elvoro.Intcomex.errors.ErrorMessages;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.IntentListener;
 import com.elvoro.Intcomex.global.LocalConfig;
-import com.elvoro.Intcomex.quality.CustomQualityParams;
 import com.elvoro.Intcomex.quality.QualityPopup;
+import com.elvoro.Intcomex.quality.StreamQuality;
 import com.elvoro.Intcomex.realplay.control.PlayAction;
 import com.elvoro.Intcomex.realplay.ptz.PtzManager;
 import com.elvoro.Intcomex.record.RealPlayRecordHelper;
 import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
-import com.elvoro.Intcomex.sysconfig.SysConfigManager;
 import com.elvoro.Intcomex.util.LogUtil;
 import com.elvoro.Intcomex.util.MiscUtils;
 import com.elvoro.Intcomex.util.NetworkUtils;
@@ -53,6 +52,7 @@ import com.elvoro.Intcomex.voice.VoiceTalkControl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Vector;
 
 /**
  * Live view screen: a page of play windows with portrait and landscape toolbars, plus PTZ,
@@ -120,8 +120,8 @@ public class RealPlayActivity extends BasePlayActivity {
     private void applySoundState(boolean enabled, PlayWindow playWindow) {
         if (!enabled) {
             for (PlayWindow playWindow1 : (ArrayList<PlayWindow>) liveViewManager.windowList) {
-                if (playWindow1.getPlayer().isOpened())
-                    playWindow1.getPlayer().closeSound();
+                if (playWindow1.getPlayer().isPlaying())
+                    playWindow1.getPlayer().stopSound();
             }
 
             toolbar4.setItemSelected(ToolbarAction.SOUND, false);
@@ -172,7 +172,7 @@ public class RealPlayActivity extends BasePlayActivity {
                 liveViewManager.refreshLayout();
             }
             if (firstLayout) {
-                showControlBars();
+                pausePlayback();
             }
         } else {
             getWindow().addFlags(2048);
@@ -202,7 +202,7 @@ public class RealPlayActivity extends BasePlayActivity {
                 liveViewManager.refreshLayout();
             }
             if (firstLayout) {
-                hideControlBars();
+                getMenuIndexMap();
             }
         }
         // Portrait removes the status, title and bottom bars. For example, 1920 - 60 - 96 - 144 =
@@ -242,9 +242,9 @@ public class RealPlayActivity extends BasePlayActivity {
         QualityPopup qualityPopup = popFrameController;
         // The quality pop frame's bottom margin is taken from an orientation-specific dimension.
         int bottomMargin = landscape
-                ? (int) qualityPopup.context.getResources().getDimension(R.dimen.landscape_pop_frame_bottom_margin)
-                : (int) qualityPopup.context.getResources().getDimension(R.dimen.portrait_pop_frame_bottom_margin);
-        ((RelativeLayout.LayoutParams) qualityPopup.popFrame.getLayoutParams()).bottomMargin = bottomMargin;
+                ? (int) qualityPopup.activity.getResources().getDimension(R.dimen.landscape_pop_frame_bottom_margin)
+                : (int) qualityPopup.activity.getResources().getDimension(R.dimen.portrait_pop_frame_bottom_margin);
+        ((RelativeLayout.LayoutParams) qualityPopup.customPopPanel.getLayoutParams()).bottomMargin = bottomMargin;
         // The final refresh runs after all panels have changed visibility, so the windows are
         // measured against the final layout.
         liveViewManager.refreshLayout();
@@ -252,17 +252,17 @@ public class RealPlayActivity extends BasePlayActivity {
 
     private void bindListeners() {
         this.rightButton.setOnClickListener(new ToolbarClickListenerC(this));
-        ToolbarItemClickListener itemClickListener = new ToolbarItemClickListener(this);
+        AlarmItemClickListener itemClickListener = new AlarmItemClickListener(this);
         this.toolbar4.setOnItemsClickListener(itemClickListener);
 
         for (PlayWindow playWindow : (ArrayList<PlayWindow>) liveViewManager.windowList) {
-            playWindow.setChannelCallback(new ChannelCallback(this));
+            playWindow.setWindowStateListener(new ChannelCallback(this));
         }
 
         liveViewManager.liveViewGroup
                 .setOnCurrentSelectedWindowListener(new RealPlayActionListener(this));
-        liveViewManager.playWindowListener.streamListener = new RealPlayStreamListener(this);
-        liveViewManager.playWindowListener.windowListener = new RealPlayWindowListener(this);
+        liveViewManager.dispatcher.listener = new RealPlayStreamListener(this);
+        liveViewManager.dispatcher.player = new RealPlayWindowListener(this);
 
         for (PlayWindow playWindow : (ArrayList<PlayWindow>) liveViewManager.windowList) {
             playWindow.getContainer().getPTZControlFrame()
@@ -355,7 +355,7 @@ public class RealPlayActivity extends BasePlayActivity {
         // switchWindowMode again goes back to multi mode, and the flag is cleared so this happens
         // only once.
         if (this.restoreMultiMode) {
-            liveViewManager.liveViewGroup.switchWindowMode(true);
+            liveViewManager.liveViewGroup.notifySelection(true);
             this.restoreMultiMode = false;
         }
     }
@@ -372,11 +372,11 @@ public class RealPlayActivity extends BasePlayActivity {
         if (ptzController.isPanelVisible()) {
             hidePtzControls(landscape);
             if (restoreMultiMode) {
-                liveViewManager.liveViewGroup.switchWindowMode(true);
+                liveViewManager.liveViewGroup.notifySelection(true);
                 restoreMultiMode = false;
             }
             liveViewManager.showToolbar();
-        } else if (liveViewManager.getSelectedWindow().getPlayer().isOpened()) {
+        } else if (liveViewManager.getSelectedWindow().getPlayer().isPlaying()) {
             if (liveViewManager.getSelectedWindow().getContainer().getCustomScrollView().isZoomed())
                 toggleEnlarge(landscape);
             if (alarmController.isAlarmShown())
@@ -389,9 +389,9 @@ public class RealPlayActivity extends BasePlayActivity {
             showPtzControls(landscape);
             // The mode must be read before switchWindowMode runs. restoreMultiMode keeps it so
             // that closing PTZ, opening quality or opening alarm can return to multi-window view.
-            boolean multiMode = liveViewManager.liveViewGroup.isMultiMode();
+            boolean multiMode = liveViewManager.liveViewGroup.isManyMode();
             if (multiMode)
-                liveViewManager.liveViewGroup.switchWindowMode(true);
+                liveViewManager.liveViewGroup.notifySelection(true);
             restoreMultiMode = multiMode;
             liveViewManager.hideToolbar();
         }
@@ -409,7 +409,7 @@ public class RealPlayActivity extends BasePlayActivity {
         // Same restoration as in showAlarmPanel. A PTZ-forced single view is undone as soon as the
         // quality panel opens.
         if (this.restoreMultiMode) {
-            liveViewManager.liveViewGroup.switchWindowMode(true);
+            liveViewManager.liveViewGroup.notifySelection(true);
             this.restoreMultiMode = false;
         }
         QualityPopup qualityPopup = this.popFrameController;
@@ -417,7 +417,7 @@ public class RealPlayActivity extends BasePlayActivity {
         // The frame used is chosen from the current orientation. The page bar and toolbar
         // selection follow the landscape argument instead; they are only touched in portrait.
         if (GlobalApplication.getInstance().isLandscape()) {
-            qualityPopup.landscapeFrame.show();
+            qualityPopup.toolbar.showQualityBar();
         } else {
             qualityPopup.qualityFrame.setVisibility(0);
         }
@@ -434,16 +434,16 @@ public class RealPlayActivity extends BasePlayActivity {
             this.popFrameController.setCustomEnabled(false);
             this.popFrameController.selectQuality(0);
         } else {
-            this.popFrameController.setClearEnabled(cameraChannel.streamState.clearSupported);
-            this.popFrameController.setBalanceEnabled(cameraChannel.streamState.balanceSupported);
-            this.popFrameController.setFluentEnabled(cameraChannel.streamState.fluentSupported);
-            this.popFrameController.setCustomEnabled(cameraChannel.streamState.customSupported);
+            this.popFrameController.setClearEnabled(cameraChannel.streamState.supportsLevel0);
+            this.popFrameController.setBalanceEnabled(cameraChannel.streamState.supportsLevel1);
+            this.popFrameController.setFluentEnabled(cameraChannel.streamState.supportsLevel2);
+            this.popFrameController.setCustomEnabled(cameraChannel.streamState.supportsLevel3);
 
-            if (cameraChannel.streamState.currentQuality == 3)
+            if (cameraChannel.streamState.qualityLevel == 3)
                 this.popFrameController.selectQuality(3);
             else
                 this.popFrameController
-                        .selectQuality(cameraChannel.streamState.currentQuality);
+                        .selectQuality(cameraChannel.streamState.qualityLevel);
         }
     }
 
@@ -451,7 +451,7 @@ public class RealPlayActivity extends BasePlayActivity {
         QualityPopup qualityPopup = this.popFrameController;
         qualityPopup.panelShown = false;
         if (GlobalApplication.getInstance().isLandscape()) {
-            qualityPopup.landscapeFrame.hide();
+            qualityPopup.toolbar.hideQualityBar();
         } else {
             qualityPopup.qualityFrame.setVisibility(8);
         }
@@ -468,18 +468,18 @@ public class RealPlayActivity extends BasePlayActivity {
      */
     final void showAlarmList(boolean landscape) {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
-        if (!playWindow.getPlayer().isOpened())
+        if (!playWindow.getPlayer().isPlaying())
             return;
-        DeviceBase deviceBase = ((PlayAction) playWindow.getPlayItems().get(0)).getServerDevice();
+        DeviceBase deviceBase = ((PlayAction) playWindow.getPlayItems().get(0)).getParams();
         Device device = ((PlayAction) playWindow.getPlayItems().get(0)).getDevice();
         if (deviceBase.deviceType == 0) {
             DeviceConnection deviceConnection = (DeviceConnection) deviceBase;
             CameraChannel cameraChannel = (CameraChannel) device;
             boolean flag = alarmController.queryAlarmOutStatus(deviceConnection);
-            if (flag && deviceConnection.getAlarmOutStatus() != null) {
+            if (flag && deviceConnection.getChannelList() != null) {
                 if (deviceConnection.getAlarmOutCount() > 0
-                        && deviceConnection.getAlarmOutStatus().size() >= 0) {
-                    ArrayList statusList = deviceConnection.getAlarmOutStatus();
+                        && deviceConnection.getChannelList().size() >= 0) {
+                    ArrayList statusList = deviceConnection.getChannelList();
                     ArrayList alarmItems = new ArrayList();
                     for (int index = 0; index < statusList.size(); index++)
                         alarmItems.add(new AlarmItemData(playWindow, ItemType.ALARM, deviceConnection
@@ -493,14 +493,14 @@ public class RealPlayActivity extends BasePlayActivity {
                 }
                 String errorString1 = getResources().getString(R.string.kZeroAlarmOutput);
                 MiscUtils.showWindowInfoWithTag(playWindow, deviceConnection,
-                        playWindow.getPlayDevice(), errorString1);
+                        playWindow.getPlayInfo(), errorString1);
                 hideAlarmPanel(landscape);
                 return;
             } else {
                 String errorString2 = ErrorMessages.getInstance().getErrorMessage(
                         alarmController.getLastError());
                 MiscUtils.showWindowInfoWithTag(playWindow, deviceConnection,
-                        playWindow.getPlayDevice(), errorString2);
+                        playWindow.getPlayInfo(), errorString2);
                 hideAlarmPanel(landscape);
                 return;
             }
@@ -552,12 +552,12 @@ public class RealPlayActivity extends BasePlayActivity {
 
     final void toggleQuality(boolean landscape) {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
-        if (!playWindow.getPlayer().isOpened())
+        if (!playWindow.getPlayer().isPlaying())
             return;
         // Quality needs an opened window with at least one play item whose server is deviceType 0.
         // Otherwise the toggle does nothing.
         if (playWindow.getPlayItems().size() <= 0
-                || ((PlayAction) playWindow.getPlayItems().get(0)).getServerDevice().deviceType != 0)
+                || ((PlayAction) playWindow.getPlayItems().get(0)).getParams().deviceType != 0)
             return;
         if (popFrameController.panelShown) {
             hideQualityPanel(landscape);
@@ -599,7 +599,7 @@ public class RealPlayActivity extends BasePlayActivity {
         }
         ptzController.hidePopFrame();
         showQualityPanel(landscape);
-        ((PlayAction) playWindow.getPlayItems().get(0)).getServerDevice();
+        ((PlayAction) playWindow.getPlayItems().get(0)).getParams();
         ((PlayAction) playWindow.getPlayItems().get(0)).getDevice();
     }
 
@@ -611,16 +611,16 @@ public class RealPlayActivity extends BasePlayActivity {
      */
     final void toggleEnlarge(boolean landscape) {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
-        if (!playWindow.getPlayer().isOpened())
+        if (!playWindow.getPlayer().isPlaying())
             return;
         CustomScrollView customScrollView = playWindow.getContainer().getCustomScrollView();
         if (customScrollView.isZoomed()) {
             liveViewManager.refreshLayout();
             // Multi mode is restored only if there are several windows, the group is not already
             // multi, and the zoom did not start from single view.
-            if (liveViewManager.windowList.size() > 1 && !liveViewManager.liveViewGroup.isMultiMode()
+            if (liveViewManager.windowList.size() > 1 && !liveViewManager.liveViewGroup.isManyMode()
                     && !playWindow.getContainer().isFromMultiToOneByDoubleClick()) {
-                liveViewManager.liveViewGroup.switchWindowMode(true);
+                liveViewManager.liveViewGroup.notifySelection(true);
             }
             liveViewManager.showToolbar();
             customScrollView.setZoom(false);
@@ -628,8 +628,8 @@ public class RealPlayActivity extends BasePlayActivity {
             liveViewManager.landscapeToolbar.getEnlargeButton().setSelected(false);
         } else {
             if (liveViewManager.windowList.size() > 1) {
-                if (liveViewManager.liveViewGroup.isMultiMode()) {
-                    liveViewManager.liveViewGroup.switchWindowMode(true);
+                if (liveViewManager.liveViewGroup.isManyMode()) {
+                    liveViewManager.liveViewGroup.notifySelection(true);
                     playWindow.getContainer().setIsFromMultiToOneByDoubleClick(false);
                 } else {
                     playWindow.getContainer().setIsFromMultiToOneByDoubleClick(true);
@@ -762,7 +762,7 @@ public class RealPlayActivity extends BasePlayActivity {
         // Unlike the toggles, reset passes false to switchWindowMode when undoing a PTZ-forced
         // single view.
         if (this.restoreMultiMode) {
-            liveViewManager.liveViewGroup.switchWindowMode(false);
+            liveViewManager.liveViewGroup.notifySelection(false);
             this.restoreMultiMode = false;
         }
 
@@ -882,9 +882,9 @@ public class RealPlayActivity extends BasePlayActivity {
      */
     final void toggleSound() {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
-        if (playWindow.getPlayer().isOpened()) {
-            playWindow.getPlayer().setSoundOn(!playWindow.getPlayer().isSoundOn());
-            applySoundState(playWindow.getPlayer().isSoundOn(), playWindow);
+        if (playWindow.getPlayer().isPlaying()) {
+            playWindow.getPlayer().setEnabled(!playWindow.getPlayer().isEnabled());
+            applySoundState(playWindow.getPlayer().isEnabled(), playWindow);
         }
     }
 
@@ -893,23 +893,23 @@ public class RealPlayActivity extends BasePlayActivity {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
         // An open session on this window is closed. Otherwise a two-way talk is opened only for a
         // deviceType 0 channel that is playing.
-        if (voiceTalkController.session.isOpen && playWindow != null && playWindow.isVoiceTalking()) {
+        if (voiceTalkController.session.running && playWindow != null && playWindow.isStopped()) {
             voiceTalkController.requestClose(playWindow);
-        } else if (playWindow != null && playWindow.getPlayer().isOpened()) {
+        } else if (playWindow != null && playWindow.getPlayer().isPlaying()) {
             if (playWindow.getPlayItems().size() > 0) {
                 Device device = ((PlayAction) playWindow.getPlayItems().get(0)).getDevice();
-                if (((PlayAction) playWindow.getPlayItems().get(0)).getServerDevice().deviceType == 0) {
+                if (((PlayAction) playWindow.getPlayItems().get(0)).getParams().deviceType == 0) {
                     VoiceTalkControl voiceTalkControl = voiceTalkController;
                     PlayWindow playWindow1 = liveViewManager.getSelectedWindow();
                     CameraChannel cameraChannel = (CameraChannel) device;
-                    if (playWindow1.getPlayer().isOpened()) {
+                    if (playWindow1.getPlayer().isPlaying()) {
                         // If talk is already running, a TalkResetTask runs after 3000 ms.
                         // isStopScheduled keeps repeated taps from queuing more than one.
                         if (!voiceTalkControl.isTalking)
                             new RealPlayTask(voiceTalkControl.activity,
                                     new DevicePlayTask(
                                             voiceTalkControl.activity,
-                                            PlayTaskAction.OPEN_TWOWAY_VOICE_TALK,
+                                            com.elvoro.Intcomex.realplay.PlayAction.OPEN_TWOWAY_VOICE_TALK,
                                             playWindow1, cameraChannel)).execute(null, null, null);
                         else if (!voiceTalkControl.isStopScheduled) {
                             voiceTalkControl.isStopScheduled = true;
@@ -924,7 +924,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     final void refreshVoiceTalkButton() {
-        boolean selected = liveViewManager.getSelectedWindow().isVoiceTalking();
+        boolean selected = liveViewManager.getSelectedWindow().isStopped();
 
         voiceTalkController.toolbar.getVoiceTalkButton().setSelected(selected);
         toolbar4.setItemSelected(ToolbarAction.VOICE_TALK, selected);
@@ -935,16 +935,16 @@ public class RealPlayActivity extends BasePlayActivity {
         PlayWindow playWindow = liveViewManager.getSelectedWindow();
 
         // Stop recording
-        if (playWindow.getPlayer().isOpened() && playWindow.getState() == PlayState.PLAYING
-                && playWindow.getPlayer().getRecordState().isRecording) {
+        if (playWindow.getPlayer().isPlaying() && playWindow.getState() == PlayState.PLAYING
+                && playWindow.getPlayer().getStats().recording) {
 
             // Toolbar buttons change only when this window is the selected one, because the
             // buttons show the selected window's state.
-            if (playWindow.getPlayer().isOpened()) {
-                playWindow.getPlayer().stopRecord();
+            if (playWindow.getPlayer().isPlaying()) {
+                playWindow.getPlayer().stopDecoding();
 
                 playWindow.getContainer().setRecordFrameVisible(false);
-                if (playWindow.getContainer().getWindowLayout().isSelected()) {
+                if (playWindow.getContainer().getWindowLayout().isViewSelected()) {
                     recordController.toolbar.setItemSelected(ToolbarAction.RECORD, false);
                     recordController.landscapeToolbar.setRecordButtonSelected(false);
                 }
@@ -954,8 +954,8 @@ public class RealPlayActivity extends BasePlayActivity {
         }
 
         // Start recording
-        if (playWindow.getPlayer().isOpened() && playWindow.getState() == PlayState.PLAYING
-                && !playWindow.getPlayer().getRecordState().isRecording) {
+        if (playWindow.getPlayer().isPlaying() && playWindow.getState() == PlayState.PLAYING
+                && !playWindow.getPlayer().getStats().recording) {
             // At least 128 MB of free storage is required
             if (StorageUtils.getAvailableStorageBytes() < 134217728L) {
                 // The 128 MB check uses 128 * 1024 * 1024 = 134217728 bytes.
@@ -963,27 +963,27 @@ public class RealPlayActivity extends BasePlayActivity {
                 return;
             }
 
-            ArrayList deviceList = playWindow.getPlayItems();
-            DeviceBase serverDevice = ((PlayAction) deviceList.get(0)).getServerDevice();
+            Vector deviceList = playWindow.getPlayItems();
+            DeviceBase serverDevice = ((PlayAction) deviceList.get(0)).getParams();
             Device device = ((PlayAction) deviceList.get(0)).getDevice();
             String encryptKey = null;
             // Encrypted cloud devices pass their key to the recorder
             if (serverDevice.deviceType == 1) {
                 CloudDevice cloudDevice = (CloudDevice) serverDevice;
-                String message = "LiveViewRecordControl isEncry " + cloudDevice.encryptFlag;
+                String message = "LiveViewRecordControl isEncry " + cloudDevice.subIndex;
                 LogUtil.debugLog();
-                // Only encryptFlag 1 passes a key. Otherwise startRecord gets null.
-                if (cloudDevice.encryptFlag == 1) {
-                    encryptKey = cloudDevice.encryptKey;
+                // Only subIndex 1 passes a key. Otherwise playStream gets null.
+                if (cloudDevice.subIndex == 1) {
+                    encryptKey = cloudDevice.version;
                 }
             }
 
             String fileName = serverDevice.getName();
             int chn = device.getChannelNo();
-            // If startRecord fails, the record frame and buttons are left unchanged.
-            if (playWindow.getPlayer().startRecord(fileName, chn, encryptKey)) {
+            // If playStream fails, the record frame and buttons are left unchanged.
+            if (playWindow.getPlayer().playStream(fileName, chn, encryptKey)) {
                 playWindow.getContainer().setRecordFrameVisible(true);
-                if (playWindow.getContainer().getWindowLayout().isSelected()) {
+                if (playWindow.getContainer().getWindowLayout().isViewSelected()) {
                     recordController.toolbar.setItemSelected(ToolbarAction.RECORD, true);
                     recordController.landscapeToolbar.setRecordButtonSelected(true);
                 }
@@ -992,13 +992,13 @@ public class RealPlayActivity extends BasePlayActivity {
         }
     }
 
-    static void changeQuality(RealPlayActivity activity, int quality, CustomQualityParams customParams) {
+    static void changeQuality(RealPlayActivity activity, int quality, StreamQuality customParams) {
         PlayWindow playWindow = activity.liveViewManager.getSelectedWindow();
-        Device device = playWindow.getPlayDevice();
-        DeviceBase deviceBase = playWindow.getPlayServerDevice();
+        Device device = playWindow.getPlayInfo();
+        DeviceBase deviceBase = playWindow.getPlayDevice();
         if (device != null && deviceBase != null && deviceBase.deviceType == 0) {
             CameraChannel cameraChannel = (CameraChannel) device;
-            int currentQuality = cameraChannel.streamState.currentQuality;
+            int currentQuality = cameraChannel.streamState.qualityLevel;
             // Quality 3 is the only level that carries customParams, so it is always resubmitted
             // even when it is already current, because the parameters may have changed. Any other
             // level that is already current is skipped and the window stays ready.
@@ -1007,9 +1007,9 @@ public class RealPlayActivity extends BasePlayActivity {
                 // starts. A quality value outside 0..3 still does both of these, but starts no
                 // task.
                 playWindow.setReady(false);
-                DeviceConnection deviceConnection = cameraChannel.getDeviceConnection();
+                DeviceConnection deviceConnection = cameraChannel.getDevice();
                 StringBuffer buffer = new StringBuffer();
-                String channelName = cameraChannel.getChannelName();
+                String channelName = cameraChannel.getName();
                 String infoText = buffer.append(deviceConnection.getName()).append("-").append(channelName).append(" ")
                         .append(GlobalApplication.getInstance().getResources()
                                 .getString(R.string.kModifyingQuality)).toString();
@@ -1022,29 +1022,29 @@ public class RealPlayActivity extends BasePlayActivity {
                         // pass true only when streamType is 0. For example, a channel on
                         // streamType 0 asked for level 1 passes true, and the same channel asked
                         // for level 0 passes false.
-                        if (cameraChannel.streamType == 0) {
-                            new ChangeQualityTask(activity, cameraChannel, playWindow, false, quality, null)
+                        if (cameraChannel.qualityLevel == 0) {
+                            new ModifyQualityTask(activity, cameraChannel, playWindow, false, quality, null)
                                     .execute(null, null, null);
                             break;
                         }
-                        new ChangeQualityTask(activity, cameraChannel, playWindow, true, quality, null)
+                        new ModifyQualityTask(activity, cameraChannel, playWindow, true, quality, null)
                                 .execute(null, null, null);
                         break;
                     case 1:
                     case 2:
-                        if (cameraChannel.streamType == 0) {
-                            new ChangeQualityTask(activity, cameraChannel, playWindow, true, quality, null)
+                        if (cameraChannel.qualityLevel == 0) {
+                            new ModifyQualityTask(activity, cameraChannel, playWindow, true, quality, null)
                                     .execute(null, null, null);
                             break;
                         }
-                        new ChangeQualityTask(activity, cameraChannel, playWindow, false, quality, null)
+                        new ModifyQualityTask(activity, cameraChannel, playWindow, false, quality, null)
                                 .execute(null, null, null);
                         break;
                     case 3: {
                         // For custom quality the boolean is true only when the requested
                         // streamType differs from the channel's current one.
-                        boolean switchStream = cameraChannel.streamType != customParams.streamType;
-                        new ChangeQualityTask(activity, cameraChannel, playWindow, switchStream, quality, customParams)
+                        boolean switchStream = cameraChannel.qualityLevel != customParams.streamIndex;
+                        new ModifyQualityTask(activity, cameraChannel, playWindow, switchStream, quality, customParams)
                                 .execute(null, null, null);
                         break;
                     }
@@ -1057,18 +1057,18 @@ public class RealPlayActivity extends BasePlayActivity {
 
     static void handleScreenIntent(RealPlayActivity activity, Intent intent) {
         if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
-            String message = "\u89e3\u9501 " + activity.isInBackground;
+            String message = "\u89e3\u9501 " + activity.stopped;
             LogUtil.debugLog();
             // Screen on resumes playback only in the foreground and only when the user has not
             // stopped all. Screen off in the foreground resets the panels and saves a snapshot of
             // the channels.
-            if (!activity.isInBackground && !activity.liveViewManager.stopAllActive) {
+            if (!activity.stopped && !activity.liveViewManager.stopAllActive) {
                 activity.updateChannelList(true);
             }
         } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
-            String message = "\u9501\u5c4f  " + activity.isInBackground;
+            String message = "\u9501\u5c4f  " + activity.stopped;
             LogUtil.debugLog();
-            if (!activity.isInBackground) {
+            if (!activity.stopped) {
                 activity.resetControls();
                 activity.updateChannelList(false);
             }
@@ -1111,12 +1111,12 @@ public class RealPlayActivity extends BasePlayActivity {
 
     static void onWindowSelected(RealPlayActivity activity, PlayWindow playWindow, boolean selected) {
         if (selected) {
-            boolean opened = playWindow.getPlayer().isOpened();
-            DeviceBase deviceBase = playWindow.getPlayServerDevice();
-            Device device = playWindow.getPlayDevice();
+            boolean opened = playWindow.getPlayer().isPlaying();
+            DeviceBase deviceBase = playWindow.getPlayDevice();
+            Device device = playWindow.getPlayInfo();
             int deviceType;
             if (opened) {
-                activity.updateToolbarButtons(opened, deviceBase.deviceType, device.isLimitedChannel());
+                activity.updateToolbarButtons(opened, deviceBase.deviceType, device.isMainDevice());
                 deviceType = deviceBase.deviceType;
             } else {
                 activity.updateToolbarButtons(false, -1, false);
@@ -1125,9 +1125,9 @@ public class RealPlayActivity extends BasePlayActivity {
                 deviceType = 0;
             }
             // Sound is shown as on only for an opened, sound-on, non-limited channel.
-            activity.applySoundState(opened && playWindow.getPlayer().isSoundOn() && !device.isLimitedChannel(),
+            activity.applySoundState(opened && playWindow.getPlayer().isEnabled() && !device.isMainDevice(),
                     playWindow);
-            activity.recordController.updateRecordButton();
+            activity.recordController.updateRecordState();
             boolean landscape = GlobalApplication.getInstance().isLandscape();
             switch (deviceType) {
                 case 0:
@@ -1161,7 +1161,7 @@ public class RealPlayActivity extends BasePlayActivity {
     static void onPlayResult(RealPlayActivity activity, boolean success, int errorCode, PlayWindow playWindow,
             DeviceBase deviceBase, Device device) {
         if (success) {
-            activity.keepScreenOn();
+            activity.acquireWakeLock();
             activity.disableKeyguard();
         }
         // Error 17004 from a type 1 device opens the verify-code dialog. It is stored in
@@ -1169,20 +1169,20 @@ public class RealPlayActivity extends BasePlayActivity {
         if (1 == deviceBase.deviceType && 17004 == errorCode) {
             LiveViewManager manager = activity.liveViewManager;
             CloudDevice cloudDevice = (CloudDevice) deviceBase;
-            manager.verifyDialog = VerifyCodeDialog.create(manager.activity, new VerifyCodeListener(manager),
+            manager.verifyDialog = VerifyDialogFactory.createVerifyDialog(manager.activity, new PlayWindowCallback(manager),
                     cloudDevice, playWindow);
             manager.verifyDialog.show();
         }
         // Toolbar state follows only the selected window. Results for other windows change just
         // the screen-on state and the verify dialog.
-        if (playWindow.getContainer().getWindowLayout().isSelected()) {
+        if (playWindow.getContainer().getWindowLayout().isViewSelected()) {
             boolean landscape = GlobalApplication.getInstance().isLandscape();
-            activity.updateToolbarButtons(success, deviceBase.deviceType, device.isLimitedChannel());
+            activity.updateToolbarButtons(success, deviceBase.deviceType, device.isMainDevice());
             switch (deviceBase.deviceType) {
                 case 0: {
                     CameraChannel cameraChannel = (CameraChannel) device;
-                    activity.applySoundState(success && !cameraChannel.isLimitedChannel()
-                            && playWindow.getPlayer().isSoundOn(), playWindow);
+                    activity.applySoundState(success && !cameraChannel.isMainDevice()
+                            && playWindow.getPlayer().isEnabled(), playWindow);
                     if (success) {
                         activity.liveViewManager.refreshLayout();
                     }
@@ -1197,12 +1197,12 @@ public class RealPlayActivity extends BasePlayActivity {
                 }
                 case 1:
                     activity.liveViewManager.refreshLayout();
-                    activity.applySoundState(success && playWindow.getPlayer().isSoundOn(), playWindow);
+                    activity.applySoundState(success && playWindow.getPlayer().isEnabled(), playWindow);
                     break;
                 default:
                     break;
             }
-            activity.contentLayout.requestLayout();
+            activity.contentContainer.requestLayout();
         }
     }
 
@@ -1213,20 +1213,20 @@ public class RealPlayActivity extends BasePlayActivity {
         if (!continuePlay) {
             boolean anyOpened = false;
             for (Iterator iterator = activity.liveViewManager.windowList.iterator(); iterator.hasNext();) {
-                if (((PlayWindow) iterator.next()).getPlayer().isOpened()) {
+                if (((PlayWindow) iterator.next()).getPlayer().isPlaying()) {
                     anyOpened = true;
                     break;
                 }
             }
             if (!anyOpened) {
-                activity.releaseScreenOn();
+                activity.releaseWakeLock();
             }
             // With no selected channels left, stop-all is cleared so the button does not offer a
             // resume with nothing to load.
             if (SelectedChannelManager.getInstance().copyChannels().size() <= 0) {
                 activity.liveViewManager.stopAllActive = false;
             }
-            if (playWindow.getContainer().getWindowLayout().isSelected()) {
+            if (playWindow.getContainer().getWindowLayout().isViewSelected()) {
                 activity.updateToolbarButtons(false, -1, false);
             }
             activity.updateStopAllButton();
@@ -1234,13 +1234,13 @@ public class RealPlayActivity extends BasePlayActivity {
             activity.liveViewManager.landscapeToolbar.getSoundButton().setSelected(false);
             return;
         }
-        activity.liveViewManager.playWindowListener.continuePlay(playWindow, deviceBase, device);
+        activity.liveViewManager.dispatcher.play(playWindow, deviceBase, device);
     }
 
     static void openChannelList(RealPlayActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, LiveViewChannelActivity.class);
-        activity.openActivity(intent, false);
+        activity.launchActivity(intent, false);
     }
 
     static void toggleLandscapePtz(RealPlayActivity activity) {
@@ -1268,16 +1268,16 @@ public class RealPlayActivity extends BasePlayActivity {
      * runs.
      */
     static void logout(RealPlayActivity activity) {
-        SysConfigManager.getInstance().clearLoginState();
+        GlobalApplication.getInstance().setLandscapeLock(false);
         activity.logoutProgressDialog = new ProgressDialog(activity);
         activity.logoutProgressDialog.setMessage(activity.getString(R.string.kLogoutting));
         activity.logoutProgressDialog.setIndeterminate(true);
         activity.logoutProgressDialog.setCancelable(false);
         activity.logoutProgressDialog.show();
-        CloudMessageManager.getInstance().loggingOut = true;
+        CloudServerManager.getInstance().cancelled = true;
         activity.liveViewManager.stopAllPlay();
         activity.resetControls();
-        new LogoutTask(activity).execute(null, null, null);
+        new ExitAsyncTask(activity).execute(null, null, null);
     }
 
     static AlertDialog createLogoutDialog(RealPlayActivity activity) {
@@ -1285,13 +1285,13 @@ public class RealPlayActivity extends BasePlayActivity {
         builder.setTitle(R.string.kPrompt);
         builder.setMessage(new StringBuilder(String.valueOf(activity.getResources()
                 .getString(R.string.kLogoutApp))).append("?").toString());
-        builder.setPositiveButton(R.string.kConfirm, new LogoutConfirmListener(activity));
-        builder.setNegativeButton(R.string.kCancel, new LogoutCancelListener(activity));
+        builder.setPositiveButton(R.string.kConfirm, new ConfirmDialogClickListener(activity));
+        builder.setNegativeButton(R.string.kCancel, new EmptyDialogClickListener(activity));
         return builder.create();
     }
 
     @Override
-    protected final void hideControlBars() {
+    public final void getMenuIndexMap() {
         if (GlobalApplication.getInstance().isLandscape()) {
             // In landscape the bars stay visible while any popup, PTZ sub-panel or alarm list is
             // open.
@@ -1301,11 +1301,11 @@ public class RealPlayActivity extends BasePlayActivity {
                 return;
         }
         liveViewManager.hideLandscapePopFrame();
-        super.hideControlBars();
+        super.getMenuIndexMap();
     }
 
     @Override
-    protected final void showControlBars() {
+    public final void pausePlayback() {
         // Only landscape shows the floating control bar. In portrait this method does nothing.
         if (GlobalApplication.getInstance().isLandscape()) {
             liveViewManager.landscapePopFrame.setVisibility(0);
@@ -1328,23 +1328,23 @@ public class RealPlayActivity extends BasePlayActivity {
             params.topMargin = screenHeight - controlbarHeight - 20;
             liveViewManager.landscapeToolbar.setLayoutParams(params);
 
-            super.showControlBars();
+            super.pausePlayback();
         }
     }
 
     @Override
-    protected final void restorePlayback() {
-        super.restorePlayback();
+    protected final void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected final void releasePlayback() {
-        super.releasePlayback();
+    protected final void onRestart() {
+        super.onRestart();
     }
 
     @Override
-    protected final void suspendPlayback() {
-        super.suspendPlayback();
+    protected final void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -1452,7 +1452,7 @@ public class RealPlayActivity extends BasePlayActivity {
         boolean flag = true;
         // 4 is KEYCODE_BACK. It is posted to the handler and reported as consumed.
         if (keyCode == 4) {
-            mainHandler.post(new BackKeyRunnable(this));
+            mainHandler.post(new ShowDialogRunnable(this));
         } else {
             flag = super.onKeyDown(keyCode, event);
         }
@@ -1460,7 +1460,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
 
         // The first start loads channels if any are selected. need_restart_live restarts from page
         // 0 and is then cleared so it acts once. Otherwise playback resumes unless the user
@@ -1474,7 +1474,7 @@ public class RealPlayActivity extends BasePlayActivity {
         } else if (getIntent().getBooleanExtra("need_restart_live", false)) {
             resetControls();
             liveViewManager.liveViewGroup.setCurrentPage(0);
-            mainHandler.post(new RestartLiveRunnable(this));
+            mainHandler.post(new RefreshPlayerRunnable(this));
             liveViewManager.stopAllActive = false;
             updateStopAllButton();
             getIntent().putExtra("need_restart_live", false);
@@ -1485,7 +1485,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // Stopping always saves a snapshot and tears down playback, so onStart can compare the
         // channel count against it.
         updateChannelList(false);
@@ -1507,7 +1507,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     private void showMenuFromSuper() {
-        super.showMenu();
+        super.selectCurrentMenu();
     }
 
 }

@@ -21,13 +21,13 @@ public final class PlayBackRecordHelper
     this.activity = playbackActivity;
     this.toolbar = ((Toolbar)this.activity.findViewById(R.id.base_toolbar));
     this.landscapeToolbar = ((PlayBackLandscapeToolBar)this.activity.findViewById(R.id.playback_landscape_toolbar));
-    this.activity.getController().getPlayWindow().getPlayer().getRecordSession().listener = new PlayBackRecordListener(this);
+    this.activity.getController().getCurrentWindow().getPlayback().getStats().listener = new PlayBackRecordListener(this);
   }
 
   public final synchronized void updateRecordState()
   {
     // Posted rather than run directly, because refresh can arrive from the RecordPoller thread.
-    if (this.activity.getController().getPlayWindow().getPlayer().getRecordSession().recording)
+    if (this.activity.getController().getCurrentWindow().getPlayback().getStats().recording)
     {
       GlobalApplication.getInstance().getMainHandler().post(new PlayBackStartRecordTask(this));
       return;

@@ -20,6 +20,6 @@ final class PlayBackStartRecordTask
   {
     this.owner.toolbar.setItemSelected(ToolbarAction.RECORD, true);
     this.owner.landscapeToolbar.setRecordButtonSelected(true);
-    this.owner.activity.getController().getPlayWindow().getContainer().setRecordFrameVisible(true);
+    this.owner.activity.getController().getCurrentWindow().getContainer().setRecordFrameVisible(true);
   }
 }

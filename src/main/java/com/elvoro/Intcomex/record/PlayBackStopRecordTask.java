@@ -19,6 +19,6 @@ final class PlayBackStopRecordTask
   {
     this.owner.toolbar.setItemSelected(ToolbarAction.RECORD, false);
     this.owner.landscapeToolbar.setRecordButtonSelected(false);
-    this.owner.activity.getController().getPlayWindow().getContainer().setRecordFrameVisible(false);
+    this.owner.activity.getController().getCurrentWindow().getContainer().setRecordFrameVisible(false);
   }
 }

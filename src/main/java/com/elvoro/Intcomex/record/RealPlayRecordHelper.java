@@ -30,23 +30,23 @@ public final class RealPlayRecordHelper
 
     private void bindRecordListeners()
     {
-        Iterator iterator = this.activity.getLiveViewManager().playWindows.iterator();
+        Iterator iterator = this.activity.getLiveViewManager().windowList.iterator();
         while (iterator.hasNext())
-            ((PlayWindow)iterator.next()).getPlayer().getRecordSession().listener = new RealPlayRecordListener(this);
+            ((PlayWindow)iterator.next()).getPlayer().getStats().listener = new RealPlayRecordListener(this);
     }
 
     // Shows the selected window's recording state on both toolbars, then refreshes every window's record frame.
     public final synchronized void updateRecordState()
     {
-        Iterator iterator = this.activity.getLiveViewManager().playWindows.iterator();
+        Iterator iterator = this.activity.getLiveViewManager().windowList.iterator();
         while (iterator.hasNext())
         {
             PlayWindow playWindow = (PlayWindow)iterator.next();
             // Only the selected window decides the toolbar state, and the loop ends after it. With
             // no selected window, neither task is posted.
-            if (!playWindow.getContainer().getWindowLayout().isSelected())
+            if (!playWindow.getContainer().getWindowLayout().isViewSelected())
                 continue;
-            if (playWindow.getPlayer().getRecordSession().recording)
+            if (playWindow.getPlayer().getStats().recording)
             {
                 // Posted to the main handler because this can run on the RecordPoller thread,
                 // through stop() inside tick().

@@ -20,11 +20,11 @@ final class UpdateFrameTask
 
   public final void run()
   {
-    Iterator iterator = this.owner.activity.getLiveViewManager().playWindows.iterator();
+    Iterator iterator = this.owner.activity.getLiveViewManager().windowList.iterator();
     while (iterator.hasNext())
     {
       PlayWindow playWindow = (PlayWindow)iterator.next();
-      if (playWindow.getPlayer().getRecordSession().recording)
+      if (playWindow.getPlayer().getStats().recording)
       {
         playWindow.getContainer().setRecordFrameVisible(true);
         continue;

@@ -71,7 +71,7 @@ public final class VoiceTalkControl {
 		}
 		
 		// Every play window is marked as not stopped once talk ends.
-		List<PlayWindow> windows = activity.getLiveViewManager().playWindows;
+		List<PlayWindow> windows = activity.getLiveViewManager().windowList;
 		for (PlayWindow plw : windows) { 
 			plw.setStopped(false); 
 		} 

@@ -10,7 +10,7 @@ public final class ChannelGroup
 {
   public long id = -1L;
   public String name = "";
-  public Vector items = new Vector();
+  public Vector<ChannelItem> items = new Vector<ChannelItem>();
   
   public ChannelGroup() {}
   

@@ -5,7 +5,6 @@ import com.elvoro.Intcomex.database.FavoriteItemDao;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
@@ -179,7 +178,7 @@ public final class ChannelGroupManager
                 String channelName = "";
 
                 Iterator i;
-                CloudChannel channel;
+                com.elvoro.Intcomex.devicemanager.model.CameraChannel channel;
                 CameraChannel channel1;
                 switch (newItem.type)
                 {
@@ -191,7 +190,7 @@ public final class ChannelGroupManager
                             if (dev.getLastUpdate() != newItem.deviceId) continue;
                             name = dev.getName();
 
-                            for (Iterator iterator = dev.getChannels().iterator(); iterator.hasNext();) {
+                            for (Iterator iterator = dev.getChannelsCopy().iterator(); iterator.hasNext();) {
                                 channel1 = (CameraChannel)iterator.next();
                                 if ((channel1.channelType != newItem.moduleId) ||
                                         (channel1.channelNo != newItem.channelId)) continue;
@@ -205,15 +204,15 @@ public final class ChannelGroupManager
 
                         break;
                     case 1:
-                        // Type 1 items are matched by server id held in typeName, and by channelId
+                        // Type 1 items are matched by the serial held in typeName, and by channelId
                         // alone.
                         for (i = Sp7Manager.getInstance().getDeviceListCopy().iterator(); i.hasNext(); ) {
                             CloudDevice cloud = (CloudDevice)i.next();
-                            if (cloud.getServerId().equals(newItem.typeName)) {
+                            if (cloud.getSerial().equals(newItem.typeName)) {
                                 name = cloud.getName();
 
                                 for (Iterator i1 = cloud.channels.iterator(); i1.hasNext(); ) {
-                                    channel = (CloudChannel)i1.next();
+                                    channel = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)i1.next();
                                     if (channel.getChannelNo() != newItem.channelId)
                                         continue;
                                     channelName = channel.getName();

@@ -1,14 +1,14 @@
 package com.elvoro.Intcomex.channelmanager.config;
 
-import com.elvoro.Intcomex.channelmanager.ChannelGroupNode;
+import com.elvoro.Intcomex.channelmanager.ChannelGroup;
 import com.elvoro.Intcomex.util.ListItemType;
 
 import java.util.ArrayList;
 
 /**
- * Adds the stored group id as sourceId to a ChannelGroupNode.
+ * Adds the stored group id as sourceId to a ChannelGroup.
  */
-public final class DeviceChannelGroup extends ChannelGroupNode
+public final class DeviceChannelGroup extends ChannelGroup
 {
     public long sourceId;
 

@@ -6,23 +6,24 @@ import com.elvoro.Intcomex.util.ListItemType;
 import java.util.ArrayList;
 
 /**
- * Playback variant of ChannelGroup that also stores the source type (in sourceName), the source
- * id, the channel number and the autoPlay flag.
+ * Device row of a channel list: a ChannelGroup that also stores the device serial (deviceId),
+ * the stored device id (index), the device kind (deviceKey, 0 local, 1 cloud) and whether the
+ * device is online (enabled).
  */
 public final class PlaybackChannel extends ChannelGroup
 {
-    public String sourceName;
-    public int channelNo = -1;
-    public long sourceId = -1;
-    public boolean autoPlay = true;
+    public String deviceId;
+    public int deviceKey = -1;
+    public long index = -1;
+    public boolean enabled = true;
 
     public PlaybackChannel(String name, String sourceType, long sourceID, int channelNo, ArrayList entries, ListItemType lit,
             boolean autoPlay)
     {
         super(name, entries, lit);
-        this.sourceName = sourceType;
-        this.sourceId = sourceID;
-        this.channelNo = channelNo;
-        this.autoPlay = autoPlay;
+        this.deviceId = sourceType;
+        this.index = sourceID;
+        this.deviceKey = channelNo;
+        this.enabled = autoPlay;
     }
 }

@@ -9,7 +9,6 @@ import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.ConnectResult;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.devicemanager.model.Device;
 import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
@@ -44,7 +43,7 @@ public final class LiveAction extends PlayAction {
 
     // After stopping, only the newest queued action is kept and handed to the listeners
     static void finishStop(LiveAction action) {
-        Vector pending = action.window.getPendingActions();
+        Vector pending = action.window.getPlayItems();
         // For example, with three queued actions the first two are dropped and the third is handed
         // on with hasNext true. The queue always ends empty.
         if (pending.size() > 1) {
@@ -122,7 +121,7 @@ public final class LiveAction extends PlayAction {
                 deviceConnection.releaseLogin();
                 Device match = DeviceManager.getInstance().findMatch(cameraChannel);
                 if (match != null) {
-                    match.setStarted(false);
+                    match.setInUse(false);
                 }
             }
             break;
@@ -151,7 +150,7 @@ public final class LiveAction extends PlayAction {
         action.callbackDone = true;
     }
 
-    private boolean tryPlay(CloudDevice serverDevice, CloudChannel cameraChannel, int streamIndex) {
+    private boolean tryPlay(CloudDevice serverDevice, com.elvoro.Intcomex.devicemanager.model.CameraChannel cameraChannel, int streamIndex) {
         // index records the start path, so a later stop picks the matching call.
         serverDevice.index = streamIndex;
         if (window.getPlayer().startCasLiveView(cameraChannel.getChannelNo(), cameraChannel.getStreamType(), serverDevice, serverDevice.index, window.getContainer().getSurfaceView().getHolder())) {
@@ -161,7 +160,7 @@ public final class LiveAction extends PlayAction {
         return playViaServer(serverDevice, cameraChannel);
     }
 
-    private boolean playViaServer(CloudDevice serverDevice, CloudChannel cameraChannel) {
+    private boolean playViaServer(CloudDevice serverDevice, com.elvoro.Intcomex.devicemanager.model.CameraChannel cameraChannel) {
         boolean success = false;
         serverDevice.authorized = false;
         // index 3 marks the RTSP path.
@@ -202,7 +201,7 @@ public final class LiveAction extends PlayAction {
      * Runs on the background thread. Every early return sets errorCode, which handlePlayResult
      * shows.
      */
-    final boolean doPlay(CloudDevice serverDevice, CloudChannel cameraChannel) {
+    final boolean doPlay(CloudDevice serverDevice, com.elvoro.Intcomex.devicemanager.model.CameraChannel cameraChannel) {
         if (stopping) {
             return false;
         }
@@ -237,11 +236,11 @@ public final class LiveAction extends PlayAction {
         // When the device is online on the LAN, stream index 1 is used. Otherwise a non-zero
         // streamIndex uses 4, and a zero streamIndex uses only the server path.
         if (lanDeviceOnline) {
-            playSuccess = tryPlay((CloudDevice) params, (CloudChannel) device, 1);
+            playSuccess = tryPlay((CloudDevice) params, (com.elvoro.Intcomex.devicemanager.model.CameraChannel) device, 1);
         } else if (serverDevice.streamIndex != 0) {
-            playSuccess = tryPlay((CloudDevice) params, (CloudChannel) device, 4);
+            playSuccess = tryPlay((CloudDevice) params, (com.elvoro.Intcomex.devicemanager.model.CameraChannel) device, 4);
         } else {
-            playSuccess = playViaServer((CloudDevice) params, (CloudChannel) device);
+            playSuccess = playViaServer((CloudDevice) params, (com.elvoro.Intcomex.devicemanager.model.CameraChannel) device);
         }
         String logTag = tag;
         new StringBuilder(String.valueOf(tag)).append(" isLan: ").append(lanDeviceOnline).append(" upnpValue: ").append(serverDevice.streamIndex).toString();
@@ -273,7 +272,7 @@ public final class LiveAction extends PlayAction {
                     return false;
                 }
             }
-            cameraChannel.setStarted(playSuccess);
+            cameraChannel.setInUse(playSuccess);
             return playSuccess;
         }
         return false;
@@ -357,7 +356,7 @@ public final class LiveAction extends PlayAction {
                     return false;
                 }
             }
-            cameraChannel.setStarted(success);
+            cameraChannel.setInUse(success);
             return success;
         }
         // A failed start releases its login, so no attempt leaves a login behind.

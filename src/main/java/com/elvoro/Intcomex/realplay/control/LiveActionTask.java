@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.devicemanager.model.CloudChannel;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 
 /**
@@ -29,7 +28,7 @@ final class LiveActionTask extends AsyncTask {
             case 0:
                 return action.doPlayDevice((DeviceConnection) action.params, (CameraChannel) action.device);
             case 1:
-                return action.doPlay((CloudDevice) action.params, (CloudChannel) action.device);
+                return action.doPlay((CloudDevice) action.params, (com.elvoro.Intcomex.devicemanager.model.CameraChannel) action.device);
             default:
                 return false;
         }

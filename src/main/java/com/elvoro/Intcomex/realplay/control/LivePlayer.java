@@ -103,6 +103,7 @@ public final class LivePlayer extends BasePlayer {
                                 playPort, device.subIndex, szDevPwd, szDevPwd.length * 8);
                         if (!bSetKey) {
                             Player.getInstance().freePort(playPort);
+                            playPort = -1;
                             success = false;
                             break setup;
                         }
@@ -115,6 +116,7 @@ public final class LivePlayer extends BasePlayer {
                     } else {
                         if (Player.getInstance().setDisplayCB(playPort, displayCallback) == false) {
                             Player.getInstance().freePort(playPort);
+                            playPort = -1;
                         } else if (Player.getInstance().play(playPort, surfaceHolder) == false) {
                             Player.getInstance().closeStream(playPort);
                             Player.getInstance().freePort(playPort);
@@ -138,8 +140,8 @@ public final class LivePlayer extends BasePlayer {
             }
         } else if (playPort != -1 && !stopped) {
             Player.getInstance().inputData(playPort, buffer, size);
-            if (frameStats.enabled) {
-                frameStats.onFrame(buffer, size);
+            if (frameStats.recording) {
+                frameStats.write(buffer, size);
             }
         }
     }
@@ -277,7 +279,6 @@ public final class LivePlayer extends BasePlayer {
         }
     }
 
-    @Override
     public final boolean ptzPreset(int command, int speed) {
         // Uses the handle returned by startLiveView. On failure the SDK's last error is stored in
         // errorCode.
@@ -290,7 +291,6 @@ public final class LivePlayer extends BasePlayer {
         return result;
     }
 
-    @Override
     public final boolean ptzControlWithSpeed(int command, int stop, int speed) {
         boolean result = false;
         // A negative handle means no real-play session; false is returned and errorCode is left
@@ -553,7 +553,6 @@ public final class LivePlayer extends BasePlayer {
         return false;
     }
 
-    @Override
     public final boolean ptzControl(String action, String command, int speed) {
         boolean result = sendPtzCommand(action, command, speed, false, -1);
         if (!result) {
@@ -563,7 +562,6 @@ public final class LivePlayer extends BasePlayer {
         return result;
     }
 
-    @Override
     public final boolean ptzPresetControl(String action, String command, int presetIndex) {
         boolean result = sendPtzCommand(action, command, -1, true, presetIndex);
         if (!result) {
@@ -572,11 +570,10 @@ public final class LivePlayer extends BasePlayer {
         return result;
     }
 
-    @Override
     public final synchronized void stopLiveView() {
         // stopped is set first so handleStreamData stops feeding data before the port is released.
         stopped = true;
-        if (this.frameStats.enabled) {
+        if (this.frameStats.recording) {
             stopDecoding();
         }
         if (startResult != -1) {
@@ -604,7 +601,7 @@ public final class LivePlayer extends BasePlayer {
         // stop.
         synchronized (casLock) {
             stopped = true;
-            if (this.frameStats.enabled) {
+            if (this.frameStats.recording) {
                 stopDecoding();
             }
             stopCasSession();
@@ -614,7 +611,7 @@ public final class LivePlayer extends BasePlayer {
     public final synchronized void stopRtspLiveView() {
         synchronized (rtspLock) {
             stopped = true;
-            if (this.frameStats.enabled) {
+            if (this.frameStats.recording) {
                 stopDecoding();
             }
             stopRtspSession();

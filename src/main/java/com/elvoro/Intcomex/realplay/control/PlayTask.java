@@ -7,8 +7,8 @@ import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 
 /**
- * Background task that runs one LiveAction's playback start: kind 0 passes the params as a device
- * connection, kind 1 as a cloud device.
+ * Background task that runs one LiveAction's stop: device type 0 passes the params as a device
+ * connection, type 1 as a cloud device.
  */
 final class PlayTask extends AsyncTask {
     final LiveAction owner;
@@ -27,13 +27,13 @@ final class PlayTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        switch (owner.params.kind) {
+        switch (owner.params.deviceType) {
             case 0:
-                owner.doPlayDevice((DeviceConnection) owner.params, (CameraChannel) owner.device);
+                LiveAction.stopDevicePlayWhenReady(owner, (DeviceConnection) owner.params, (CameraChannel) owner.device);
                 break;
             case 1:
                 LiveAction liveAction = owner;
-                liveAction.playCloudDevice((CloudDevice) owner.params);
+                LiveAction.stopCloudPlayWhenReady(liveAction, (CloudDevice) owner.params);
                 break;
         }
         return null;
@@ -41,12 +41,12 @@ final class PlayTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Both kinds report completion through onTaskDone on the UI thread; any other kind gets no
+        // Both types report completion through finishStop on the UI thread; any other type gets no
         // callback.
-        switch (owner.params.kind) {
+        switch (owner.params.deviceType) {
             case 1:
             case 0:
-                owner.onTaskDone();
+                LiveAction.finishStop(owner);
                 break;
         }
     }

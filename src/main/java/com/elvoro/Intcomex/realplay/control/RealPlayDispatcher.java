@@ -31,7 +31,7 @@ public final class RealPlayDispatcher {
         // A window that reports itself stopped is handed to the player, and its queued actions are
         // left untouched.
         if (window.isStopped()) {
-            player.stop(window);
+            player.onWindow(window);
             return;
         }
         // Drops every queued action after the first so only the current one is stopped, e.g. [A,

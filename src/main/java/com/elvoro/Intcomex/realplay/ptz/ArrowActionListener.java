@@ -17,7 +17,7 @@ final class ArrowActionListener implements OnValuesChangedListener {
 	@Override
 	public final void onValuesChanged(int direction, int action, boolean dir) {
 		PlayWindow playWindow = this.ptzManager.session;
-		if (playWindow.getPlayDevice().protocolType == 1) {
+		if (playWindow.getPlayDevice().deviceType == 1) {
 			if (this.ptzManager.isAutoActive())
 				this.ptzManager.sendMoveCommand(16, 1, 4, playWindow);
 			switch (direction) {

@@ -23,7 +23,7 @@ final class ArrowTouchListener implements View.OnTouchListener {
 		int direction;
 		// Protocol 1 uses move codes and every other protocol uses aux codes. For example,
 		// focal-length add is 8 in move codes and 11 in aux codes.
-		if (playWindow.getPlayDevice().protocolType == 1) {
+		if (playWindow.getPlayDevice().deviceType == 1) {
 			// An active auto run is stopped before any manual command is sent.
 			if (this.ptzManager.isAutoActive())
 				this.ptzManager.sendMoveCommand(16, 1, 4, playWindow);

@@ -25,15 +25,15 @@ final class ConnectCheckTask implements Runnable {
 	 */
 	public final void run() {
 		boolean success = mDevice.getPlayer().ptzControl(
-				PtzManager.INT_TO_STRING_COMMAND(mICommand),
-				PtzManager.INT_TO_STRING(mICommandMode), mIChannel);
-		// Only a successful command 16 raises the move event; its last argument is the command,
-		// not the mode.
-		if (16 == mICommand && success) {
-			PtzManager.sendPtzMoveControlWithEvent(owner, success, mICommand);
+				PtzManager.getActionName(mICommand),
+				PtzManager.getCommandName(mICommandMode), mIChannel);
+		// Only a successful auto command (16) raises the move event; its last argument is the
+		// START or STOP action.
+		if (16 == mICommandMode && success) {
+			PtzManager.postAutoResult(owner, success, mICommand);
 		}
 		if (!success) {
-			mDevice.getPlayer().getErrorCode();
+			PtzManager.postErrorToast(owner, mDevice.getPlayer().getErrorCode());
 		}
 
 	}

@@ -28,7 +28,7 @@ final class ErrorCheckTask implements Runnable {
 			return;
 		} else {
 			int errorCode = mDevice.getPlayer().getErrorCode();
-			PtzManager.moveControlErrorCommand(owner, errorCode);
+			PtzManager.postErrorToast(owner, errorCode);
 			return;
 		}
 

@@ -18,7 +18,7 @@ final class LoginErrorTask implements Runnable {
 
 	public final void run() {
 		// The string conversion happens for every command, even those rejected on the next line.
-		String commandString = PtzManager.INT_TO_STRING(mICommand);
+		String commandString = PtzManager.getCommandName(mICommand);
 	
 		// Only commands 17, 18 and 19 are sent, always with "START"; any failure reports the
 		// player's error code.
@@ -30,7 +30,7 @@ final class LoginErrorTask implements Runnable {
 					  return; 
 				  } else {
 					  int errorCode = mDevice.getPlayer().getErrorCode();
-					  PtzManager.moveControlErrorCommand(owner, errorCode);
+					  PtzManager.postErrorToast(owner, errorCode);
                 }
 
 		}

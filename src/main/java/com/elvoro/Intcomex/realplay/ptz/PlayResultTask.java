@@ -30,12 +30,12 @@ final class PlayResultTask implements Runnable {
 		// command 29.
 		if (0 == mICommandMode && !success) {
 			int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-			PtzManager.moveControlErrorCommand(owner, errorCode);
+			PtzManager.postErrorToast(owner, errorCode);
 		}
 		if (29 != mICommand || !success) {
 			return;
 		}
-		PtzManager.sendPtzMoveControlWithEvent(owner, success, mICommandMode);
+		PtzManager.postAutoResult(owner, success, mICommandMode);
 	}
 
 }

@@ -32,7 +32,7 @@ final class PresetButtonListener implements View.OnClickListener {
 			if ((presetIndex <= 0) || (presetIndex > 256)) {
 				ToastUtil.makeCenteredToast(this.ptzManager.activity, R.string.kPresetPositionRange, Toast.LENGTH_SHORT).show();
 			} else {
-				if (playWindow.getPlayDevice().protocolType == 1) {
+				if (playWindow.getPlayDevice().deviceType == 1) {
 					moveMode = true;
 				}
 				// An active auto run is stopped first, using the stop code of the device's

@@ -25,7 +25,7 @@ final class PtzBarListener implements ViewHandler {
 		case R.id.ptz_auto:
 			// Auto sends a stop when active and a start otherwise. The flag itself changes only
 			// when AutoOnTask or AutoOffTask runs.
-			if (playWindow.getPlayDevice().protocolType == 1) {
+			if (playWindow.getPlayDevice().deviceType == 1) {
 				if (this.ptzManager.autoActive)
 					this.ptzManager.sendMoveCommand(16, 1, 4, playWindow);
 				else

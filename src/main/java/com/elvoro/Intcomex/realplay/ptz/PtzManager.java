@@ -80,8 +80,8 @@ public final class PtzManager {
 	PlayWindow session;
 	public static String TAG = "PTZManager";
 
-	static int lastSentCode = 0;
-	static int lastSentSpeed = 0;
+	static int connectTaskCount = 0;
+	static int connectWithStreamCount = 0;
 
 	public PtzManager(RealPlayActivity realPlayActivity) {
 		panelVisible = false;
@@ -331,11 +331,11 @@ public final class PtzManager {
 					break;
 				}
 
-				playWindow.getContainer().updateArrowState(duration, direction);
+				playWindow.getContainer().updateArrowAnimation(duration, direction);
 				break;
 			case 8:
 			case 9:
-				playWindow.getContainer().updateZoomState(duration, direction);
+				playWindow.getContainer().updateAddSubArrows(duration, direction);
 				break;
 			default:
 				break;
@@ -370,7 +370,7 @@ public final class PtzManager {
 			switch (direction) {
 			case 11:
 			case 12:
-				playWindow.getContainer().updateZoomState(duration, direction);
+				playWindow.getContainer().updateAddSubArrows(duration, direction);
 			case 13:
 			case 14:
 			case 15:
@@ -419,7 +419,7 @@ public final class PtzManager {
 					break;
 				}
 
-				playWindow.getContainer().updateArrowState(duration, direction);
+				playWindow.getContainer().updateArrowAnimation(duration, direction);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.landscape_liveview_ptz_auto:
 		case R.id.ptz_auto:
-			if (playWindow.getPlayDevice().protocolType == 1) {
+			if (playWindow.getPlayDevice().deviceType == 1) {
 				if (this.ptzManager.autoActive)
 					this.ptzManager.sendMoveCommand(16, 1, 4, playWindow);
 				else

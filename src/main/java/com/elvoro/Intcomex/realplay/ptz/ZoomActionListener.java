@@ -18,7 +18,7 @@ final class ZoomActionListener implements OnToggleListener {
 	public final void onToggle(boolean zoomIn) {
 		PlayWindow playWindow = this.ptzManager.session;
 		int direction;
-		if (playWindow.getPlayDevice().protocolType == 1) {
+		if (playWindow.getPlayDevice().deviceType == 1) {
 			if (this.ptzManager.isAutoActive())
 				this.ptzManager.sendMoveCommand(16, 1, 4, playWindow);
 			if (zoomIn) {
