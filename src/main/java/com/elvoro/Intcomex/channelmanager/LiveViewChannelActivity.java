@@ -18,8 +18,6 @@ import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 import com.elvoro.Intcomex.channelmanager.config.DeviceChannelGroup;
 import com.elvoro.Intcomex.channelmanager.config.ExtendedChannel;
-import com.elvoro.Intcomex.channelmanager.config.FavoriteChannel;
-import com.elvoro.Intcomex.channelmanager.config.FavoriteGroup;
 import com.elvoro.Intcomex.channelmanager.playback.DefaultPlaybackChannel;
 import com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel;
 import com.elvoro.Intcomex.component.ChannelExpandableListView;
@@ -42,7 +40,7 @@ import java.util.Vector;
  * groups. Selections are written through to SelectedChannelManager, and liveItems keeps the
  * selection present at creation so the back key and the right button can restore it.
  */
-public class LiveViewChannelActivity extends BaseChannelActivity implements CheckStateListener {
+public class LiveViewChannelActivity extends BaseChannelActivity implements OnChannelSelectListener {
     /**
      * Index in channels of the group expanded last, or -1 when none is expanded.
      */
@@ -95,9 +93,9 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements Chec
      * null when none remain. Every caller skips a null result, so a favorite with no available
      * channel stays stored but gets no row.
      */
-    private DeviceChannelGroup buildFavoriteGroup(FavoriteGroup favoriteGroup) {
+    private DeviceChannelGroup buildFavoriteGroup(com.elvoro.Intcomex.channelmanager.config.ChannelGroup favoriteGroup) {
         ArrayList<ChannelEntry> favoriteItems = new ArrayList<ChannelEntry>();
-        for (FavoriteChannel channelItem : (Vector<FavoriteChannel>) favoriteGroup.items) {
+        for (com.elvoro.Intcomex.channelmanager.config.ChannelItem channelItem : (Vector<com.elvoro.Intcomex.channelmanager.config.ChannelItem>) favoriteGroup.items) {
             ExtendedChannel channelEntry = new ExtendedChannel(
                     channelItem.type, channelItem.typeName,
                     channelItem.groupId, channelItem.deviceId,
@@ -126,7 +124,7 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements Chec
         builder.setTitle(R.string.kPrompt);
         builder.setMessage(getResources().getString(R.string.kConformDelete) + "?");
         builder.setPositiveButton(R.string.kConfirm, new DeleteFavoriteListener(this, favorite));
-        builder.setNegativeButton(R.string.kCancel, new CancelDeleteListener(this));
+        builder.setNegativeButton(R.string.kCancel, new NoOpDialogClickListener(this));
         builder.create().show();
     }
 
@@ -135,12 +133,12 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements Chec
      * stored even when none of its channels is available; in that case no row is added.
      */
     final void addFavoriteGroup(String name, ArrayList groups) {
-        FavoriteGroup favoriteGroup = new FavoriteGroup(name);
+        com.elvoro.Intcomex.channelmanager.config.ChannelGroup favoriteGroup = new com.elvoro.Intcomex.channelmanager.config.ChannelGroup(name);
         favoriteGroup.items.clear();
         for (PlaybackChannel group : (ArrayList<PlaybackChannel>) groups) {
             for (ChannelEntry channelEntry : (ArrayList<ChannelEntry>) group.items) {
                 if (channelEntry.selected) {
-                    favoriteGroup.addChannel(new FavoriteChannel(group.deviceId, group.deviceKey, group.index,
+                    favoriteGroup.addItem(new com.elvoro.Intcomex.channelmanager.config.ChannelItem(group.deviceId, group.deviceKey, group.index,
                             channelEntry.channelNo, channelEntry.streamNo, group.name, channelEntry.deviceName));
                 }
             }
@@ -302,14 +300,14 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements Chec
         if (itemChecked) {
             ChannelGroup group = (ChannelGroup) channels.get(groupPosition);
             int checkedCount = countSelectedChannels();
-            // Unless the group is unlimited, a request with 32 or more channels selected is
-            // refused outright.
-            if (!group.isUnlimited() && checkedCount >= 32) {
+            // Unless the tap clears the group (it has a selection), a request with 32 or more
+            // channels selected is refused outright.
+            if (!group.hasSelection() && checkedCount >= 32) {
                 ToastUtil.makeCenteredToast(this, ErrorMessages.getInstance().getErrorMessage(8070), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Above 16 only a toast is shown. The fill below still stops at 16 selected.
-            if (!group.isUnlimited() && checkedCount + group.getChannelCount() > 16) {
+            if (!group.hasSelection() && checkedCount + group.getChannelCount() > 16) {
                 ToastUtil.makeCenteredToast(this, ErrorMessages.getInstance().getErrorMessage(8070), Toast.LENGTH_SHORT).show();
             }
             if (group instanceof DeviceChannelGroup) {
@@ -481,8 +479,8 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements Chec
         deviceItems.clear();
         favoriteGroups.clear();
         // This local list shadows the field, which is written through this.favoriteGroups.
-        ArrayList<FavoriteGroup> favoriteGroups = ChannelGroupManager.getInstance().copyGroups();
-        for (FavoriteGroup favoriteGroup : favoriteGroups) {
+        ArrayList<com.elvoro.Intcomex.channelmanager.config.ChannelGroup> favoriteGroups = ChannelGroupManager.getInstance().copyGroups();
+        for (com.elvoro.Intcomex.channelmanager.config.ChannelGroup favoriteGroup : favoriteGroups) {
             DeviceChannelGroup group = buildFavoriteGroup(favoriteGroup);
             if (group != null) {
                 channels.add(group);

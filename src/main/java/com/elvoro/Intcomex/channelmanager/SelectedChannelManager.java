@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Singleton that holds the favorite channel list and the selected channel. Most edits to the list
- * rewrite the stored favorites through syncChannels.
+ * Singleton that holds the live channel list and the selected playback channel. Most edits to the
+ * list rewrite the stored selectedchannel rows through syncChannels.
  */
 public final class SelectedChannelManager
 {
@@ -37,11 +37,11 @@ public final class SelectedChannelManager
         return instance;
     }
 
-    // Rewrites the stored favorite items from the in-memory list
+    // Rewrites the stored selected channels from the in-memory list
     private void syncChannels()
     {
         // Storage is wiped first and then refilled in list order. An empty list therefore leaves
-        // no stored favorites. Each entry's sourceId is overwritten with the id returned for its
+        // no stored channels. Each entry's sourceId is overwritten with the id returned for its
         // new row.
         GlobalApplication.getInstance().getDataAccess().favoriteItemDao.deleteAllSelectedChannels();
         if (channels.size() > 0) {

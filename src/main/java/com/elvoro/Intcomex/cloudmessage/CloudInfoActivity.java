@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elvoro.Intcomex.R;
-import com.elvoro.Intcomex.channelmanager.ChannelItem;
-import com.elvoro.Intcomex.channelmanager.ChannelManager;
+import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
+import com.elvoro.Intcomex.channelmanager.TimedChannel;
 import com.elvoro.Intcomex.component.BaseActivity;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
@@ -128,7 +128,7 @@ public class CloudInfoActivity extends BaseActivity
                 startTime.set(Calendar.MONTH, month);
             }
             // The adjusted alarm time is passed as the channel's start time.
-            ChannelItem channel = new ChannelItem(0, camera.deviceId, null, camera.channelType, camera.channelNo, true,
+            TimedChannel channel = new TimedChannel(0, camera.deviceId, null, camera.channelType, camera.channelNo, true,
                     startTime);
             Intent intent = new Intent();
             switch (mode)
@@ -138,7 +138,7 @@ public class CloudInfoActivity extends BaseActivity
                     // Live view is replaced by this single channel.
                     ArrayList list = new ArrayList<>();
                     list.add(channel);
-                    ChannelManager.getInstance().setLiveChannels(list);
+                    SelectedChannelManager.getInstance().setChannels(list);
                     // The extras "need_restart_live" and "playback_need_open" are string keys that
                     // must match what the target activities read.
                     intent.putExtra("need_restart_live", true);
@@ -148,7 +148,7 @@ public class CloudInfoActivity extends BaseActivity
                 }
                 case PLAYBACK:
                 {
-                    ChannelManager.getInstance().setPlaybackChannel(channel);
+                    SelectedChannelManager.getInstance().setSelectedChannel(channel);
                     intent.setClass(activity, PlayBackActivity.class);
                     intent.putExtra("playback_need_open", true);
                     activity.launchActivity(intent, true);

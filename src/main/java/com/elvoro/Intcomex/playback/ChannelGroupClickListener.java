@@ -30,7 +30,7 @@ final class ChannelGroupClickListener implements ExpandableListView.OnGroupClick
 		ChannelGroup channelGroup = (ChannelGroup) activity.channels.get(groupPosition);// 获得channelManager对应的Group对象；
 
 		// 当是dvr直接,回放设备
-		if (channelGroup.getChildCount() == 1)
+		if (channelGroup.getChannelCount() == 1)
 		{
 			// 回放参数
 			PlayBackChannelActivity.selectChild(activity, groupPosition, 0);

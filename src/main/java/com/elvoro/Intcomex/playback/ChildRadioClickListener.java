@@ -34,7 +34,7 @@ final class ChildRadioClickListener implements View.OnClickListener
 		// With no listener set, the click is ignored.
 		if (adapter.groupClickListener != null)
 		{
-			adapter.groupClickListener.onCheckChanged(position, groupData.isChecked());
+			adapter.groupClickListener.onCheckChanged(position, groupData.hasSelection());
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvoro.Intcomex.channelmanager.ChannelGroup;
 
 /**
- * Reads isChecked at click time, not when the row was bound.
+ * Reads hasSelection at click time, not when the row was bound.
  */
 final class GroupRadioClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ final class GroupRadioClickListener implements View.OnClickListener
 		// With no listener set, the click is ignored.
 		if (adapter.groupClickListener != null)
 		{
-			adapter.groupClickListener.onCheckChanged(position, groupData.isChecked());
+			adapter.groupClickListener.onCheckChanged(position, groupData.hasSelection());
 		}
 	}
 }

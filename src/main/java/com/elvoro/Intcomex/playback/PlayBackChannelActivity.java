@@ -44,16 +44,16 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	static void selectChild(PlayBackChannelActivity activity, int groupPosition, int childPosition) {
 		ChannelGroup group = (ChannelGroup) activity.channels.get(groupPosition);
 		// A group with null or no children leaves the current selection untouched.
-		if (group.children != null && group.children.size() > 0) {
+		if (group.items != null && group.items.size() > 0) {
 			// 前两项是开始/结束时间，从第三项开始是通道组
 			for (int i = 2; i < activity.channels.size(); i++) {
-				Iterator iterator = ((ChannelGroup) activity.channels.get(i)).children.iterator();
+				Iterator iterator = ((ChannelGroup) activity.channels.get(i)).items.iterator();
 				while (iterator.hasNext()) {
 					((ChannelEntry) iterator.next()).selected = false;
 				}
 			}
 			// Exactly one entry stays selected across all channel groups.
-			activity.selectedChannel = (ChannelEntry) group.children.get(childPosition);
+			activity.selectedChannel = (ChannelEntry) group.items.get(childPosition);
 			activity.selectedChannel.selected = true;
 			activity.adapter.notifyDataSetChanged();
 			return;
@@ -99,7 +99,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	}
 
 	static void saveSelectedChannel(ChannelEntry entry) {
-		TimedChannel channel = new TimedChannel(entry.channelType, entry.channelId, entry.deviceName, entry.channelNo,
+		TimedChannel channel = new TimedChannel(entry.channelType, entry.channelId, entry.displayName, entry.channelNo,
 				entry.streamNo, false, null);
 		// Replaces the single selection that PlayBackActivity opens in onStart.
 		SelectedChannelManager.getInstance().setSelectedChannel(channel);
@@ -151,7 +151,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	}
 
 	@Override
-	public final void setupListeners() {
+	protected final void setupListeners() {
 		super.setupListeners();
 		PlayBackChannelAdapter playbackAdapter = (PlayBackChannelAdapter)this.adapter;
 		playbackAdapter.setGroupRadioBoxClickListener(new ChannelCheckBridge(this));

@@ -83,7 +83,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 	public final Object getChild(int groupPosition, int childPosition)
 	{
 		ChannelGroup group = (ChannelGroup) groups.get(groupPosition);
-		return group.children.get(childPosition);
+		return group.items.get(childPosition);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 		ChannelGroup channelGroup = (ChannelGroup) groups.get(groupPosition);// 获得channelManager对应的Group对象；
 
-		ChannelEntry ce = (ChannelEntry) channelGroup.children.get(childPosition);
+		ChannelEntry ce = (ChannelEntry) channelGroup.items.get(childPosition);
 
 		// 4 is View.INVISIBLE. The fold icon is hidden on child rows but keeps its space, so text
 		// stays aligned with group rows.
@@ -130,7 +130,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 			dc = (PlaybackChannel) channelGroup;
 
 			// dc is enabled
-			if (dc.autoPlay) {
+			if (dc.enabled) {
 				drawableID = R.drawable.list_channel;
 			}
             else
@@ -171,7 +171,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 	@Override
 	public final int getChildrenCount(int groupPosition)
 	{
-		return ((ChannelGroup) groups.get(groupPosition)).getChildCount();
+		return ((ChannelGroup) groups.get(groupPosition)).getChannelCount();
 	}
 
 	@Override
@@ -284,14 +284,14 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 			PlaybackChannel dc = (PlaybackChannel) channelGroup;
 			int drawableID = 0;
-			if (1 == channelGroup.getChildCount())
+			if (1 == channelGroup.getChannelCount())
 			{
 
 				ImageView img = (ImageView) group.findViewById(R.id.playback_channel_fold_unfold_imageview);
 
 				img.setVisibility(View.INVISIBLE);
 
-				if (dc.autoPlay) {
+				if (dc.enabled) {
 					drawableID = R.drawable.list_equipment_channel;
 				} else {
 
@@ -316,7 +316,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				}
 
-				if (dc.autoPlay) {
+				if (dc.enabled) {
 					drawableID = R.drawable.list_equipment;
 				} else {
 
@@ -335,7 +335,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 			// groupClickListener.
 			ImageView channel_listitem_state_imageview = (ImageView) group.findViewById(R.id.playback_channel_listitem_state_imageview);
 
-			if (channelGroup.isChecked())
+			if (channelGroup.hasSelection())
 			{
 
 				drawableID = R.drawable.list_radiobox_full;
@@ -366,14 +366,14 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 			PlaybackChannel dc = (PlaybackChannel) channelGroup;
 			int drawableID = 0;
-			if (1 == channelGroup.getChildCount())
+			if (1 == channelGroup.getChannelCount())
 			{
 
 				ImageView img = (ImageView) group.findViewById(R.id.playback_channel_fold_unfold_imageview);
 
 				img.setVisibility(View.INVISIBLE);
 
-				if (dc.autoPlay) {
+				if (dc.enabled) {
 					drawableID = R.drawable.list_network_equipment_channel;
 				} else {
 
@@ -398,7 +398,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 				}
 
-				if (dc.autoPlay) {
+				if (dc.enabled) {
 					drawableID = R.drawable.list_network_equipment;
 				} else {
 
@@ -414,7 +414,7 @@ public final class PlayBackChannelAdapter extends ChannelTreeAdapterBase
 
 			ImageView channel_listitem_state_imageview = (ImageView) group.findViewById(R.id.playback_channel_listitem_state_imageview);
 
-			if (channelGroup.isChecked())
+			if (channelGroup.hasSelection())
 			{
 
 				drawableID = R.drawable.list_radiobox_full;

@@ -191,8 +191,8 @@ public final class PlaybackPlayer extends BasePlayer {
             while (inputCount < 2000 && !player.stopped) {
                 if (Player.getInstance().inputData(player.playPort, data, size)) {
                     // Frame statistics see only data the decoder accepted.
-                    if (player.frameStats.active) {
-                        player.frameStats.addFrame(data, size);
+                    if (player.frameStats.recording) {
+                        player.frameStats.write(data, size);
                     }
                     return;
                 }
@@ -490,7 +490,7 @@ public final class PlaybackPlayer extends BasePlayer {
         // stopped is set first so a handleStreamData call still retrying inputData leaves its
         // loop.
         this.stopped = true;
-        if (this.frameStats.active) {
+        if (this.frameStats.recording) {
             stopDecoding();
         }
         // The source is stopped before the decoder, so data stops arriving before the port is
@@ -511,7 +511,7 @@ public final class PlaybackPlayer extends BasePlayer {
      */
     public synchronized void stopCasPlayback() {
         this.stopped = true;
-        if(this.frameStats.active) {
+        if(this.frameStats.recording) {
             stopDecoding();
         }
         if(this.casSessionId != -1) {
@@ -532,7 +532,7 @@ public final class PlaybackPlayer extends BasePlayer {
      */
     public synchronized void stopRtspPlayback() {
         this.stopped = true;
-        if(this.frameStats.active) {
+        if(this.frameStats.recording) {
             stopDecoding();
         }
         if(-1 != rtspHandle) {

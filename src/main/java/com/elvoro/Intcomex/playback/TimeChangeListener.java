@@ -31,22 +31,22 @@ final class TimeChangeListener
     if (localDevice == null) {
       return;
     }
-    int i = localDevice.playbackHelper.getFileCount();
+    int i = localDevice.playbackHelper.getRecordCount();
     if (i <= 0) {
       return;
     }
     // clamp the selected time to the range of the recorded files
-    if (localDevice.playbackHelper.startTime != null) {
+    if (localDevice.playbackHelper.earliestTime != null) {
       Calendar localCalendar2 = Calendar.getInstance();
-      localCalendar2.setTime(localDevice.playbackHelper.startTime.getTime());
+      localCalendar2.setTime(localDevice.playbackHelper.earliestTime.getTime());
       // A time before the first recording is moved exactly to its start.
       if (paramCalendar.before(localCalendar2)) {
         paramCalendar.setTimeInMillis(localCalendar2.getTimeInMillis());
       }
     }
-    if (localDevice.playbackHelper.endTime != null) {
+    if (localDevice.playbackHelper.latestTime != null) {
       Calendar localCalendar1 = Calendar.getInstance();
-      localCalendar1.setTime(localDevice.playbackHelper.endTime.getTime());
+      localCalendar1.setTime(localDevice.playbackHelper.latestTime.getTime());
       if (paramCalendar.after(localCalendar1)) {
         // A time after the end is moved to 5000 ms before it, e.g. 18:00:00 becomes 17:59:55, so
         // there is still footage to play.
@@ -54,7 +54,7 @@ final class TimeChangeListener
         paramCalendar.setTimeInMillis(l);
       }
     }
-    localPlayWindow.setPlayTime(paramCalendar);
+    localPlayWindow.setCalendarTime(paramCalendar);
     SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
     TimedChannel localTimedChannel = localSelectedChannelManager.getSelectedChannel();
     // The file count is above zero here, so playChannel keeps the false flag as passed.

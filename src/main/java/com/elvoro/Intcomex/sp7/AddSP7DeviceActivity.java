@@ -35,7 +35,7 @@ public class AddSP7DeviceActivity extends BaseActivity {
 	Button addButton;
 	SearchDevice foundDevice;
 
-	String lastQuery;
+	String verifyCode;
 	String serialNumber;
 	Handler handler = new Handler();
 	AlertDialog promptDialog;
@@ -93,7 +93,7 @@ public class AddSP7DeviceActivity extends BaseActivity {
 	static Dialog getPromptDialog( AddSP7DeviceActivity activity, String message ) {
 		if( activity.promptDialog == null ) {
 			activity.promptDialog = new AlertDialog.Builder( activity ).setTitle( R.string.kPrompt ).setMessage( message )
-					.setPositiveButton( R.string.kConfirm, new PromptConfirmListener( activity ) ).create();
+					.setPositiveButton( R.string.kConfirm, new ClearVerifyCodeClickListener( activity ) ).create();
 		}
 		else {
 			activity.promptDialog.setMessage( message );
@@ -121,8 +121,8 @@ public class AddSP7DeviceActivity extends BaseActivity {
 					.inflate( R.layout.sp7_device_verifycode_dialog, null );
 			activity.verifyCodeInput = (EditText)layout.findViewById( R.id.sp7_device_verifycode_et );
 			activity.verifyCodeDialog = new AlertDialog.Builder( activity ).setTitle( displayName ).setView( layout )
-					.setPositiveButton( R.string.kConfirm, new VerifyCodeConfirmListener( activity ) )
-					.setNegativeButton( R.string.kCancel, new VerifyCodeCancelListener( activity ) ).create();
+					.setPositiveButton( R.string.kConfirm, new VerifyCodeClickListener( activity ) )
+					.setNegativeButton( R.string.kCancel, new CancelClickListener( activity ) ).create();
 		}
 		else {
 			activity.verifyCodeDialog.setTitle( displayName );
@@ -163,6 +163,7 @@ public class AddSP7DeviceActivity extends BaseActivity {
 		serialInput = (EditText)findViewById( R.id.sp7_device_serial );
 		queryButton = (Button)findViewById( R.id.sp7_device_query );
 		queryButton.setOnClickListener( clickListener );
+		serialInput.addTextChangedListener( textWatcher );
 		resultLayout = (LinearLayout)findViewById( R.id.device_query_result_layout );
 		// 8 is View.GONE; the result area stays hidden until a query matches a listed device.
 		resultLayout.setVisibility( 8 );

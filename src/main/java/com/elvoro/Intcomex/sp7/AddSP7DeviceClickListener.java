@@ -22,7 +22,7 @@ final class AddSP7DeviceClickListener implements View.OnClickListener {
 		} else if (v == activity.queryButton) {
 			activity.serialInput.setText("");
 		} else if (v == activity.addButton) {
-			AddSP7DeviceActivity.access$4100(activity);
+			AddSP7DeviceActivity.showVerifyCodeDialog(activity);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class BackButtonListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// In mode 0 the click resets the verify step and stays here; otherwise it acts as the back
+		// In mode 0 the click opens the side menu and stays here; otherwise it acts as the back
 		// key.
 		if (SP7LoginActivity.mode == 0) {
-			this.activity.resetVerifyStep();
+			this.activity.selectCurrentMenu();
 		}
         else {
 			this.activity.onBackPressed();

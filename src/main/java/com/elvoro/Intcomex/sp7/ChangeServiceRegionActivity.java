@@ -36,6 +36,14 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 	}
 
 	/**
+	 * A login made against the old region's server no longer holds once the SDK points at the new
+	 * one, so the login screen opened next shows its form rather than the old session.
+	 */
+	final void prepareRegionChange() {
+		Sp7Manager.getInstance().setState(-1);
+	}
+
+	/**
 	 * Auto-login is turned off, and the region choice is passed on as a flag. This activity
 	 * finishes, so back from login does not return here.
 	 */

@@ -24,13 +24,13 @@ public final class CheckAccountTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean success = (Boolean) result;
-		activity.progressDialog.dismiss();
+		activity.waitDialog.dismiss();
 		if (success) {
 			// The chained task reads the activity's current fields rather than the userName this
 			// task was built with.
 			new SubmitCodeTask(activity, activity.userName,
-					activity.verifyCode, activity.newPassword,
-					activity.confirmPassword)
+					activity.password, activity.targetAccount,
+					activity.securityCode)
 					.execute(new Void[] { null, null, null });
 		} else {
 			DialogUtils.showLastError(activity);

@@ -30,10 +30,10 @@ public final class CheckCodeTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean success = (Boolean) result;
-		activity.progressDialog.dismiss();
-		// On success access$1900 gets userName first and newPassword second.
+		activity.waitDialog.dismiss();
+		// On success startLogin gets userName first and newPassword second.
 		if (success) {
-			SP7BaseActivity.access$1900(activity, userName, newPassword);
+			SP7BaseActivity.startLogin(activity, userName, newPassword);
 		} else {
 			DialogUtils.showLastError(activity);
 		}

@@ -14,7 +14,7 @@ final class ClearVerifyCodeClickListener
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		// The old entry is cleared before the verify code dialog is shown again.
-		activity.verifyCodeEdit.setText("");
+		activity.verifyCodeInput.setText("");
 		activity.verifyCodeDialog.show();
 	}
 }

@@ -25,14 +25,14 @@ final class ConfirmPasswordInputWatcher
 	@Override
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
-		String text = activity.confirmPasswordEdit.getText().toString();
+		String text = activity.confirmEditText.getText().toString();
 		String filtered = TextUtils2.stripWhitespace(text);
 		// setText fires this watcher again, so it is called only when filtering changed the text,
 		// which keeps edits from looping.
 		if (!text.equals(filtered)) {
-			activity.confirmPasswordEdit.setText(filtered);
+			activity.confirmEditText.setText(filtered);
 		}
 		// The cursor moves to the end after every change, even after an edit in the middle.
-		activity.confirmPasswordEdit.setSelection(activity.confirmPasswordEdit.length());
+		activity.confirmEditText.setSelection(activity.confirmEditText.length());
 	}
 }

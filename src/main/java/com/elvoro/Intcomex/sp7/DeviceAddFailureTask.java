@@ -19,9 +19,9 @@ final class DeviceAddFailureTask
 	public final void run() {
 		dialog.dismiss();
 		// The code must be read here, before it is reset below, or the message would be for -1.
-		String message = ErrorMessages.getInstance().getErrorMessage(Sp7Manager.getInstance().errorCode);
+		String message = ErrorMessages.getInstance().getErrorMessage(Sp7Manager.getInstance().lastErrorCode);
 		// reset the stored error code once it has been shown
-		Sp7Manager.getInstance().errorCode = -1;
-		task.activity.createMessageDialog(message).show();
+		Sp7Manager.getInstance().lastErrorCode = -1;
+		AddSP7DeviceActivity.getPromptDialog(task.activity, message).show();
 	}
 }

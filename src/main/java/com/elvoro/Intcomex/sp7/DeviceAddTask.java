@@ -14,9 +14,9 @@ final class DeviceAddTask
 
 	@Override
 	public final void run() {
-		if (Sp7Manager.getInstance().addDevice(activity.deviceSerial, activity.verifyCode) != null) {
+		if (Sp7Manager.getInstance().addCamera2(activity.serialNumber, activity.verifyCode) != null) {
 			// reload the device list after a successful add
-			boolean success = Sp7Manager.getInstance().loadDeviceList(false);
+			boolean success = Sp7Manager.getInstance().reloadDevices(false);
 			// Here success reflects only the list reload, because the add itself has already
 			// succeeded.
 			activity.handler.post(new DeviceAddSuccessTask(this, this.dialog, success));

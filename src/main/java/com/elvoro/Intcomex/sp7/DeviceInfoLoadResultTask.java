@@ -20,18 +20,18 @@ final class DeviceInfoLoadResultTask
 	@Override
 	public final void run() {
 		dialog.dismiss();
-		if (task.activity.searchedDevice == null) {
+		if (task.activity.foundDevice == null) {
 			// 8 is View.GONE, and 0 below is View.VISIBLE.
-			task.activity.deviceInfoLayout.setVisibility(8);
+			task.activity.resultLayout.setVisibility(8);
 			DialogUtils.showLastError(task.activity);
 		} else {
-			String displayName = task.activity.searchedDevice.getDisplayName();
+			String displayName = task.activity.foundDevice.getDisplayName();
 			// If a device is found but has an empty name, the layout, icon and add button stay
 			// unchanged and no hint is shown.
 			if (!TextUtils.isEmpty(displayName)) {
-				task.activity.deviceInfoLayout.setVisibility(0);
+				task.activity.resultLayout.setVisibility(0);
 				// single-channel devices get their own icon
-				if (task.activity.searchedDevice.getAvailableChannelCount() == 1) {
+				if (task.activity.foundDevice.getAvailableChannelCount() == 1) {
 					task.activity.deviceIcon.setImageResource(R.drawable.list_network_equipment_channel);
 				} else {
 					task.activity.deviceIcon.setImageResource(R.drawable.list_network_equipment);

@@ -16,7 +16,7 @@ final class DeviceInfoLoadTask
 	@Override
 	public final void run() {
 		// The result is stored on the activity, and the result task treats null as not found.
-		activity.searchedDevice = Sp7Manager.getInstance().searchDevice(activity.deviceSerial);
+		activity.foundDevice = Sp7Manager.getInstance().searchDeviceBySerial(activity.serialNumber);
 		activity.handler.post(new DeviceInfoLoadResultTask(this, dialog));
 	}
 }

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sp7;
 import android.view.View;
 
 /**
- * The back button closes the screen. The action button runs access$2800.
+ * The back button closes the screen. The start live button runs startLiveView.
  */
 final class DeviceViewClickListener implements View.OnClickListener {
 	final SP7DeviceViewActivity activity;
@@ -14,10 +14,10 @@ final class DeviceViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (v == activity.backButton) {
+		if (v == activity.leftButton) {
 			activity.finish();
-		} else if (v == activity.actionButton) {
-			SP7DeviceViewActivity.access$2800(activity);
+		} else if (v == activity.startLiveButton) {
+			activity.startLiveView();
 		}
 	}
 }

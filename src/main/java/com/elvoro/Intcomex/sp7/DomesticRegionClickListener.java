@@ -5,7 +5,7 @@ import android.view.View;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
-import com.elvoro.Intcomex.sysconfig.SystemConfig;
+import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 final class DomesticRegionClickListener
 		implements View.OnClickListener {
@@ -20,10 +20,10 @@ final class DomesticRegionClickListener
 		activity.prepareRegionChange();
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
-		GlobalApplication.isDomesticRegion = true;
+		GlobalApplication.debugLogging = true;
 		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(true));
 		// The SDK is started again against the domestic server only after the region is stored.
-		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ys7.com", SystemConfig.getSdkKey(activity));
-		activity.onRegionChanged();
+		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ys7.com", UpdateChecker.getAppName(activity));
+		ChangeServiceRegionActivity.openLoginActivity(activity);
 	}
 }

@@ -17,9 +17,9 @@ public class FreeRegistrationActivity extends SP7BaseActivity {
 			verifyCodeSent = false;
 		}
 		else if( currentStep == 4 ) {
-			usernameEdit.setText( "" );
-			passwordEdit.setText( "" );
-			confirmPasswordEdit.setText( "" );
+			accountEditText.setText( "" );
+			passwordEditText.setText( "" );
+			confirmEditText.setText( "" );
 			showStep( 22 );
 		}
 	}
@@ -27,12 +27,12 @@ public class FreeRegistrationActivity extends SP7BaseActivity {
 	protected void onCreate( Bundle bundle ) {
 		super.onCreate( bundle );
 		showStep( 11 );
-		nextButton.setOnClickListener( new RegistrationNextClickListener( this ) );
-		verifyCodeButton.setOnClickListener( new VerifyCodeSubmitClickListener( this ) );
-		usernameEdit.addTextChangedListener( new UsernameInputWatcher( this ) );
-		passwordEdit.addTextChangedListener( new PasswordInputWatcher( this ) );
-		confirmPasswordEdit.addTextChangedListener( new ConfirmPasswordInputWatcher( this ) );
-		submitButton.setOnClickListener( new RegistrationSubmitClickListener( this ) );
+		verifyAccountNextButton.setOnClickListener( new RegistrationNextClickListener( this ) );
+		smsVerifyConfirmButton.setOnClickListener( new VerifyCodeSubmitClickListener( this ) );
+		accountEditText.addTextChangedListener( new UsernameInputWatcher( this ) );
+		passwordEditText.addTextChangedListener( new PasswordInputWatcher( this ) );
+		confirmEditText.addTextChangedListener( new ConfirmPasswordInputWatcher( this ) );
+		doneButton.setOnClickListener( new RegistrationSubmitClickListener( this ) );
 		leftButton.setOnClickListener( new BackPressedClickListener( this ) );
 	}
 }

@@ -17,15 +17,15 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Until codeSent is true the click only shows the failure toast. After that, the trimmed
+		// Until requestPending is true the click only shows the failure toast. After that, the trimmed
 		// SMS code is required and is sent along with the stored verifyCode.
-		if (this.activity.codeSent) {
-			this.activity.smsCode = this.activity.smsCodeInput.getText().toString().trim();
+		if (this.activity.requestPending) {
+			this.activity.smsCode = this.activity.smsVerifyEditText.getText().toString().trim();
 			if (TextUtils.isEmpty(this.activity.smsCode)) {
 				ToastUtil.makeCenteredToast(this.activity, R.string.kVerifyCodeNotNull, Toast.LENGTH_LONG).show();
 			} else {
-				this.activity.progressDialog.show();
-				new LoginAsyncTask(this.activity, this.activity, this.activity.userName, this.activity.password, this.activity.verifyCode,
+				this.activity.waitDialog.show();
+				new LoginAsyncTask(this.activity, this.activity, this.activity.username, this.activity.password, this.activity.verifyCode,
 			     this.activity.smsCode).execute(new Void[] { null, null, null });
 			}
 		} else {

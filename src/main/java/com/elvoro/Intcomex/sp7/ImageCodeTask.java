@@ -20,9 +20,9 @@ public final class ImageCodeTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// The id is set on the activity before the request, so the stored id matches the image
 		// being fetched.
-		activity.imageCodeId = System.currentTimeMillis() + "";
+		activity.verifyCodeToken = System.currentTimeMillis() + "";
 		Sp7Manager.getInstance();
-        Drawable drawable = Shipin7NetSDK.getInstace().getImageCode(activity.imageCodeId);
+        Drawable drawable = Shipin7NetSDK.getInstace().getImageCode(activity.verifyCodeToken);
 		return drawable;
 	}
 
@@ -30,8 +30,8 @@ public final class ImageCodeTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// The image view is shown even if drawable is null, in which case it is left empty.
 		Drawable drawable = (Drawable) result;
-		activity.imageCodeLoading.setVisibility(View.GONE);
-		activity.imageCodeView.setVisibility(View.VISIBLE);
-		activity.imageCodeView.setImageDrawable(drawable);
+		activity.imageVerifyProgress.setVisibility(View.GONE);
+		activity.imageVerifyImage.setVisibility(View.VISIBLE);
+		activity.imageVerifyImage.setImageDrawable(drawable);
 	}
 }

@@ -11,6 +11,6 @@ final class LoginAccountRunnable implements Runnable {
 	public final void run() {
 		// The request runs on the calling thread, and its result is kept on the activity for later
 		// reading.
-		activity.loginResult = Sp7Manager.getInstance().requestBindSmsCode(activity.username, activity.password);
+		activity.requestPending = Sp7Manager.getInstance().requestBindSmsCode(activity.username, activity.password);
 	}
 }

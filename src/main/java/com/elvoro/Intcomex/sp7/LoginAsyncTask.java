@@ -25,18 +25,18 @@ public final class LoginAsyncTask extends LoginTask {
 		// Mode 0 shows the inline progress layout and other modes the dialog, so only the one in
 		// use is hidden.
 		if (SP7LoginActivity.mode == 0) {
-		    this.activity.progressLayout.setVisibility(8);
+		    this.activity.loginWaitLayout.setVisibility(8);
 		} else {
-			this.activity.progressDialog.dismiss();
+			this.activity.waitDialog.dismiss();
 		}
 		Log.i("LoadAsyncTask", "LoadAsyncTask   result: " + result);
-		// The account and auto-login choice are saved only on success. finishOnSuccess decides
+		// The account and auto-login choice are saved only on success. foreground decides
 		// whether to move on or to show the failure.
 		if (result) {
 			LocalConfig.getInstance().setSp7AutoLogin(this.activity.rememberPassword);
-			LocalConfig.getInstance().saveSp7Account(this.activity.userName, this.activity.password);
+			LocalConfig.getInstance().saveSp7Account(this.activity.username, this.activity.password);
 			Sp7Manager.getInstance().setState(1);
-			if (this.activity.finishOnSuccess) {
+			if (this.activity.foreground) {
 				Intent intent = new Intent();
 				intent.setClass(this.context2, SP7RemoteManagerActivity.class);
 				this.activity.launchActivity(intent, false);
@@ -44,8 +44,8 @@ public final class LoginAsyncTask extends LoginTask {
 			}
 		} else {
 			Sp7Manager.getInstance().setState(-1);
-			if (this.activity.finishOnSuccess) {
-				this.activity.showLoginFailure();
+			if (this.activity.foreground) {
+				this.activity.showLoginError();
 			}
 		}
     }

@@ -22,8 +22,8 @@ final class LoginClickListener implements View.OnClickListener {
 				v.getWindowToken(), 0);
 		// The username is trimmed but the password is not, so spaces typed in the password are
 		// kept.
-		activity.username = activity.usernameField.getText().toString().trim();
-		activity.password = activity.passwordField.getText().toString();
+		activity.username = activity.usernameEditText.getText().toString().trim();
+		activity.password = activity.passwordEditText.getText().toString();
 		// 添加非空信息验证
 		if (activity.username.length() < 4) {
 			if (GlobalApplication.debugLogging) { // 电话号码
@@ -42,7 +42,7 @@ final class LoginClickListener implements View.OnClickListener {
 		} else {
 			// The progress view stays visible until LoginAsyncTask hides it. The image code and
 			// verify code arguments start out empty.
-			activity.loginProgressView.setVisibility(View.VISIBLE);
+			activity.loginWaitLayout.setVisibility(View.VISIBLE);
 			new LoginAsyncTask(activity, activity, activity.username,
 					activity.password, "", "").execute(new Void[] { null, null,
 					null });

@@ -11,8 +11,8 @@ final class LoginDialogConfirmListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		// access$7300 runs before the dialog is dismissed.
-		SP7LoginActivity.access$7300(activity);
-		activity.loginDialog.dismiss();
+		// showSmsVerify runs before the dialog is dismissed.
+		activity.showSmsVerify();
+		activity.verifyDialog.dismiss();
 	}
 }

@@ -14,6 +14,6 @@ final class LoginDialogDismissListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		activity.loginDialog.dismiss();
+		activity.verifyDialog.dismiss();
 	}
 }

@@ -16,9 +16,9 @@ final class LoginImageCodeRunnable implements Runnable {
 		// Fetches the captcha image and notifies the handler.
 		Sp7Manager.getInstance();
 		// Unlike ImageCodeTask, the username serves as the image-code id here.
-		activity.imageCode = Shipin7NetSDK.getInstace().getImageCode(activity.username);
+		activity.placeholderDrawable = Shipin7NetSDK.getInstace().getImageCode(activity.username);
         Message m = new Message();
-        // The message goes out only after imageCode is set. If there is no handler, the image is
+        // The message goes out only after placeholderDrawable is set. If there is no handler, the image is
         // stored but nobody is notified.
         m.what = 1;
         if (activity.handler != null){

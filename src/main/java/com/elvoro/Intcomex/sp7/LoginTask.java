@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.hikvision.shipin7sdk.bean.req.LoginInfo;
-import com.elvoro.Intcomex.channelmanager.core.ChannelGroupManager;
+import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 
 /**
  * This logs in on a background thread and hands the result to onLoginResult on the UI thread; the
@@ -35,7 +35,7 @@ public class LoginTask extends AsyncTask {
 		Sp7Manager.getInstance().setState(0);
 		LoginInfo info = new LoginInfo(this.context, this.userName,
 				this.password, this.appId, this.appSecret);
-		boolean flag = Sp7Manager.getInstance().login(info);
+		boolean flag = Sp7Manager.getInstance().login2(info);
 		if (flag) {
 			// Channel names are refreshed only after a successful login, and still in the
 			// background.

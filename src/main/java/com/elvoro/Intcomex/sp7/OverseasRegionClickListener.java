@@ -5,7 +5,7 @@ import android.view.View;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
-import com.elvoro.Intcomex.sysconfig.SystemConfig;
+import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 final class OverseasRegionClickListener
 		implements View.OnClickListener {
@@ -20,10 +20,10 @@ final class OverseasRegionClickListener
 		activity.prepareRegionChange();
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
-		GlobalApplication.isDomesticRegion = false;
+		GlobalApplication.debugLogging = false;
 		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(false));
 		// The SDK is started again against the overseas server only after the region is stored.
-		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ezviz7.com", SystemConfig.getSdkKey(activity));
-		activity.onRegionChanged();
+		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ezviz7.com", UpdateChecker.getAppName(activity));
+		ChangeServiceRegionActivity.openLoginActivity(activity);
 	}
 }

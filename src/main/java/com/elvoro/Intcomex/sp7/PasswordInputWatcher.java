@@ -25,14 +25,14 @@ final class PasswordInputWatcher
 	@Override
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
-		String text = activity.passwordEdit.getText().toString();
+		String text = activity.passwordEditText.getText().toString();
 		String filtered = TextUtils2.stripWhitespace(text);
 		// setText fires this watcher again, so it is called only when filtering changed the text,
 		// which keeps edits from looping.
 		if (!text.equals(filtered)) {
-			activity.passwordEdit.setText(filtered);
+			activity.passwordEditText.setText(filtered);
 		}
 		// The cursor moves to the end after every change, even after an edit in the middle.
-		activity.passwordEdit.setSelection(activity.passwordEdit.length());
+		activity.passwordEditText.setSelection(activity.passwordEditText.length());
 	}
 }

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sp7;
 import android.view.View;
 
 /**
- * Delegates every click to onPrimaryAction; the clicked view is not used.
+ * Delegates every click to startVerifyRequests; the clicked view is not used.
  */
 final class PrimaryActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class PrimaryActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.onPrimaryAction();
+		this.activity.startVerifyRequests();
 	}
 }

@@ -18,35 +18,35 @@ final class RegistrationNextClickListener
 
 	@Override
 	public final void onClick(View view) {
-		activity.account = activity.accountEdit.getText().toString().trim();
+		activity.targetAccount = activity.verifyAccountEditText.getText().toString().trim();
 		// The checks depend on the region flag that the region screen sets.
-		if (GlobalApplication.isDomesticRegion) {
+		if (GlobalApplication.debugLogging) {
 			// domestic accounts register with a phone number
-			if (TextUtils.isEmpty(activity.account)) {
-				ToastUtil.makeText(activity, R.string.kPhoneNumNotNull, 1).show();
+			if (TextUtils.isEmpty(activity.targetAccount)) {
+				ToastUtil.makeCenteredToast(activity, R.string.kPhoneNumNotNull, 1).show();
 				return;
 			}
 		} else {
 			// overseas accounts register with an e-mail address and a verify code
-			if (TextUtils.isEmpty(activity.account)) {
-				ToastUtil.makeText(activity, R.string.kEmailNotNull, 1).show();
+			if (TextUtils.isEmpty(activity.targetAccount)) {
+				ToastUtil.makeCenteredToast(activity, R.string.kEmailNotNull, 1).show();
 				return;
 			}
-			if (!TextUtils2.isEmail(activity.account)) {
-				ToastUtil.makeText(activity, R.string.kEmailInvalid, 1).show();
+			if (!TextUtils2.isEmail(activity.targetAccount)) {
+				ToastUtil.makeCenteredToast(activity, R.string.kEmailInvalid, 1).show();
 				return;
 			}
 			// The verify code is read only in the overseas branch, so in domestic mode
 			// activity.verifyCode keeps its earlier value.
-			activity.verifyCode = activity.verifyCodeEdit.getText().toString().trim();
+			activity.verifyCode = activity.imageVerifyEditText.getText().toString().trim();
 			if (TextUtils.isEmpty(activity.verifyCode)) {
-				ToastUtil.makeText(activity, R.string.kVerifyCodeNotNull, 1).show();
+				ToastUtil.makeCenteredToast(activity, R.string.kVerifyCodeNotNull, 1).show();
 				return;
 			}
 		}
 		// This is reached only after every check for the current region has passed.
-		activity.progressDialog.show();
-		new RegisterSecurityCodeTask(activity, activity.verifyCodeToken, activity.account, activity.verifyCode)
+		activity.waitDialog.show();
+		new ResetPasswordTask(activity, activity.verifyCodeToken, activity.targetAccount, activity.verifyCode)
 				.execute(new Void[]{null, null, null});
 	}
 }

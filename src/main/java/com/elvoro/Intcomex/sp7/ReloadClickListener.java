@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sp7;
 import android.view.View;
 
 /**
- * Only forwards the click to onReloadClick; the clicked view is not used.
+ * Only forwards the click to loadImageCode; the clicked view is not used.
  */
 final class ReloadClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ final class ReloadClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		this.activity.onReloadClick();
+		this.activity.loadImageCode();
 	}
 }

@@ -17,11 +17,11 @@ final class RememberPasswordToggleListener implements View.OnClickListener {
 		// Each click flips rememberPassword, its checkbox icon and Sp7Manager.initialized
 		// together. LoginAsyncTask later saves rememberPassword as the auto-login setting.
 		if (this.activity.rememberPassword) {
-			this.activity.rememberIcon.setImageResource(R.drawable.list_box_empty);
+			this.activity.autoLoginCheckbox.setImageResource(R.drawable.list_box_empty);
 			this.activity.rememberPassword = false;
 			Sp7Manager.initialized = false;
 		} else {
-			this.activity.rememberIcon.setImageResource(R.drawable.list_box_full);
+			this.activity.autoLoginCheckbox.setImageResource(R.drawable.list_box_full);
 			this.activity.rememberPassword = true;
 			Sp7Manager.initialized = true;
 		}

@@ -23,8 +23,8 @@ public final class ResetPasswordTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		if(activity.step == 22){
-			activity.refreshStep();
+		if(activity.currentStep == 22){
+			activity.startCountdown();
 		}
 		return Sp7Manager.getInstance().requestRegisterVerifyCode(accountName, verifyCode, newPassword);
 	}
@@ -32,21 +32,21 @@ public final class ResetPasswordTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object o) {
 		Boolean isSuccess = (Boolean) o;
-		activity.progressDialog.dismiss();
+		activity.waitDialog.dismiss();
 		if (isSuccess) {
 			// On success in any step other than 11 nothing changes besides closing the dialog.
-			if (activity.step == 11) {
-				activity.verified = true;
-				activity.verifyCodeInput.setText("");
-				activity.setStep(22);
-				activity.refreshStep();
+			if (activity.currentStep == 11) {
+				activity.verifyCodeSent = true;
+				activity.smsVerifyEditText.setText("");
+				activity.showStep(22);
+				activity.startCountdown();
 			}
 		} else {
-			// On failure the countdown is stopped, the last error is shown, and the flow goes back
-			// one step.
+			// On failure the countdown is stopped, the last error is shown, and a new image code is
+			// loaded.
 			activity.countdownSeconds = 0;
 			DialogUtils.showLastError(activity);
-			activity.goBack();
+			activity.loadImageCode();
 		}
 	}
 }

@@ -25,14 +25,14 @@ final class RetrievePasswordAccountWatcher
 	@Override
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
-		// This filters passwordEdit; setText fires the watcher again, so it is called only when
+		// This filters newPasswordEditText; setText fires the watcher again, so it is called only when
 		// filtering changed the text.
-		String text = activity.passwordEdit.getText().toString();
+		String text = activity.newPasswordEditText.getText().toString();
 		String filtered = TextUtils2.stripWhitespace(text);
 		if (!text.equals(filtered)) {
-			activity.passwordEdit.setText(filtered);
+			activity.newPasswordEditText.setText(filtered);
 		}
 		// The cursor moves to the end after every change.
-		activity.passwordEdit.setSelection(activity.passwordEdit.length());
+		activity.newPasswordEditText.setSelection(activity.newPasswordEditText.length());
 	}
 }

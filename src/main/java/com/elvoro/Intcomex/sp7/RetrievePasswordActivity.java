@@ -35,12 +35,12 @@ public class RetrievePasswordActivity extends SP7BaseActivity {
 			loginUsername = intent.getStringExtra( "login_username" );
 		}
 		showStep( 1 );
-		accountEdit.setText( loginUsername );
-		nextButton.setOnClickListener( new RetrievePasswordSubmitClickListener( this ) );
-		verifyCodeButton.setOnClickListener( new RetrievePasswordVerifyCodeClickListener( this ) );
+		verifyAccountEditText.setText( loginUsername );
+		verifyAccountNextButton.setOnClickListener( new RetrievePasswordSubmitClickListener( this ) );
+		smsVerifyConfirmButton.setOnClickListener( new RetrievePasswordVerifyCodeClickListener( this ) );
 		leftButton.setOnClickListener( new RetrievePasswordBackClickListener( this ) );
-		retrieveAccountEdit.addTextChangedListener( new RetrievePasswordAccountWatcher( this ) );
-		retrievePasswordEdit.addTextChangedListener( new RetrievePasswordPasswordWatcher( this ) );
-		retrieveSubmitButton.setOnClickListener( new RetrievePasswordClickListener( this ) );
+		newPasswordEditText.addTextChangedListener( new RetrievePasswordAccountWatcher( this ) );
+		confirmPasswordEditText.addTextChangedListener( new RetrievePasswordPasswordWatcher( this ) );
+		resetPasswordSubmitButton.setOnClickListener( new RetrievePasswordClickListener( this ) );
 	}
 }

@@ -17,8 +17,8 @@ final class RetrievePasswordClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The keyboard is hidden before validating, so any toast that follows is not covered.
 		activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		String password = activity.newPasswordField.getText().toString();
-		String confirmPassword = activity.confirmPasswordField.getText().toString();
+		String password = activity.newPasswordEditText.getText().toString();
+		String confirmPassword = activity.confirmPasswordEditText.getText().toString();
 		// Nothing happens here when isValidPassword rejects the value.
 		if (activity.isValidPassword(password)) {
 			if (!password.equals(confirmPassword)) {
@@ -26,9 +26,9 @@ final class RetrievePasswordClickListener implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			} else {
 				// The progress dialog stays up until CheckCodeTask dismisses it in onPostExecute.
-				activity.progressDialog.show();
-				new CheckCodeTask(activity, activity.loginUsername,
-						activity.phoneNumber, confirmPassword)
+				activity.waitDialog.show();
+				new CheckCodeTask(activity, activity.targetAccount,
+						activity.securityCode, confirmPassword)
 						.execute(new Void[] { null, null, null });
 			}
 		}

@@ -16,7 +16,7 @@ final class RetrievePasswordClickListener2 implements View.OnClickListener {
 		Intent intent = new Intent(this.activity, RetrievePasswordActivity.class);
 		// The typed username is passed trimmed under "login_username"; an empty field still sends
 		// an empty string.
-		String username = this.activity.loginUsername.getText().toString().trim();
+		String username = this.activity.usernameEditText.getText().toString().trim();
 		intent.putExtra("login_username", username);
 		this.activity.startActivity(intent);
 	}

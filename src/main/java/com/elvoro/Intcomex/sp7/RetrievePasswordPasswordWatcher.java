@@ -25,14 +25,14 @@ final class RetrievePasswordPasswordWatcher
 	@Override
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
-		// This filters confirmPasswordEdit; setText fires the watcher again, so it is called only
+		// This filters confirmPasswordEditText; setText fires the watcher again, so it is called only
 		// when filtering changed the text.
-		String text = activity.confirmPasswordEdit.getText().toString();
+		String text = activity.confirmPasswordEditText.getText().toString();
 		String filtered = TextUtils2.stripWhitespace(text);
 		if (!text.equals(filtered)) {
-			activity.confirmPasswordEdit.setText(filtered);
+			activity.confirmPasswordEditText.setText(filtered);
 		}
 		// The cursor moves to the end after every change.
-		activity.confirmPasswordEdit.setSelection(activity.confirmPasswordEdit.length());
+		activity.confirmPasswordEditText.setSelection(activity.confirmPasswordEditText.length());
 	}
 }

@@ -17,29 +17,29 @@ final class RetrievePasswordSubmitClickListener
 
 	@Override
 	public final void onClick(View view) {
-		activity.account = activity.accountEdit.getText().toString().trim();
-		if (GlobalApplication.isDomesticRegion) {
+		activity.targetAccount = activity.verifyAccountEditText.getText().toString().trim();
+		if (GlobalApplication.debugLogging) {
 			// Both regions require at least 4 characters after trimming; only the message differs.
-			if (activity.account.length() < 4) {
-				ToastUtil.makeText(activity, R.string.kSP7UserNameAndPhoneNumLengthLimit, 1).show();
+			if (activity.targetAccount.length() < 4) {
+				ToastUtil.makeCenteredToast(activity, R.string.kSP7UserNameAndPhoneNumLengthLimit, 1).show();
 				return;
 			}
 		} else {
-			if (activity.account.length() < 4) {
-				ToastUtil.makeText(activity, R.string.kSP7UserNameAndEmailLengthLimit, 1).show();
+			if (activity.targetAccount.length() < 4) {
+				ToastUtil.makeCenteredToast(activity, R.string.kSP7UserNameAndEmailLengthLimit, 1).show();
 				return;
 			}
 			// The verify code is read only in the overseas branch, so in domestic mode it keeps
 			// its earlier value.
-			activity.verifyCode = activity.verifyCodeEdit.getText().toString().trim();
+			activity.verifyCode = activity.imageVerifyEditText.getText().toString().trim();
 			if (TextUtils.isEmpty(activity.verifyCode)) {
-				ToastUtil.makeText(activity, R.string.kVerifyCodeNotNull, 1).show();
+				ToastUtil.makeCenteredToast(activity, R.string.kVerifyCodeNotNull, 1).show();
 				return;
 			}
 		}
 		// This is reached only after the checks for the current region have passed.
-		activity.progressDialog.show();
-		new RetrieveSecurityCodeTask(activity, activity.account, activity.verifyCodeToken, activity.verifyCode)
+		activity.waitDialog.show();
+		new RetrievePwdTask(activity, activity.targetAccount, activity.verifyCodeToken, activity.verifyCode)
 				.execute(new Void[]{null, null, null});
 	}
 }

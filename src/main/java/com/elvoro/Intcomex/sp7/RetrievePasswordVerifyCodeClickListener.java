@@ -16,15 +16,15 @@ final class RetrievePasswordVerifyCodeClickListener
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.securityCode = this.activity.securityCodeEdit.getText().toString().trim();
+		this.activity.securityCode = this.activity.smsVerifyEditText.getText().toString().trim();
 		// The code is trimmed, so a code that is only spaces is rejected with a toast and no task
 		// starts.
 		if (TextUtils.isEmpty(this.activity.securityCode)) {
-			ToastUtil.makeText(this.activity, R.string.kVerifyCodeNotNull, 1).show();
+			ToastUtil.makeCenteredToast(this.activity, R.string.kVerifyCodeNotNull, 1).show();
 		} else {
-			this.activity.progressDialog.show();
+			this.activity.waitDialog.show();
 			// The code is checked against the account stored by the submit step.
-			new CheckSecurityCodeTask(this.activity, this.activity.account, this.activity.securityCode)
+			new VerifyAccountTask(this.activity, this.activity.targetAccount, this.activity.securityCode)
 					.execute(new Void[]{null, null, null});
 		}
 	}

@@ -24,8 +24,8 @@ public final class RetrievePwdTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		if(activity.step == 2){
-			activity.refreshStep();
+		if(activity.currentStep == 2){
+			activity.startCountdown();
 		}
 		return Sp7Manager.getInstance().requestResetSmsCode(userName, verifyCode, newPassword);
 	}
@@ -33,23 +33,23 @@ public final class RetrievePwdTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object o) {
 		RetrievePwdRespInfo result = (RetrievePwdRespInfo) o;
-		activity.progressDialog.dismiss();
+		activity.waitDialog.dismiss();
 		// A null response counts as failure.
 		if (result != null) {
 			activity.retrievePwdInfo = result;
 			// The response is stored in every success case, but the step advances only from step
 			// 1.
-			if (activity.step == 1) {
-				activity.verified = true;
-				activity.verifyCodeInput.setText("");
-				activity.setStep(2);
-				activity.refreshStep();
+			if (activity.currentStep == 1) {
+				activity.verifyCodeSent = true;
+				activity.smsVerifyEditText.setText("");
+				activity.showStep(2);
+				activity.startCountdown();
 			}
 		} else {
 			// A zeroed countdown ends the countdown loop after its current sleep.
 			activity.countdownSeconds = 0;
 			DialogUtils.showLastError(activity);
-			activity.goBack();
+			activity.loadImageCode();
 		}
 	}
 }

@@ -36,11 +36,11 @@ public class SP7BaseActivity extends BaseActivity {
     // 11: input phone/email
     // 22: verify sms/email
     protected String targetAccount;
-    protected String pendingAccount;
-    protected String pendingPhone;
-    protected String pendingCode;
-    protected String pendingToken;
-    protected String pendingPassword;
+    protected String userName;
+    protected String securityCode;
+    protected String verifyCode;
+    protected String verifyCodeToken;
+    protected String password;
     protected LinearLayout verifyAccountLayout;
     protected EditText verifyAccountEditText;//输入要找回密码的账号
     protected Button verifyAccountNextButton;//验证账号
@@ -69,7 +69,7 @@ public class SP7BaseActivity extends BaseActivity {
      * field from its own thread.
      */
     protected int countdownSeconds;
-    protected boolean verifying = false;
+    protected boolean verifyCodeSent = false;
     protected Handler handler = new VerifyCodeHandler(this);
     /**
      * Stays null until a subclass sets it. showStep(2) reads the phone number from it when
@@ -86,6 +86,7 @@ public class SP7BaseActivity extends BaseActivity {
      */
     static void startLogin(SP7BaseActivity activity, String username, String password) {
         Intent intent = new Intent(activity, SP7LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("is_need_login", true);
         intent.putExtra("login_username", username);
         intent.putExtra("login_password", password);

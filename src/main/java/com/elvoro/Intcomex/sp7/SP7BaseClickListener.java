@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sp7;
 import android.view.View;
 
 /**
- * Every click handled by this listener goes back, whatever view it came from.
+ * Every click handled by this listener loads a new image code, whatever view it came from.
  */
 final class SP7BaseClickListener implements View.OnClickListener {
 	final SP7BaseActivity activity;
@@ -14,6 +14,6 @@ final class SP7BaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.goBack();
+		activity.loadImageCode();
 	}
 }

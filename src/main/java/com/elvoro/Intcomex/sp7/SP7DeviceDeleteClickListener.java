@@ -17,6 +17,6 @@ final class SP7DeviceDeleteClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The row position is fixed when this listener is built, not looked up at click time.
-		activity.deleteDevice(position);
+		SP7RemoteManagerActivity.deleteDevice(activity, position);
 	}
 }

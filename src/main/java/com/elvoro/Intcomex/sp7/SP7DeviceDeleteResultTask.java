@@ -26,7 +26,7 @@ final class SP7DeviceDeleteResultTask
 			// The row is removed locally only after the server delete succeeds, and the adapter
 			// must be told afterwards.
 			task.activity.deviceList.remove(position);
-			task.activity.adapter.notifyDataSetChanged();
+			task.activity.deviceAdapter.notifyDataSetChanged();
 		} else {
 			DialogUtils.showLastError(task.activity);
 		}

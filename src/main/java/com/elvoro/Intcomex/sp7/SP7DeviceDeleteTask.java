@@ -24,7 +24,7 @@ final class SP7DeviceDeleteTask
 		// Each list entry is a map that holds its device under "device_item_key".
 		CloudDevice device = (CloudDevice) ((HashMap) this.activity.deviceList.get(position))
 				.get("device_item_key");
-		boolean success = Sp7Manager.getInstance().deleteDevice(device);
+		boolean success = Sp7Manager.getInstance().deleteDevice2(device);
 		// The same position goes to the result task, so it removes the row that was deleted.
 		this.activity.handler.post(new SP7DeviceDeleteResultTask(this, dialog, success, position));
 	}

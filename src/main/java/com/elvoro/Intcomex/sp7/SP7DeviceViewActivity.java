@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvoro.Intcomex.R;
-import com.elvoro.Intcomex.channelmanager.ChannelManager;
-import com.elvoro.Intcomex.channelmanager.PlayChannel;
+import com.elvoro.Intcomex.channelmanager.ChannelItem;
+import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
 import com.elvoro.Intcomex.component.AlwaysMarqueeTextView;
-import com.elvoro.Intcomex.devicemanager.model.Sp7Channel;
-import com.elvoro.Intcomex.devicemanager.model.Sp7Device;
+import com.elvoro.Intcomex.devicemanager.model.CameraChannel;
+import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.util.ActivityManager2;
 
@@ -38,11 +38,11 @@ public class SP7DeviceViewActivity extends Activity {
     void startLiveView() {
         // The device is found by id in Sp7Manager's list. If no entry matches, the button does
         // nothing and shows no message.
-        Sp7Device device = null;
-        Iterator iterator = Sp7Manager.getInstance().getDeviceList().iterator();
+        CloudDevice device = null;
+        Iterator iterator = Sp7Manager.getInstance().getDeviceListCopy().iterator();
         while (iterator.hasNext()) {
-            Sp7Device item = (Sp7Device) iterator.next();
-            if (item.getDeviceId() == deviceId) {
+            CloudDevice item = (CloudDevice) iterator.next();
+            if (item.getLastUpdate() == deviceId) {
                 device = item;
                 break;
             }
@@ -50,17 +50,17 @@ public class SP7DeviceViewActivity extends Activity {
         if (device != null) {
             // The play list is cleared before the lookup result is used. A device with no channels
             // therefore ends with an empty list, but live view still opens.
-            ChannelManager.getInstance().clearChannels();
-            ArrayList<PlayChannel> channels = new ArrayList<>();
+            SelectedChannelManager.getInstance().clearChannels();
+            ArrayList<ChannelItem> channels = new ArrayList<>();
             // Example: a device with 20 channels adds indexes 0 to 15; one with 4 channels adds
             // all 4.
             for (int index = 0; index < device.channels.size() && index < 16; index++) {
-                Sp7Channel channel = (Sp7Channel) device.channels.get(index);
-                channels.add(new PlayChannel(1, device.getDeviceId(), device.getDeviceSerial(), -1, channel.getChannelNo()));
+                CameraChannel channel = (CameraChannel) device.channels.get(index);
+                channels.add(new ChannelItem(1, device.getLastUpdate(), device.getSerial(), -1, channel.getChannelNo()));
             }
             // Skipped for an empty list, which leaves the list as cleared above.
             if (channels.size() > 0) {
-                ChannelManager.getInstance().setChannels(channels);
+                SelectedChannelManager.getInstance().setChannels(channels);
             }
             Intent intent = new Intent();
             intent.putExtra("need_restart_live", true);

@@ -39,8 +39,8 @@ public class SP7LoginActivity extends BaseActivity {
     private Button smsVerifyConfirmButton;
     String username;
     String password;
-    String verifyTarget;
-    String verifyToken;
+    String verifyCode;
+    String smsCode;
     ProgressBar imageVerifyProgress;
     private TextView freeRegistrationText;
     private TextView forgetPasswordText;
@@ -250,12 +250,12 @@ public class SP7LoginActivity extends BaseActivity {
         builder.setNegativeButton(R.string.kCancel, new LoginDialogDismissListener(this));
         verifyDialog = builder.create();
         remoteLoadButton.setOnClickListener(new LoginClickListener(this));
-        imageVerifyConfirmButton.setOnClickListener(new ImageVerifyConfirmListener(this));
+        imageVerifyConfirmButton.setOnClickListener(new VerifyCodeSubmitListener(this));
 
         leftButton.setOnClickListener(new BackButtonListener(this));
         verifyCodeNotCleanText.setOnClickListener(new ReloadClickListener(this));
-        smsVerifyConfirmButton.setOnClickListener(new VerifyCodeSubmitListener(this));
-        smsVerifyTimer.setOnClickListener(new GetVerifyCodeClickListener(this));
+        smsVerifyConfirmButton.setOnClickListener(new GetVerifyCodeClickListener(this));
+        smsVerifyTimer.setOnClickListener(new PrimaryActionClickListener(this));
         freeRegistrationText.setOnClickListener(new FreeRegistrationClickListener(this));
         forgetPasswordText.setOnClickListener(new RetrievePasswordClickListener2(this));
         autoLoginLayout.setOnClickListener(new RememberPasswordToggleListener(this));
@@ -278,7 +278,7 @@ public class SP7LoginActivity extends BaseActivity {
             username = LocalConfig.getInstance().getSp7Username();
             password = LocalConfig.getInstance().getSp7Password();
             rememberPassword = true;
-            Sp7Manager.savedRemember = true;
+            Sp7Manager.initialized = true;
             usernameEditText.setText(username);
             passwordEditText.setText(password);
             // When the state is -1 on the auto-login path, no poll starts and no error is shown.
@@ -291,12 +291,12 @@ public class SP7LoginActivity extends BaseActivity {
                 username = pendingUsername;
                 password = "";
                 rememberPassword = false;
-                Sp7Manager.savedRemember = false;
+                Sp7Manager.initialized = false;
             } else {
                 username = Sp7Manager.savedUsername;
                 password = Sp7Manager.savedPassword;
-                rememberPassword = Sp7Manager.savedRemember;
-                if (Sp7Manager.savedRemember) {
+                rememberPassword = Sp7Manager.initialized;
+                if (Sp7Manager.initialized) {
                     // This overrides the checkbox image set above from the saved config.
                     autoLoginCheckbox.setImageResource(R.drawable.list_box_full);
                 } else {

@@ -28,7 +28,7 @@ final class SP7ManagerLogoutResultTask
             // Auto-login is switched off only after a successful logout; a failed logout leaves
             // the setting as it was.
             LocalConfig.getInstance().setSp7AutoLogin(false);
-            task.listener.activity.onLogoutSuccess();
+            SP7RemoteManagerActivity.onLogoutSuccess(task.listener.activity);
         } else {
             DialogUtils.showLastError(task.listener.activity);
         }

@@ -17,7 +17,7 @@ final class SP7ManagerLogoutTask
     @Override
     public final void run()
     {
-        boolean success = Sp7Manager.getInstance().logout();
+        boolean success = Sp7Manager.getInstance().logout2();
         // The result goes through the activity's handler, so the dialog and activity are touched
         // on that handler's thread.
         listener.activity.handler.post(new SP7ManagerLogoutResultTask(this, dialog, success));

@@ -86,7 +86,7 @@ public class SP7ModifyPasswordActivity extends Activity {
 	}
 
 	// Validates the entered passwords and submits the change in the background.
-	static void access$2800(SP7ModifyPasswordActivity activity) {
+	static void startModifyPassword(SP7ModifyPasswordActivity activity) {
 		// The checks run in order and only the first failure is shown. For example, "111111"
 		// reports the same-character message rather than the digits-only one, and "abc123" passes
 		// every rule.
@@ -127,7 +127,7 @@ public class SP7ModifyPasswordActivity extends Activity {
 		// runnable that does the change.
 		if (valid) {
 			AlertDialog dialog = DialogUtils.createWaitDialog(activity);
-			new Thread(new ModifyPasswordRunnable(activity, dialog)).start();
+			new Thread(new ModifyPasswordTask(activity, dialog)).start();
 		}
 	}
 }

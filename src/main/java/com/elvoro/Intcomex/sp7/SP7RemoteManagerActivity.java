@@ -158,7 +158,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Mirror of access$4100. The right button is shown in its add style only on this tab.
+	 * Mirror of handleTabBarButton2Click. The right button is shown in its add style only on this tab.
 	 */
 	final void showDeviceTab() {
 		setRightButtonVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	}
 
 	// Opens the QR code scanner for adding a device.
-	static void access$1600(SP7RemoteManagerActivity activity) {
+	static void handleRightButtonClick(SP7RemoteManagerActivity activity) {
 		Intent intent = new Intent(activity, CaptureActivity.class);
 		// The "shipin7" type tells the scanner which kind of code this scan is for.
 		intent.putExtra("scan_device_qrcode_type", "shipin7");
@@ -181,14 +181,14 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	}
 
 	// Opens the detail view of the device at the given list position.
-	static void access$1900(SP7RemoteManagerActivity activity, int position) {
+	static void onDeviceItemClick(SP7RemoteManagerActivity activity, int position) {
 		// position must be a valid index into deviceList, and entries must be HashMaps keyed as in
 		// getMenuIndexMap.
 		CloudDevice device = (CloudDevice) ((HashMap) activity.deviceList
 				.get(position)).get("device_item_key");
-		long deviceId = device.getDeviceId();
+		long deviceId = device.getLastUpdate();
 		String name = device.getName();
-		int channelCount = device.channelList.size();
+		int channelCount = device.channels.size();
 		Intent intent = new Intent(activity, SP7DeviceViewActivity.class);
 		// The extra key names, including their spelling, are what SP7DeviceViewActivity has to
 		// look up.
@@ -202,35 +202,35 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	 * Asks for confirmation before a delete. Only the confirm button acts, and the position is
 	 * passed on to it.
 	 */
-	static void access$3000(SP7RemoteManagerActivity activity, int position) {
+	static void onDeviceItemLongClick(SP7RemoteManagerActivity activity, int position) {
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.kPrompt)
 				.setMessage(activity.getResources().getString(
 						R.string.kConformDelete) + "?")
 				.setPositiveButton(R.string.kConfirm,
-						new DeleteDeviceConfirmListener(activity, position))
+						new SP7DeviceDeleteClickListener(activity, position))
 				.setNegativeButton(R.string.kCancel, null).show();
 	}
 
-	static void access$3100(SP7RemoteManagerActivity activity) {
+	static void performLogout(SP7RemoteManagerActivity activity) {
 		// Asks for confirmation before logging out. Cancel just closes the dialog.
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.kPrompt)
 				.setMessage(R.string.kConfirmLogout)
 				.setPositiveButton(R.string.kConfirm,
-						new LogoutConfirmListener(activity))
+						new SP7ManagerClickListener(activity))
 				.setNegativeButton(R.string.kCancel, null).show();
 	}
 
-	static void access$3200(SP7RemoteManagerActivity activity, int position) {
+	static void deleteDevice(SP7RemoteManagerActivity activity, int position) {
 		// The delete runs off the UI thread while the wait dialog is shown, and the runnable gets
 		// both the position and the dialog.
 		AlertDialog dialog = DialogUtils.createWaitDialog(activity);
-		new Thread(new DeleteDeviceRunnable(activity, position, dialog)).start();
+		new Thread(new SP7DeviceDeleteTask(activity, position, dialog)).start();
 	}
 
 	// Switches to the account tab.
-	static void access$4100(SP7RemoteManagerActivity activity) {
+	static void handleTabBarButton2Click(SP7RemoteManagerActivity activity) {
 		// The account tab has no add action, so the right button is hidden rather than restyled.
 		activity.setRightButtonVisibility(View.INVISIBLE);
 		activity.tabBarButton2.setBackgroundResource(R.drawable.tab_right_stay);
@@ -242,13 +242,13 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 		activity.accountLayout.setVisibility(View.VISIBLE);
 	}
 
-	static void access$4300(SP7RemoteManagerActivity activity) {
+	static void openModifyPassword(SP7RemoteManagerActivity activity) {
 		// Opens the password change screen from the account tab.
 		activity.startActivity(new Intent(activity, SP7ModifyPasswordActivity.class));
 	}
 
 	// Returns to the login screen after logging out.
-	static void access$5200(SP7RemoteManagerActivity activity) {
+	static void onLogoutSuccess(SP7RemoteManagerActivity activity) {
 		Intent intent = new Intent(activity, SP7LoginActivity.class);
 		// The login screen is prefilled with the stored username. finish() removes this screen
 		// from the back stack.

@@ -60,9 +60,9 @@ public final class Sp7Manager {
 
 	public int lastErrorCode = -1;
 
-	public static String sp7Tag;
+	public static String savedUsername;
 
-	public static String sp7Instance;
+	public static String savedPassword;
 
 	public static boolean initialized;
 
@@ -148,7 +148,7 @@ public final class Sp7Manager {
 						cameraDto.getDeviceSerialNo())) {
 					CameraChannel channelItem = new CameraChannel(
 							cameraDto);
-					channelItem.setDevice(device);
+					channelItem.setDeviceInfo(device);
 					device.channels.add(channelItem);
 				}
 			}
@@ -397,7 +397,7 @@ public final class Sp7Manager {
 
 			// No stored name counts as unchanged. Otherwise the user is unchanged when the stored
 			// name equals the new user's index code, phone or email.
-			boolean isUserChanged = (oldUserName == null) ? false
+			boolean isUserChanged = TextUtils.isEmpty(oldUserName) ? false
 					: (newUserName != null && newUserName.equals(oldUserName) ? false
 							: (newUserPhone != null
 									&& newUserPhone.equals(oldUserName) ? false

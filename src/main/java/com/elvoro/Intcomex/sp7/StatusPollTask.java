@@ -20,9 +20,9 @@ final class StatusPollTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Posts what 3 every 500 ms while polling stays true; an interrupt is only logged and the
+		// Posts what 3 every 500 ms while verifyAllowed stays true; an interrupt is only logged and the
 		// loop continues.
-		while (activity.polling) {
+		while (activity.verifyAllowed) {
 			Message message = new Message();
 			message.what = 3;
 

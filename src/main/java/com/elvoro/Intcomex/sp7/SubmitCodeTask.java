@@ -32,10 +32,10 @@ public final class SubmitCodeTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean success = (Boolean) result;
-		activity.progressDialog.dismiss();
+		activity.waitDialog.dismiss();
 		// On success the activity continues with newPassword first and verifyCode second.
 		if (success) {
-			SP7BaseActivity.access$1900(activity, newPassword, verifyCode);
+			SP7BaseActivity.startLogin(activity, newPassword, verifyCode);
 		} else {
 			// On failure the activity stays on its current step and only the error is shown.
 			DialogUtils.showLastError(activity);

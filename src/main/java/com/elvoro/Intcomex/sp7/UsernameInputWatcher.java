@@ -25,14 +25,14 @@ final class UsernameInputWatcher
 	@Override
 	public final void onTextChanged(CharSequence sequence,
 			int start, int before, int count) {
-		String text = activity.userNameEdit.getText().toString();
+		String text = activity.accountEditText.getText().toString();
 		String filtered = TextUtils2.stripNonWordChars(text);
 		// setText fires this watcher again, so it is called only when filtering changed the text,
 		// which keeps edits from looping.
 		if (!text.equals(filtered)) {
-			activity.userNameEdit.setText(filtered);
+			activity.accountEditText.setText(filtered);
 		}
 		// The cursor moves to the end after every change, even after an edit in the middle.
-		activity.userNameEdit.setSelection(activity.userNameEdit.length());
+		activity.accountEditText.setSelection(activity.accountEditText.length());
 	}
 }

@@ -26,13 +26,13 @@ public final class VerifyAccountTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean success = (Boolean) result;
-		activity.progressDialog.dismiss();
+		activity.waitDialog.dismiss();
 		if (success) {
 			// A success on any other step leaves the step unchanged.
-			if (2 == activity.step) {
-				activity.setStep(3);
-			} else if (22 == activity.step) {
-				activity.setStep(4);
+			if (2 == activity.currentStep) {
+				activity.showStep(3);
+			} else if (22 == activity.currentStep) {
+				activity.showStep(4);
 			}
 		} else {
 			DialogUtils.showLastError(activity);

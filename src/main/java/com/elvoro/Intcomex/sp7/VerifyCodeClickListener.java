@@ -16,12 +16,12 @@ final class VerifyCodeClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The code is trimmed, so input that is only spaces counts as empty and no add starts.
-		activity.verifyCode = activity.verifyCodeEdit.getText().toString().trim();
+		activity.verifyCode = activity.verifyCodeInput.getText().toString().trim();
 		if (TextUtils.isEmpty(activity.verifyCode)) {
 			String message = activity.getString(R.string.kVerifyCodeError);
-			activity.createMessageDialog(message).show();
+			AddSP7DeviceActivity.getPromptDialog(activity, message).show();
 		} else {
-			activity.startAddDevice();
+			AddSP7DeviceActivity.startDeviceAddTask(activity);
 		}
 	}
 }

@@ -17,11 +17,11 @@ final class VerifyCodeCountdownTask implements Runnable {
 		while (activity.countdownSeconds >= 0) {
 			// Ticks are sent only on steps 1 and 11, while the countdown keeps running on other
 			// steps.
-			if (activity.step == 1 || activity.step == 11) {
+			if (activity.currentStep == 1 || activity.currentStep == 11) {
 				Message m = new Message();
 				m.what = 1;
-				if (activity.countdownHandler != null) {
-					activity.countdownHandler.sendMessage(m);
+				if (activity.handler != null) {
+					activity.handler.sendMessage(m);
 				}
 			}
 

@@ -23,16 +23,16 @@ public final class VerifyCodeHandler extends Handler {
 			String btnText = activity.getResources().getString(
 					R.string.kGetVerifyCode);
 			if (activity.countdownSeconds > 0) {
-				activity.verifyCodeButton.setTextColor(Color.GRAY);
-				activity.verifyCodeButton.setEnabled(false);
+				activity.verifyAccountNextButton.setTextColor(Color.GRAY);
+				activity.verifyAccountNextButton.setEnabled(false);
 				// For example, 45 seconds left gives the label text followed by "(45)".
 				btnText = btnText + "(" + activity.countdownSeconds + ")";
-				activity.verifyCodeButton.setText(btnText);
+				activity.verifyAccountNextButton.setText(btnText);
 			} else {
 				// At 0 the plain label returns and the button can be pressed again.
-				activity.verifyCodeButton.setTextColor(Color.BLACK);
-				activity.verifyCodeButton.setEnabled(true);
-				activity.verifyCodeButton.setText(btnText);
+				activity.verifyAccountNextButton.setTextColor(Color.BLACK);
+				activity.verifyAccountNextButton.setEnabled(true);
+				activity.verifyAccountNextButton.setText(btnText);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class VerifyCodeSubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The trimmed input is stored on the activity before the check, so an entry of only spaces
 		// counts as empty.
-		this.activity.verifyCode = this.activity.verifyCodeInput.getText()
+		this.activity.verifyCode = this.activity.imageVerifyEditText.getText()
 		                                      .toString().trim();
 		if (TextUtils.isEmpty(this.activity.verifyCode)) {
 		    ToastUtil.makeCenteredToast(this.activity,
@@ -36,11 +36,11 @@ final class VerifyCodeSubmitListener implements View.OnClickListener {
 		}
 		else {
 			// In modes other than 0, LoginAsyncTask.onLoginResult dismisses this dialog. The task
-			// gets the activity as both owner and context, with the current userName, password,
+			// gets the activity as both owner and context, with the current username, password,
 			// verifyCode and smsCode.
-			this.activity.progressDialog.show();
+			this.activity.waitDialog.show();
 			new LoginAsyncTask(this.activity, this.activity,
-			                                     this.activity.userName,
+			                                     this.activity.username,
 			                                     this.activity.password,
 			                                     this.activity.verifyCode,
 			                                     this.activity.smsCode)

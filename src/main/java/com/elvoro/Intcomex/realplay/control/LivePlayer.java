@@ -272,7 +272,7 @@ public final class LivePlayer extends BasePlayer {
      * stopDecoding runs before each listener receives errorCode; with no listeners neither
      * happens.
      */
-    final void notifyListenersOfError() {
+    public final void notifyListenersOfError() {
         for (PlayEventListener listener : (ArrayList<PlayEventListener>) listeners) {
             stopDecoding();
             listener.onPlayEvent(errorCode);
