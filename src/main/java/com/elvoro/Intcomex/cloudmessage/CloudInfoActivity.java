@@ -45,8 +45,8 @@ public class CloudInfoActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.kPrompt);
         builder.setMessage(activity.getResources().getString(R.string.kConformDelete) + "?");
-        builder.setPositiveButton(R.string.kConfirm, new DeleteConfirmListener(activity, message));
-        builder.setNegativeButton(R.string.kCancel, new DeleteCancelListener(activity));
+        builder.setPositiveButton(R.string.kConfirm, new DeleteItemListener(activity, message));
+        builder.setNegativeButton(R.string.kCancel, new CloudInfoDialogListener(activity));
         return builder.create();
     }
 
@@ -60,12 +60,12 @@ public class CloudInfoActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.kAlarmLinkage);
         builder.setView(dialogView);
-        builder.setNegativeButton(R.string.kCancel, new LinkageCancelListener(activity, iconView, message));
+        builder.setNegativeButton(R.string.kCancel, new ClearSelectionListener(activity, iconView, message));
         AlertDialog dialog = builder.create();
         Button liveViewButton = (Button) dialogView.findViewById(R.id.cloudmessage_linkage_liveview);
         Button playbackButton = (Button) dialogView.findViewById(R.id.cloudmessage_linkage_playback);
-        liveViewButton.setOnClickListener(new LinkageButtonListener(activity, dialog, message, LinkageMode.LIVEVIEW, iconView));
-        playbackButton.setOnClickListener(new LinkageButtonListener(activity, dialog, message, LinkageMode.PLAYBACK, iconView));
+        liveViewButton.setOnClickListener(new UnlinkConfirmListener(activity, dialog, message, StreamType.LIVEVIEW, iconView));
+        playbackButton.setOnClickListener(new UnlinkConfirmListener(activity, dialog, message, StreamType.PLAYBACK, iconView));
         return dialog;
     }
 
@@ -81,7 +81,7 @@ public class CloudInfoActivity extends BaseActivity
     }
 
     // Opens live view or playback for the channel that raised the alarm
-    static void openLinkage(CloudInfoActivity activity, CloudMessage message, LinkageMode mode)
+    static void openLinkage(CloudInfoActivity activity, CloudMessage message, StreamType mode)
     {
         // The device is matched by serial against messageId. If no device or no online channel
         // matches, nothing is opened and this activity stays.
@@ -116,18 +116,10 @@ public class CloudInfoActivity extends BaseActivity
 
         if (camera != null)
         {
-            // Works on a copy so the month step below leaves message.receivedAt unchanged.
+            // Works on a copy of message.receivedAt.
             Calendar startTime = Calendar.getInstance();
             startTime.setTimeInMillis(message.receivedAt.getTimeInMillis());
-            // The stored alarm time keeps the 1-based month, so step back one month
-            int month = startTime.get(Calendar.MONTH);
-            // Month 0 is left as is rather than wrapping to the previous year.
-            if (month > 0)
-            {
-                month--;
-                startTime.set(Calendar.MONTH, month);
-            }
-            // The adjusted alarm time is passed as the channel's start time.
+            // The alarm time is passed as the channel's start time.
             TimedChannel channel = new TimedChannel(0, camera.deviceId, null, camera.channelType, camera.channelNo, true,
                     startTime);
             Intent intent = new Intent();
@@ -167,8 +159,8 @@ public class CloudInfoActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.kPrompt);
         builder.setMessage(R.string.kClearAlarmInformation);
-        builder.setPositiveButton(R.string.kConfirm, new ClearConfirmListener(activity));
-        builder.setNegativeButton(R.string.kCancel, new ClearCancelListener(activity));
+        builder.setPositiveButton(R.string.kConfirm, new ClearMessagesListener(activity));
+        builder.setNegativeButton(R.string.kCancel, new CloudInfoDialogListener2(activity));
         return builder.create();
     }
 

@@ -25,7 +25,7 @@ implements AdapterView.OnItemLongClickListener {
        m.read = true;
        activity.adapter.notifyDataSetChanged();
        // 弹出该条消息的操作对话框
-       activity.buildMessageDialog(m).show();
+       CloudInfoActivity.createDeleteDialog(activity, m).show();
        return false;
     }//end onItemLongClick
 	

@@ -19,7 +19,7 @@ final class CloudInfoMenuListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (0 < CloudMessageManager.getInstance().getVisibleCount()) {
-		    activity.menuDialog.show();
+		    CloudInfoActivity.createClearDialog(activity).show();
 		}
 	}
 	

@@ -181,9 +181,8 @@ public class CloudMessageReceiver extends BroadcastReceiver
 
                     // Offset in ms, e.g. "05:30" gives 5*3600000 + 30*60000 = 19800000.
                     long offsetTime = offHour * 60 * 60 * 1000 + offMinute * 60 * 1000;
-                    // The month goes in as parsed (1-based), so the Calendar sits one month ahead;
-                    // openLinkage steps it back. Milliseconds keep the value from getInstance().
-                    cal.set(year, month, day, hour, min, sec);
+                    // Calendar months are 0-based. Milliseconds keep the value from getInstance().
+                    cal.set(year, month - 1, day, hour, min, sec);
 
                     long utc = cal.getTimeInMillis();
 

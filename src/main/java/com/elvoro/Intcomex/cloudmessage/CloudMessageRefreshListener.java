@@ -10,6 +10,6 @@ final class CloudMessageRefreshListener implements DataChangeListener {
 	@Override
 	public final void onDataChanged() {
 		// Called while the manager holds its lock, possibly off the main thread.
-		CloudMessageActivity.updateNumText(this.activity.numText);
+		CloudMessageActivity.updateCloudMessageBadge(this.activity.numText);
 	}
 }

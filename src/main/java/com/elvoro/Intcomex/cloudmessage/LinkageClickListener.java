@@ -20,7 +20,7 @@ final class LinkageClickListener implements View.OnClickListener {
 		// survives recycling until the confirm step clears it.
 		this.icon.setSelected(true);
 		this.message.selected = true;
-		CloudInfoActivity.createUnlinkDialog(this.adapter.infoActivity, this.message, this.icon).show();
+		CloudInfoActivity.createLinkageDialog(this.adapter.infoActivity, this.message, this.icon).show();
 	}
 
 }

@@ -60,9 +60,9 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(final Object arg0) {
         final DeviceRegistrationState result = (DeviceRegistrationState) arg0;
         // listview 重画
-        owner.adapter.activity.loadingView.setVisibility(View.INVISIBLE);
-        owner.adapter.activity.listAdapter.notifyDataSetChanged();
-        owner.adapter.activity.getActionButton().setEnabled(true);
+        owner.adapter.activity.progressFrame.setVisibility(View.INVISIBLE);
+        owner.adapter.activity.adapter.notifyDataSetChanged();
+        owner.adapter.activity.getLeftButton().setEnabled(true);
         if (owner.device.getAlarmState() == 1) {
             owner.button.setSelected(true);
         }

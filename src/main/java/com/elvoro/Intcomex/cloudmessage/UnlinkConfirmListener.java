@@ -23,7 +23,7 @@ final class UnlinkConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Dismisses the dialog and clears the highlight in the model and view. The adapter is
-		// refreshed so rows rebind before handleUnlink runs.
+		// refreshed so rows rebind before openLinkage runs.
 		this.dialog.dismiss();
 		this.message.selected = false;
 		this.icon.setSelected(false);
@@ -31,7 +31,7 @@ final class UnlinkConfirmListener implements View.OnClickListener {
 		// redraw.
 		this.activity.adapter.notifyDataSetChanged();
 
-		CloudInfoActivity.handleUnlink(this.activity, this.message, this.type);
+		CloudInfoActivity.openLinkage(this.activity, this.message, this.type);
 	}
 
 }

@@ -26,7 +26,7 @@ final class RealPlayEventListener implements ErrorCodeListener {
             // For code 32789, only a window that is still playing handles the exception. Other
             // codes are ignored.
             if (selectedWindow != null && selectedWindow.getPlayer().isPlaying()) {
-                selectedWindow.getPlayer().handleException();
+                selectedWindow.getPlayer().notifyListenersOfError();
             }
         }
     }

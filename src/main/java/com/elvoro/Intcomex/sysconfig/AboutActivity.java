@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity implements UpdateCallback {
     static void backToSysConfig(AboutActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
 
     private void refreshNewBadge() {

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Back button handler for AboutActivity, which leaves through its goToSysConfig helper.
+ * Back button handler for AboutActivity, which leaves through its backToSysConfig helper.
  */
 final class AboutBackListener
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class AboutBackListener
 
   public final void onClick(View paramView)
   {
-    AboutActivity.goToSysConfig(this.activity);
+    AboutActivity.backToSysConfig(this.activity);
   }
 }

@@ -15,14 +15,14 @@ import java.util.Locale;
  * Help screen that shows bundled HTML pages from the app assets in a WebView.
  */
 public class HelpActivity extends BaseActivity {
-    static boolean helpLoaded = false;
+    static boolean sdkLogEnabled = false;
     private WebView webView = null;
 
     // Returns to the settings screen.
     static void backToSysConfig(HelpActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
 
     @Override

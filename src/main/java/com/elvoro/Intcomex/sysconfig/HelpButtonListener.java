@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Forwards a click to HelpActivity through access$1600.
+ * Forwards a click to HelpActivity.backToSysConfig.
  */
 final class HelpButtonListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class HelpButtonListener
   @Override
   public final void onClick(View paramView)
   {
-    HelpActivity.access$1600(this.activity);
+    HelpActivity.backToSysConfig(this.activity);
   }
 }

@@ -22,7 +22,7 @@ public class PasswordCleanActivity extends BaseActivity {
     static void backToSysConfig(PasswordCleanActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
  
     @Override

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Back button handler; forwards to PasswordCleanActivity.access$1600.
+ * Back button handler; forwards to PasswordCleanActivity.backToSysConfig.
  */
 final class PasswordCleanBackListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class PasswordCleanBackListener
   @Override
   public final void onClick(View paramView)
   {
-    PasswordCleanActivity.access$1600(this.activity);
+    PasswordCleanActivity.backToSysConfig(this.activity);
   }
 }

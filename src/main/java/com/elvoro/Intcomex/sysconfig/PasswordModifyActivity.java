@@ -25,7 +25,7 @@ public class PasswordModifyActivity extends BaseActivity {
     static void backToSysConfig(PasswordModifyActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Back button handler; forwards to PasswordModifyActivity.access$1600.
+ * Back button handler; forwards to PasswordModifyActivity.backToSysConfig.
  */
 final class PasswordModifyBackListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class PasswordModifyBackListener
   @Override
   public final void onClick(View paramView)
   {
-    PasswordModifyActivity.access$1600(this.activity);
+    PasswordModifyActivity.backToSysConfig(this.activity);
   }
 }

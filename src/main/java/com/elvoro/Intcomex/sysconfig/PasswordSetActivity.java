@@ -24,7 +24,7 @@ public class PasswordSetActivity extends BaseActivity {
     static void backToSysConfig(PasswordSetActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
 
     @Override

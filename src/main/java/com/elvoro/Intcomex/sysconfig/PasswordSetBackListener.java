@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Back button handler; forwards to PasswordSetActivity.access$1600.
+ * Back button handler; forwards to PasswordSetActivity.backToSysConfig.
  */
 final class PasswordSetBackListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class PasswordSetBackListener
   @Override
   public final void onClick(View paramView)
   {
-    PasswordSetActivity.access$1600(this.activity);
+    PasswordSetActivity.backToSysConfig(this.activity);
   }
 }

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.view.View;
 
 /**
- * Back button handler for TrafficStatisticsActivity, which returns through its goToSysConfig
+ * Back button handler for TrafficStatisticsActivity, which returns through its backToSysConfig
  * helper.
  */
 final class TrafficBackListener
@@ -18,6 +18,6 @@ final class TrafficBackListener
 
   public final void onClick(View paramView)
   {
-    TrafficStatisticsActivity.goToSysConfig(this.activity);
+    TrafficStatisticsActivity.backToSysConfig(this.activity);
   }
 }

@@ -14,7 +14,7 @@ final class TrafficResetListener
 
   public final void onClick(View paramView)
   {
-    // Zeroes all six counters of both types, stores them at once, then calls getMenuIndexMap on
+    // Zeroes all six counters of both types, stores them at once, then calls refreshFlowData on
     // the activity.
     TrafficStatistics localTrafficStatistics = TrafficStatistics.getInstance();
     localTrafficStatistics.dailyBytesTypeA = 0L;
@@ -26,6 +26,6 @@ final class TrafficResetListener
     // Without saveTraffic the zeros would live only in memory, and the stored values would load
     // again on the next start.
     localTrafficStatistics.saveTraffic();
-    this.activity.getMenuIndexMap();
+    this.activity.refreshFlowData();
   }
 }

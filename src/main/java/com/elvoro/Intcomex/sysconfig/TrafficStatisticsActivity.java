@@ -44,7 +44,7 @@ public class TrafficStatisticsActivity extends BaseActivity {
     static void backToSysConfig(TrafficStatisticsActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, SysConfigActivity.class);
-        activity.switchActivity(intent, true);
+        activity.launchActivity(intent, true);
     }
 
     @Override

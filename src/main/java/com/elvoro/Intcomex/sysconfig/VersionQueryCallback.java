@@ -12,11 +12,16 @@ final class VersionQueryCallback
 
   /**
    * Flags a new version only when the fetched code is strictly greater than the installed one; an
-   * equal code posts false.
+   * equal code posts false, and so does no app found (null).
    */
   @Override
   public final void onUpdateResult(AppUpdateInfo paramAppUpdateInfo)
   {
+    if (paramAppUpdateInfo == null)
+    {
+      this.owner.postResult(false, 0, null, null);
+      return;
+    }
     boolean bool = false;
     if (UpdateChecker.getVersionCode(this.owner.owner.context) < paramAppUpdateInfo.versionCode)
       bool = true;

@@ -60,7 +60,7 @@ final class VersionQueryTask extends AsyncTask
       AppUpdateChecker localAppUpdateChecker = this.owner.requestTask;
       VersionQueryCallback localVersionQueryCallback = new VersionQueryCallback(this);
       // A request that is already running is not restarted.
-      if (!localAppUpdateChecker.running)
+      if (!localAppUpdateChecker.requestPending)
       {
         localAppUpdateChecker.listener = localVersionQueryCallback;
         bool = localAppUpdateChecker.checkUpdate();

@@ -54,7 +54,7 @@ public final class WifiConfigAdapter extends BaseAdapter
     TextView localTextView2 = (TextView)paramView.findViewById(R.id.wifi_item_network_type);
     localTextView1.setText(((SavedNetwork)this.items.get(paramInt)).ssid);
     int i = ((SavedNetwork)this.items.get(paramInt)).encryptionType;
-    // typeIndex must be a valid index into WiFiConfigActivity.networkTypes.
+    // encryptionType must be a valid index into WiFiConfigActivity.networkTypes.
     localTextView2.setText((CharSequence)WiFiConfigActivity.networkTypes.get(i));
     return paramView;
   }
