@@ -46,7 +46,6 @@ public class GlobalApplication extends Application {
    
 	private static GlobalApplication instance;
 	public static int sdkReady = -1;
-	public static boolean isDomesticRegion = false;
 	public int versionCode = 1;
 	final ArrayList<IntentListener> listeners = new ArrayList<IntentListener>();
 

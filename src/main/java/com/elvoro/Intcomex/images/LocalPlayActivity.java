@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -251,10 +250,9 @@ public class LocalPlayActivity extends Activity implements
 
             progressBar.setMax(duration);
             updateButtonVisibility();
-            // A new tick task is created for each start. onDestroy cancels the last one. It runs on
-            // the pool, as it runs until then and would hold up every task queued behind it.
+            // A new tick task is created for each start. onDestroy cancels the last one.
             playTask = new ProgressTickTask(this, (byte)0);
-            playTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            playTask.execute();
 
             result = true;
         }

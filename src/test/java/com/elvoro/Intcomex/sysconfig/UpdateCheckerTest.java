@@ -14,9 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 
 import com.elvoro.Intcomex.R;
-import com.elvoro.Intcomex.global.LocalConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,30 +49,28 @@ public class UpdateCheckerTest {
     public void aNewerMarketVersionIsOfferedAndAnEqualOneIsTheLatest() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.buildContentProvider(Gservices.class).create("com.google.android.gsf.gservices");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] told = new boolean[1];
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        View newBadge = about.findViewById(R.id.about_update_new_text);
+        assertEquals(View.GONE, newBadge.getVisibility());
 
         // the catalog lists version 14 (1.4); this build is 13
-        new UpdateChecker(activity).checkForUpdate(() -> told[0] = true);
+        about.findViewById(R.id.about_update_button).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.kFindNewVersion) + "(1.4)",
-                shadowOf(dialog).getTitle().toString());
+        assertEquals(about.getString(R.string.kFindNewVersion) + "(1.4)", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("Faster channel switching"));
-        assertTrue(told[0]);
-        assertEquals(14, LocalConfig.getInstance().getUpdateVersionCode());
+        assertEquals(View.VISIBLE, newBadge.getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent market = shadowOf(activity).getNextStartedActivity();
+        Intent market = shadowOf(about).getNextStartedActivity();
         assertEquals("http://market.android.com/details?id=com.elvoro.Intcomex", market.getDataString());
 
         // once 14 is installed, the same catalog means the latest
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .versionCode = 14;
-        new UpdateChecker(activity).checkForUpdate(() -> { });
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionCode = 14;
+        about.findViewById(R.id.about_update_button).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(activity.getString(R.string.kAlreadyLatest), ShadowToast.getTextOfLatestToast());
+        assertEquals(about.getString(R.string.kAlreadyLatest), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,0 +1,143 @@
+package com.elvoro.Intcomex.sp7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.elvoro.Intcomex.channelmanager.config.ChannelGroup;
+import com.elvoro.Intcomex.channelmanager.config.ChannelItem;
+import com.elvoro.Intcomex.database.DatabaseManager;
+import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
+import com.elvoro.Intcomex.global.GlobalApplication;
+import com.elvoro.Intcomex.global.LocalConfig;
+import com.hikvision.shipin7sdk.Shipin7NetSDK;
+import com.hikvision.shipin7sdk.bean.req.LoginInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import stubs.cloud.StandInServers;
+
+/**
+ * Sp7Manager against the stand-in account server (accounts of standin-cloud.txt). Conscrypt is off: as
+ * a security provider of this JVM it breaks the JDK TLS of the https stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class Sp7ManagerTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandInServers.start();
+    }
+
+    private static LoginInfo login(String account, String password, String imageCode, String smsCode) {
+        return new LoginInfo(RuntimeEnvironment.getApplication(), account, password, imageCode, smsCode);
+    }
+
+    @Test
+    public void loginCachesAndStoresTheAccountsDevices() {
+        Sp7Manager manager = Sp7Manager.getInstance();
+        assertTrue(manager.login2(login("demo", "demo1234", "", "")));
+        assertEquals("demo", manager.getUserIndexCode());
+
+        ArrayList<CloudDevice> devices = manager.getDeviceListCopy();
+        TreeMap<String, Integer> channels = new TreeMap<String, Integer>();
+        for (CloudDevice device : devices) {
+            channels.put(device.getSerial(), device.channels.size());
+        }
+        assertEquals("{520000001=4, 520000002=8}", channels.toString());
+        devices.clear();
+        assertEquals(2, manager.getDeviceListCopy().size());
+        ArrayList<CloudDevice> stored = new ArrayList<CloudDevice>();
+        GlobalApplication.getInstance().getDatabaseManager().localCfgDao.loadDevices(stored);
+        assertEquals(2, stored.size());
+
+        // a network change refreshes the online state of the cached devices
+        manager.getDeviceListCopy().get(0).setOnline(false);
+        assertTrue(manager.reloadDevices(true));
+        assertTrue(manager.getDeviceListCopy().get(0).isOnline());
+        assertEquals(554, manager.getServerInfo2(false).getVtmPort());
+    }
+
+    @Test
+    public void failedLoginKeepsTheServersErrorCode() {
+        Sp7Manager manager = Sp7Manager.getInstance();
+        assertFalse(manager.login2(login("demo", "wrong-password", "", "")));
+        assertEquals(101014, manager.lastErrorCode);
+        assertFalse(manager.login2(login("nobody", "demo1234", "", "")));
+        assertEquals(1010132, manager.lastErrorCode);
+        assertTrue(manager.login2(login("demo", "demo1234", "", "")));
+    }
+
+    @Test
+    public void captchaAndSmsCodeLetTheLoginThrough() {
+        Sp7Manager manager = Sp7Manager.getInstance();
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            for (int i = 0; i < 3; i++) {
+                manager.login2(login("demo", "wrong-password", "", ""));
+            }
+            assertFalse(manager.login2(login("demo", "demo1234", "", "")));
+            assertEquals(101015, manager.lastErrorCode);
+            Shipin7NetSDK.getInstace().getImageCode("demo");
+            String captcha = lastMatch(printed, "captcha (\\d+) for demo");
+            assertTrue(manager.login2(login("demo", "demo1234", captcha, "")));
+
+            assertFalse(manager.login2(login("guard", "guard1234", "", "")));
+            assertEquals(106002, manager.lastErrorCode);
+            assertTrue(manager.requestBindSmsCode("guard", "guard1234"));
+            String smsCode = lastMatch(printed, "code (\\d+) sent to \\S+ to bind");
+            assertTrue(manager.login2(login("guard", "guard1234", "", smsCode)));
+        } finally {
+            System.setOut(stdout);
+        }
+    }
+
+    @Test
+    public void onlyAnotherUsersLoginDropsTheCloudFavourites() {
+        DatabaseManager database = GlobalApplication.getInstance().getDatabaseManager();
+        ChannelItem favourite = new ChannelItem();
+        favourite.groupId = 7;
+        favourite.type = 1;
+        favourite.typeName = "520000001";
+        database.bookmarkDao.insertFavoriteItem(favourite);
+
+        // the first login: no account stored yet
+        assertTrue(Sp7Manager.getInstance().login2(login("demo", "demo1234", "", "")));
+        assertEquals(1, favouritesOfGroup7(database));
+
+        LocalConfig.getInstance().saveSp7Account("guard", "guard1234");
+        assertTrue(Sp7Manager.getInstance().login2(login("demo", "demo1234", "", "")));
+        assertEquals(0, favouritesOfGroup7(database));
+    }
+
+    private static int favouritesOfGroup7(DatabaseManager database) {
+        ChannelGroup group = new ChannelGroup();
+        group.id = 7;
+        database.bookmarkDao.loadItemsOfFavorite(group);
+        return group.items.size();
+    }
+
+    private static String lastMatch(ByteArrayOutputStream printed, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(printed.toString());
+        String found = null;
+        while (m.find()) {
+            found = m.group(1);
+        }
+        return found;
+    }
+}
