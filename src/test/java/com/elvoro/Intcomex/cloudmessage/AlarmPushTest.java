@@ -1,7 +1,6 @@
 package com.elvoro.Intcomex.cloudmessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {
@@ -43,11 +43,12 @@ public class AlarmPushTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(GCMIntentService.class, started).create().get().onHandleIntent(started);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
     public void aPushForAKnownSerialBecomesAMessageOrANotification() {
+        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Application app = RuntimeEnvironment.getApplication();
         DeviceConnection office = new DeviceConnection();
@@ -92,5 +93,6 @@ public class AlarmPushTest {
         assertEquals(1733414400L, open.getLongExtra("notification_message_time", 0) / 1000); // 16:00 UTC
         assertEquals(1, manager.getVisibleCount());
         DeviceManager.getInstance().devices.remove(office);
+        TimeZone.setDefault(zone);
     }
 }

@@ -90,6 +90,8 @@ public class RealPlayActivityTest {
     @Test
     public void explore() throws Exception {
         select(8001, "nvr54321", new int[][] {{0, 33}, {3, 1}});
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
         waitFor(() -> window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
@@ -107,6 +109,7 @@ public class RealPlayActivityTest {
         View toast = activity.findViewById(R.id.realplay_capturepic_toast_frame);
         waitFor(() -> toast.getVisibility() == View.VISIBLE);
         String path = ((android.widget.TextView) activity.findViewById(R.id.capture_pic_toast_txt)).getText().toString();
+        System.out.println("state " + android.os.Environment.getExternalStorageState() + " bytes " + com.elvoro.Intcomex.util.MiscUtils.getAvailableStorageBytes() + " latest toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " busy " + activity.liveViewManager.shutterBusy);
         System.out.println("toast " + toast.getVisibility() + " " + path + " " + new java.io.File(path).length());
         waitFor(() -> toast.getVisibility() != View.VISIBLE);
         System.out.println("toast after " + toast.getVisibility());

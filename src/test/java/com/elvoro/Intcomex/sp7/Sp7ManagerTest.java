@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.sp7;
 
+import static com.elvoro.Intcomex.sp7.CloudTestSupport.printed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,21 +14,16 @@ import com.elvoro.Intcomex.global.LocalConfig;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.hikvision.shipin7sdk.bean.req.LoginInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-
-import stubs.cloud.StandInServers;
 
 /**
  * Sp7Manager against the stand-in account server (accounts of standin-cloud.txt). Conscrypt is off: as
@@ -37,9 +33,14 @@ import stubs.cloud.StandInServers;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class Sp7ManagerTest {
 
-    @BeforeClass
-    public static void startServers() {
-        StandInServers.start();
+    @Before
+    public void setUp() {
+        CloudTestSupport.setUp("sp7-manager-test");
+    }
+
+    @After
+    public void tearDown() {
+        CloudTestSupport.tearDown();
     }
 
     private static LoginInfo login(String account, String password, String imageCode, String smsCode) {
@@ -84,27 +85,18 @@ public class Sp7ManagerTest {
     @Test
     public void captchaAndSmsCodeLetTheLoginThrough() {
         Sp7Manager manager = Sp7Manager.getInstance();
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            for (int i = 0; i < 3; i++) {
-                manager.login2(login("demo", "wrong-password", "", ""));
-            }
-            assertFalse(manager.login2(login("demo", "demo1234", "", "")));
-            assertEquals(101015, manager.lastErrorCode);
-            Shipin7NetSDK.getInstace().getImageCode("demo");
-            String captcha = lastMatch(printed, "captcha (\\d+) for demo");
-            assertTrue(manager.login2(login("demo", "demo1234", captcha, "")));
-
-            assertFalse(manager.login2(login("guard", "guard1234", "", "")));
-            assertEquals(106002, manager.lastErrorCode);
-            assertTrue(manager.requestBindSmsCode("guard", "guard1234"));
-            String smsCode = lastMatch(printed, "code (\\d+) sent to \\S+ to bind");
-            assertTrue(manager.login2(login("guard", "guard1234", "", smsCode)));
-        } finally {
-            System.setOut(stdout);
+        for (int i = 0; i < 3; i++) {
+            manager.login2(login("demo", "wrong-password", "", ""));
         }
+        assertFalse(manager.login2(login("demo", "demo1234", "", "")));
+        assertEquals(101015, manager.lastErrorCode);
+        Shipin7NetSDK.getInstace().getImageCode("demo");
+        assertTrue(manager.login2(login("demo", "demo1234", printed("captcha (\\d+) for demo"), "")));
+
+        assertFalse(manager.login2(login("guard", "guard1234", "", "")));
+        assertEquals(106002, manager.lastErrorCode);
+        assertTrue(manager.requestBindSmsCode("guard", "guard1234"));
+        assertTrue(manager.login2(login("guard", "guard1234", "", printed("code (\\d+) sent to \\S+ to bind"))));
     }
 
     @Test
@@ -130,14 +122,5 @@ public class Sp7ManagerTest {
         group.id = 7;
         database.bookmarkDao.loadItemsOfFavorite(group);
         return group.items.size();
-    }
-
-    private static String lastMatch(ByteArrayOutputStream printed, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(printed.toString());
-        String found = null;
-        while (m.find()) {
-            found = m.group(1);
-        }
-        return found;
     }
 }
