@@ -1,29 +1,47 @@
 package com.elvoro.Intcomex.realplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
 import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
+import com.elvoro.Intcomex.cloudmessage.CloudServerManager;
 import com.elvoro.Intcomex.component.ToolbarAction;
 import com.elvoro.Intcomex.component.ToolbarButton;
 import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
+import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
+import com.hikvision.shipin7sdk.utils.MD5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,15 +49,15 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = ShadowLiveSurfaceView.class)
 public class RealPlayActivityTest {
 
-    /** A simulated device stored as the device list stores it, with the given channels selected for live view. */
-    private static DeviceConnection select(int port, String password, int[][] typeAndNumber) {
+    /** A simulated device stored as the device list stores it; the given channels are selected for live view. */
+    private static RealPlayActivity liveView(int port, String password, int[]... typeAndNumber) throws Exception {
         DeviceConnection device = new DeviceConnection();
         device.setLoginType(1);
         device.setIpAddress("127.0.0.1");
         device.setPort(port);
         device.setInfo("admin");
         device.setPassword(password);
-        device.setName("dev" + port);
+        device.setName("dvr");
         device.login(true);
         device.releaseLogin();
         DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
@@ -50,7 +68,16 @@ public class RealPlayActivityTest {
             live.add(new ChannelItem(0, device.getLastUpdate(), null, channel[0], channel[1]));
         }
         SelectedChannelManager.getInstance().setChannels(live);
-        return device;
+        RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
+        waitFor(() -> {
+            for (int i = 0; i < live.size(); i++) {
+                if (!window(activity, i).getPlayer().isPlaying()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return activity;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -58,72 +85,154 @@ public class RealPlayActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PlayWindow window(RealPlayActivity activity, int index) {
         return (PlayWindow) activity.liveViewManager.windowList.get(index);
     }
 
+    private static String label(PlayWindow window) {
+        return window.getContainer().getWindowInfoText().getText().toString();
+    }
+
+    /** The portrait toolbar's button for an action. */
     private static ToolbarButton item(View view, ToolbarAction action) {
         if (view instanceof ToolbarButton && ((ToolbarButton) view).getItemData().action == action) {
             return (ToolbarButton) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ToolbarButton found = item(((ViewGroup) view).getChildAt(i), action);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ToolbarButton found = item(((ViewGroup) view).getChildAt(i), action);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static void print(RealPlayActivity activity) {
-        for (int i = 0; i < 4; i++) {
-            PlayWindow w = window(activity, i);
-            System.out.println(i + " " + w.getState() + " [" + w.getContainer().getWindowInfoText().getText() + "] playing " + w.getPlayer().isPlaying());
+    private static ToolbarButton item(RealPlayActivity activity, ToolbarAction action) {
+        return item(activity.getWindow().getDecorView(), action);
+    }
+
+    @Test
+    public void aPlayAskedOfAPlayingWindowStartsWhenItsStopIsDone() throws Exception {
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        PlayWindow window = window(activity, 0);
+        assertEquals("dvr-Camera 01 (Balanced)", label(window));
+
+        // clear is the main stream: the playing sub stream is stopped, then the main one started
+        item(activity, ToolbarAction.QUALITY).performClick();
+        activity.findViewById(R.id.quality_clear_button).performClick();
+        waitFor(() -> label(window).endsWith("(Clear)"));
+        assertEquals("dvr-Camera 01 (Clear)", label(window));
+        assertEquals(PlayState.PLAYING, window.getState());
+        assertTrue(window.getPlayer().isPlaying());
+        assertEquals(0, ((CameraChannel) window.getPlayInfo()).qualityLevel);
+    }
+
+    @Test
+    public void stopAllStopsEveryWindowAndLetsTheScreenSleepUntilResumed() throws Exception {
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1}, new int[] {1, 2});
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+
+        item(activity, ToolbarAction.STOP_ALL).performClick();
+        waitFor(() -> window(activity, 0).getState() == PlayState.IDLE && window(activity, 1).getState() == PlayState.IDLE);
+        assertFalse(window(activity, 0).getPlayer().isPlaying() || window(activity, 1).getPlayer().isPlaying());
+        assertTrue(item(activity, ToolbarAction.STOP_ALL).isSelected());
+        assertFalse(lock.isHeld());
+
+        item(activity, ToolbarAction.STOP_ALL).performClick();
+        waitFor(() -> window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
+        assertTrue(window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
+        assertFalse(item(activity, ToolbarAction.STOP_ALL).isSelected());
+        assertTrue(lock.isHeld());
+    }
+
+    @Test
+    public void theSelectedWindowDecidesWhetherPtzAndSoundCanBeUsed() throws Exception {
+        // an IP channel and the zero channel of the NVR
+        RealPlayActivity activity = liveView(8001, "nvr54321", new int[] {0, 33}, new int[] {3, 1});
+        assertTrue(item(activity, ToolbarAction.PTZ).isEnabled());
+        assertTrue(item(activity, ToolbarAction.SOUND).isEnabled());
+
+        activity.liveViewManager.selectWindow(1);
+        assertFalse(item(activity, ToolbarAction.PTZ).isEnabled());
+        assertFalse(item(activity, ToolbarAction.SOUND).isEnabled());
+        assertFalse(activity.liveViewManager.landscapeToolbar.getPtzButton().isEnabled());
+        assertTrue(item(activity, ToolbarAction.QUALITY).isEnabled());
+
+        activity.liveViewManager.selectWindow(0);
+        assertTrue(item(activity, ToolbarAction.PTZ).isEnabled());
+        assertTrue(item(activity, ToolbarAction.SOUND).isEnabled());
+    }
+
+    @Test
+    public void everyCaptureShowsThePathOfItsPicture() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        View toast = activity.findViewById(R.id.realplay_capturepic_toast_frame);
+        TextView path = (TextView) activity.findViewById(R.id.capture_pic_toast_txt);
+
+        String first = null;
+        for (int shot = 0; shot < 2; shot++) {
+            item(activity, ToolbarAction.CAPTURE_PIC).performClick();
+            waitFor(() -> toast.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, toast.getVisibility());
+            assertTrue(path.getText().toString().matches(".*/Intcomex/capture/.*/dvr_1_\\d{17}\\.jpg"));
+            assertTrue(new File(path.getText().toString()).length() > 0);
+            assertNotEquals(first, path.getText().toString());
+            first = path.getText().toString();
+            // the toast goes after about 3 s
+            waitFor(() -> toast.getVisibility() != View.VISIBLE);
+            assertEquals(View.GONE, toast.getVisibility());
         }
     }
 
     @Test
-    public void explore() throws Exception {
-        select(8001, "nvr54321", new int[][] {{0, 33}, {3, 1}});
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
-        waitFor(() -> window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
-        print(activity);
-        View decor = activity.getWindow().getDecorView();
-        System.out.println("ptz " + item(decor, ToolbarAction.PTZ).isEnabled() + " sound " + item(decor, ToolbarAction.SOUND).isEnabled()+ " soundsel " + item(decor, ToolbarAction.SOUND).isSelected());
-        activity.liveViewManager.selectWindow(1);
-        System.out.println("ptz " + item(decor, ToolbarAction.PTZ).isEnabled() + " sound " + item(decor, ToolbarAction.SOUND).isEnabled()+ " soundsel " + item(decor, ToolbarAction.SOUND).isSelected());
-        activity.liveViewManager.selectWindow(0);
-        System.out.println("ptz " + item(decor, ToolbarAction.PTZ).isEnabled() + " sound " + item(decor, ToolbarAction.SOUND).isEnabled()+ " soundsel " + item(decor, ToolbarAction.SOUND).isSelected());
-        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
-        System.out.println("wakelock " + (lock == null ? null : lock.isHeld()));
-        // capture
-        item(decor, ToolbarAction.CAPTURE_PIC).performClick();
-        View toast = activity.findViewById(R.id.realplay_capturepic_toast_frame);
-        waitFor(() -> toast.getVisibility() == View.VISIBLE);
-        String path = ((android.widget.TextView) activity.findViewById(R.id.capture_pic_toast_txt)).getText().toString();
-        System.out.println("state " + android.os.Environment.getExternalStorageState() + " bytes " + com.elvoro.Intcomex.util.MiscUtils.getAvailableStorageBytes() + " latest toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " busy " + activity.liveViewManager.shutterBusy);
-        System.out.println("toast " + toast.getVisibility() + " " + path + " " + new java.io.File(path).length());
-        waitFor(() -> toast.getVisibility() != View.VISIBLE);
-        System.out.println("toast after " + toast.getVisibility());
-        item(decor, ToolbarAction.CAPTURE_PIC).performClick();
-        waitFor(() -> toast.getVisibility() == View.VISIBLE);
-        System.out.println("toast again " + toast.getVisibility() + " " + ((android.widget.TextView) activity.findViewById(R.id.capture_pic_toast_txt)).getText());
-        // stop all
-        item(decor, ToolbarAction.STOP_ALL).performClick();
-        waitFor(() -> window(activity, 0).getState() == PlayState.IDLE && window(activity, 1).getState() == PlayState.IDLE);
-        print(activity);
-        System.out.println("stop sel " + item(decor, ToolbarAction.STOP_ALL).isSelected() + " wakelock " + (lock == null ? null : lock.isHeld()));
-        item(decor, ToolbarAction.STOP_ALL).performClick();
-        waitFor(() -> window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
-        print(activity);
-        System.out.println("stop sel " + item(decor, ToolbarAction.STOP_ALL).isSelected());
+    public void aWrongVerifyCodeIsSaidAndAskedAgainAndTheRightOneReplaysTheWindow() throws Exception {
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        PlayWindow window = window(activity, 0);
+        CloudDevice device = new CloudDevice();
+        device.setName("cloud camera");
+        device.model = MD5Util.getMD5String(MD5Util.getMD5String("ABCDEF"));
+        VerifyDialogFactory.createVerifyDialog(activity, new PlayWindowCallback(activity.liveViewManager), device, window).show();
+
+        AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) verify.findViewById(R.id.sp7_device_verifycode_et)).setText("ABCDEX");
+        verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.kVerifyCodeError), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotEquals(verify, again);
+        assertEquals("", device.version);
+
+        ((EditText) again.findViewById(R.id.sp7_device_verifycode_et)).setText(" ABCDEF ");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("ABCDEF", device.version);
+        assertTrue(label(window).endsWith(activity.getString(R.string.kStopping)));
+        waitFor(() -> window.getPlayer().isPlaying() && window.getState() == PlayState.PLAYING);
+        assertEquals("dvr-Camera 01 (Balanced)", label(window));
+    }
+
+    @Test
+    public void backAsksAndAConfirmedExitStopsEverythingAndForgetsTheLogin() throws Exception {
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        assertTrue(GlobalApplication.getInstance().isLandscapeLock());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.kLogoutApp) + "?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(GlobalApplication.getInstance().isLandscapeLock());
+        assertTrue(CloudServerManager.getInstance().cancelled);
+        CloudServerManager.getInstance().cancelled = false;
+
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertFalse(window(activity, 0).getPlayer().isPlaying());
     }
 }

@@ -34,10 +34,10 @@ final class CloudTestSupport {
      * its state and last error are reset.
      */
     static void setUp(String phoneId) {
-        StandInServers.start();
         stdout = System.out;
         printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
+        StandInServers.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, phoneId);
         Sp7Manager.getInstance().state = -1;
