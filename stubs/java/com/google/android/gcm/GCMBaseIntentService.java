@@ -6,9 +6,9 @@ import android.content.Intent;
 
 /*
  * Stands in for Google's GCM client library (com.google.android.gcm): the base of the app's
- * GCMIntentService. Each intent that GCMBroadcastReceiver hands on is dispatched on the service's
- * worker thread: a registration id (kept, then onRegistered), an unregistration, an error, a
- * deleted-messages note, or a pushed message (onMessage).
+ * GCMIntentService. Each intent that GCMBroadcastReceiver hands on is dispatched: a registration id
+ * (kept, then onRegistered), an unregistration, an error, a deleted-messages note, or a pushed
+ * message (onMessage).
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -31,6 +31,22 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void onRegistered(Context context, String registrationId);
 
     protected abstract void onUnregistered(Context context, String registrationId);
+
+    /**
+     * Runs the intent in the app's service at once, on the caller's thread: a host such as Robolectric
+     * records a started service without running it, so the service is made here, given the
+     * application as its context, and handed the intent.
+     */
+    static void runIntentInService(Context context, Intent intent, String className) {
+        try {
+            GCMBaseIntentService service = (GCMBaseIntentService) Class.forName(className, true,
+                    context.getClassLoader()).newInstance();
+            service.attachBaseContext(context.getApplicationContext());
+            service.onHandleIntent(intent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no service " + className, e);
+        }
+    }
 
     @Override
     public final void onHandleIntent(Intent intent) {

@@ -13,10 +13,11 @@ import java.util.UUID;
 /*
  * Stands in for Google's GCM client library (com.google.android.gcm), with the members the app calls.
  * The push service itself is simulated: register() gets its answer at once, a registration id that
- * is kept here and handed, as the service would, in a REGISTRATION intent to GCMBroadcastReceiver,
- * which passes it to the app's GCMIntentService (onRegistered). A pushed message is an intent
- * com.google.android.c2dm.intent.RECEIVE with the extras "message" and "ext" sent to the same
- * receiver (reaching GCMIntentService.onMessage).
+ * is kept here and handed, as the service would, in a REGISTRATION intent to GCMBroadcastReceiver
+ * (sent with the permission PACKAGE.permission.C2D_MESSAGE, which only the app holds), which passes it
+ * to the app's GCMIntentService (onRegistered). A pushed message is an intent
+ * com.google.android.c2dm.intent.RECEIVE with the extras "message" and "ext" sent the same way
+ * (reaching GCMIntentService.onMessage).
  */
 public final class GCMRegistrar {
     static final String INTENT_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
@@ -76,7 +77,7 @@ public final class GCMRegistrar {
         intent.setClassName(context, GCMBroadcastReceiver.class.getName());
         intent.addCategory(context.getPackageName());
         intent.putExtra("registration_id", regId);
-        context.sendBroadcast(intent, PERMISSION_SEND);
+        context.sendBroadcast(intent, context.getPackageName() + ".permission.C2D_MESSAGE");
     }
 
     /** The registration id, or "" before any. */

@@ -15,9 +15,10 @@ public final class CloudMessage {
 	public int channel = -1;
 	public String status = "";
 	boolean read = false;
-	final Calendar receivedAt = Calendar.getInstance();
+	public final Calendar receivedAt = Calendar.getInstance();
 	/**
-	 * Private; readers get copies through getTime. receivedAt holds the creation time.
+	 * Private; readers get copies through getTime. receivedAt holds the alarm time that the linkage
+	 * opens at.
 	 */
 	private final Calendar timestamp = Calendar.getInstance();
 	boolean selected = false;

@@ -29,6 +29,7 @@ import com.elvoro.Intcomex.database.FavoriteItemDao;
 import com.elvoro.Intcomex.database.Shipin7DeviceDao;
 import com.elvoro.Intcomex.database.SelectedChannelDao;
 import com.elvoro.Intcomex.database.WifiQrcodeDao;
+import com.elvoro.Intcomex.sysconfig.TrafficStatistics;
 import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 import com.elvoro.Intcomex.util.LogUtil;
 import com.elvoro.Intcomex.util.TextUtils2;
@@ -210,6 +211,7 @@ public class GlobalApplication extends Application {
 
     public final void shutdownSdk() {
         HCNetSDK.getInstance().NET_DVR_Cleanup();
+        TrafficStatistics.getInstance().saveTraffic();
         try {
 			Shipin7NetSDK.getInstace().logout();
 		} catch (VideoGoNetSDKException e) {

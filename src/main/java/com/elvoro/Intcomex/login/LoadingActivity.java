@@ -77,6 +77,7 @@ public class LoadingActivity extends PermissionActivity {
 			cloudMessage.channel = channel;
 			cloudMessage.status = status;
 			cloudMessage.setTime(time);
+			cloudMessage.receivedAt.setTimeInMillis(time);
 			cloudMessage.extra = extra;
 			CloudMessageManager cmManager = CloudMessageManager.getInstance();
 			cmManager.addMessage(cloudMessage);

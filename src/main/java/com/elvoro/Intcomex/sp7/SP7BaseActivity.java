@@ -82,7 +82,8 @@ public class SP7BaseActivity extends BaseActivity {
     /**
      * SP7LoginActivity.onNewIntent starts a login with these credentials only when "is_need_login"
      * is true. A freshly created login screen reads only "login_username" and leaves the password
-     * empty.
+     * empty, so the login screen under this one is brought back to the top (singleTop), which
+     * closes this screen.
      */
     static void startLogin(SP7BaseActivity activity, String username, String password) {
         Intent intent = new Intent(activity, SP7LoginActivity.class);

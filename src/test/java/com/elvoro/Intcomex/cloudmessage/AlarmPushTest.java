@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvoro.Intcomex.GCMIntentService;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
@@ -20,7 +19,6 @@ import com.elvoro.Intcomex.login.LoadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,16 +31,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {
 
-    /** What the push service does with a pushed message: GCMBroadcastReceiver starts GCMIntentService. */
+    /** What the push service does with a pushed message: GCMBroadcastReceiver hands it to GCMIntentService. */
     private static void push(Application app, String message, String ext) {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.addCategory(app.getPackageName());
         push.putExtra("message", message);
         push.putExtra("ext", ext);
-        app.sendBroadcast(push);
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(GCMIntentService.class, started).create().get().onHandleIntent(started);
+        app.sendBroadcast(push, app.getPackageName() + ".permission.C2D_MESSAGE");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 

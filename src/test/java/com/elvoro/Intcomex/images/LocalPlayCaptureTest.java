@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class LocalPlayCaptureTest {
 
     /** A recording as the player reads it: a header, then ten frames a second apart. */
-    private static File recording(String name) throws IOException {
+    static File recording(String name) throws IOException {
         File file = new File(FileNaming.getRootPath() + "/record/2023-05-03/" + name);
         file.getParentFile().mkdirs();
         DataOutputStream out = new DataOutputStream(new FileOutputStream(file));

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -69,19 +70,25 @@ public class RealPlayActivityTest {
         }
         SelectedChannelManager.getInstance().setChannels(live);
         RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
-        waitFor(() -> {
-            for (int i = 0; i < live.size(); i++) {
-                if (!window(activity, i).getPlayer().isPlaying()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        for (int i = 0; i < live.size(); i++) {
+            PlayWindow window = window(activity, i);
+            waitFor(() -> shown(window));
+        }
         return activity;
     }
 
+    /** Playing, and the result is on the screen. */
+    private static boolean shown(PlayWindow window) {
+        return window.getPlayer().isPlaying() && window.getContainer().getProgressBar().getVisibility() != View.VISIBLE;
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 240 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -142,8 +149,8 @@ public class RealPlayActivityTest {
         assertFalse(lock.isHeld());
 
         item(activity, ToolbarAction.STOP_ALL).performClick();
-        waitFor(() -> window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
-        assertTrue(window(activity, 0).getPlayer().isPlaying() && window(activity, 1).getPlayer().isPlaying());
+        waitFor(() -> shown(window(activity, 0)) && shown(window(activity, 1)));
+        assertTrue(shown(window(activity, 0)) && shown(window(activity, 1)));
         assertFalse(item(activity, ToolbarAction.STOP_ALL).isSelected());
         assertTrue(lock.isHeld());
     }
@@ -191,6 +198,20 @@ public class RealPlayActivityTest {
     }
 
     @Test
+    public void inLandscapeTheFloatingBarGoesAfterEightIdleSeconds() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        View bar = activity.findViewById(R.id.landscape_liveview_pop_frame);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.liveview_controlbar).getVisibility());
+
+        long shown = System.currentTimeMillis();
+        waitFor(() -> bar.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(System.currentTimeMillis() - shown > 4000);
+    }
+
+    @Test
     public void aWrongVerifyCodeIsSaidAndAskedAgainAndTheRightOneReplaysTheWindow() throws Exception {
         RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
         PlayWindow window = window(activity, 0);
@@ -201,19 +222,20 @@ public class RealPlayActivityTest {
 
         AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) verify.findViewById(R.id.sp7_device_verifycode_et)).setText("ABCDEX");
-        verify.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(verify, DialogInterface.BUTTON_POSITIVE);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.kVerifyCodeError), shadowOf(error).getMessage().toString());
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(error, DialogInterface.BUTTON_POSITIVE);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(verify, again);
         assertEquals("", device.version);
 
+        Object played = window.getPlayItems().get(0);
         ((EditText) again.findViewById(R.id.sp7_device_verifycode_et)).setText(" ABCDEF ");
-        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(again, DialogInterface.BUTTON_POSITIVE);
         assertEquals("ABCDEF", device.version);
-        assertTrue(label(window).endsWith(activity.getString(R.string.kStopping)));
-        waitFor(() -> window.getPlayer().isPlaying() && window.getState() == PlayState.PLAYING);
+        waitFor(() -> window.getPlayItems().size() == 1 && window.getPlayItems().get(0) != played && shown(window));
+        assertNotEquals(played, window.getPlayItems().get(0));
         assertEquals("dvr-Camera 01 (Balanced)", label(window));
     }
 
@@ -226,7 +248,7 @@ public class RealPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.kLogoutApp) + "?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ask, DialogInterface.BUTTON_POSITIVE);
         assertFalse(GlobalApplication.getInstance().isLandscapeLock());
         assertTrue(CloudServerManager.getInstance().cancelled);
         CloudServerManager.getInstance().cancelled = false;

@@ -3,15 +3,22 @@ package com.elvoro.Intcomex.sysconfig;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.elvoro.Intcomex.R;
+import com.elvoro.Intcomex.cloudmessage.CloudServerManager;
 import com.elvoro.Intcomex.global.GlobalApplication;
+import com.elvoro.Intcomex.global.LocalConfig;
+import com.elvoro.Intcomex.realplay.RealPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficStatisticsTest {
@@ -42,5 +49,23 @@ public class TrafficStatisticsTest {
 
         activity.findViewById(R.id.clear_data_layout).performClick();
         assertEquals("0KB", shown(activity, R.id.wifi_history_flow_data));
+    }
+
+    @Test
+    public void theCountsAreStoredWhenTheAppExitsFromTheLiveScreen() throws Exception {
+        GlobalApplication.sdkReady = 1;
+        TrafficStatistics.getInstance().addTraffic(2048L);
+        long total = TrafficStatistics.getInstance().totalBytesTypeB;
+        GlobalApplication.sdkReady = -1;
+        RealPlayActivity live = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !live.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(total, LocalConfig.getInstance().getWifiHistoryTraffic());
+        CloudServerManager.getInstance().cancelled = false;
     }
 }

@@ -1,0 +1,39 @@
+package com.elvoro.Intcomex.devicemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceConnectionTest {
+
+    @Test
+    public void aLoginIsSharedAndEndsWithItsLastHolder() {
+        DeviceConnection device = new DeviceConnection();
+        device.setLoginType(1);
+        device.setIpAddress("127.0.0.1");
+        device.setPort(8000);
+        device.setInfo("admin");
+        device.setPassword("12345");
+
+        assertEquals(ConnectResult.SUCC, device.login(false));
+        assertEquals("SIMDVR04A0001", device.getSerial());
+        assertEquals(4, device.getOnlineChannels().size());
+        assertEquals(ConnectResult.READY, device.login(false));
+
+        device.releaseLogin();
+        device.logoutAfterDelay();
+        assertTrue(device.getLoginId() >= 0);
+        device.releaseLogin();
+        device.logoutAfterDelay();
+        assertEquals(-1, device.getLoginId());
+
+        device.setPassword("54321");
+        assertEquals(ConnectResult.FAIL, device.login(false));
+        assertEquals(1, device.getLastError());
+        assertEquals(-1, device.getLoginId());
+    }
+}

@@ -1,0 +1,64 @@
+package com.elvoro.Intcomex.sp7;
+
+import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elvoro.Intcomex.R;
+import com.elvoro.Intcomex.global.GlobalApplication;
+import com.elvoro.Intcomex.global.LocalConfig;
+import com.hikvision.shipin7sdk.Shipin7NetSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The service region: the SDK is started again against the chosen region's server, then the login opens. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChangeServiceRegionActivityTest {
+
+    @Before
+    public void setUp() {
+        CloudTestSupport.setUp("sp7-region-test");
+    }
+
+    @After
+    public void tearDown() {
+        GlobalApplication.debugLogging = false;
+        CloudTestSupport.tearDown();
+    }
+
+    @Test
+    public void theChosenRegionsServerAndWordingAreUsedByTheLogin() throws Exception {
+        LocalConfig.getInstance().setSp7AutoLogin(true);
+        ChangeServiceRegionActivity region = Robolectric.buildActivity(ChangeServiceRegionActivity.class).setup().get();
+        assertEquals(View.VISIBLE, region.findViewById(R.id.international_region_selected_image).getVisibility());
+        region.findViewById(R.id.china_region_selected_layout).performClick();
+
+        assertEquals("https://i.ys7.com", Shipin7NetSDK.getServerAddr());
+        assertFalse(LocalConfig.getInstance().isSp7AutoLogin());
+        assertTrue(region.isFinishing());
+        SP7LoginActivity login = Robolectric.buildActivity(SP7LoginActivity.class, nextScreen(region)).setup().get();
+        assertEquals(login.getString(R.string.kUserName) + "/" + login.getString(R.string.kPhoneNum),
+                ((EditText) login.findViewById(R.id.devicemanager_remote_username_edittext)).getHint().toString());
+        login.usernameEditText.setText("demo");
+        login.passwordEditText.setText("demo1234");
+        login.findViewById(R.id.my_remote_load_button).performClick();
+        assertEquals(SP7RemoteManagerActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+
+        region = Robolectric.buildActivity(ChangeServiceRegionActivity.class).setup().get();
+        assertEquals(View.VISIBLE, region.findViewById(R.id.china_region_selected_image).getVisibility());
+        region.findViewById(R.id.international_region_selected_layout).performClick();
+        assertEquals("https://i.ezviz7.com", Shipin7NetSDK.getServerAddr());
+        assertFalse(GlobalApplication.debugLogging);
+    }
+}
