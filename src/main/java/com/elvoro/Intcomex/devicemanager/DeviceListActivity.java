@@ -71,6 +71,7 @@ public class DeviceListActivity extends DeviceBaseActivity {
         }
     }
     
+    // Asks where the new device comes from, with sourceNames as the choice.
     void chooseDeviceSource() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.kAddDevice);
