@@ -4,23 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.elvoro.Intcomex.R;
+import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
+import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
+import com.elvoro.Intcomex.global.GlobalApplication;
+import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.login.LoadingActivity;
+import com.elvoro.Intcomex.playback.PlayBackActivity;
+import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -89,5 +100,46 @@ public class AlarmPushTest {
         assertEquals(1, manager.getVisibleCount());
         DeviceManager.getInstance().devices.remove(office);
         TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void aTappedNotificationOpensTheAlarmListThroughTheLauncherAndItsLinkageUsesTheAlarmTime()
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(app));
+        GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+        DeviceConnection office = new DeviceConnection();
+        office.setSerial("SIMDVR04A0001");
+        ArrayList channels = new ArrayList();
+        channels.add(new CameraChannel(0, "Door", 0, 2, true));
+        office.setChannels(channels);
+        DatabaseManager data = GlobalApplication.getInstance().getDataAccess();
+        office.setDeviceId(data.deviceDao.insertDevice(office));
+        data.saveDevice(office);
+        DeviceManager.getInstance().saveDevices();
+        CloudMessageManager.getInstance().clearAll();
+        push(app, "VMD", "SIMDVR04A0001,2024-12-05T14:30:00+08:00,2,1");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, tapped).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(loading).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        CloudInfoActivity list = Robolectric.buildActivity(CloudInfoActivity.class, next).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.cloudmessage_info_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.cloudmessage_infoitem_linkage_linearlayout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.cloudmessage_linkage_playback)
+                .performClick();
+        assertEquals(PlayBackActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent()
+                .getClassName());
+        assertEquals(tapped.getLongExtra("notification_message_time", 0),
+                SelectedChannelManager.getInstance().getSelectedChannel().startTime.getTimeInMillis());
+        CloudMessageManager.getInstance().clearAll();
+        DeviceManager.getInstance().devices.clear();
     }
 }

@@ -170,6 +170,7 @@ public class ImagesScreensTest {
 
     private static void doubleTap(Activity activity, float x, float y) {
         tapScreen(activity, x, y);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         tapScreen(activity, x, y);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
@@ -183,26 +184,25 @@ public class ImagesScreensTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
     }
 
-    /** Two fingers moving apart from 80 to 240 pixels around (160, 235). */
+    /** Two fingers moving apart from 180 to 300 pixels around (160, 235). */
     private static void pinchOut(Activity activity) {
         long down = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {
             fingers[i] = new MotionEvent.PointerProperties();
             fingers[i].id = i;
             fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].y = 235;
         }
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << 8)};
-        for (int step = 0; step < actions.length; step++) {
-            float half = 40 + 20 * Math.min(step, 4);
-            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
-            for (int i = 0; i < 2; i++) {
-                at[i] = new MotionEvent.PointerCoords();
-                at[i].x = 160 + (i == 0 ? -half : half);
-                at[i].y = 235;
-            }
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[step],
+        for (int step = 0; step <= 8; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << 8)
+                    : step == 8 ? MotionEvent.ACTION_POINTER_UP | (1 << 8) : MotionEvent.ACTION_MOVE;
+            float half = 90 + 10 * Math.max(0, Math.min(step, 7) - 1);
+            at[0].x = 160 - half;
+            at[1].x = 160 + half;
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
                     step == 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -302,6 +302,7 @@ public class ImagesScreensTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.kConformDelete) + "?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertFalse(old.exists() || clip.exists());
         assertFalse(new File(FileNaming.buildThumbnailPath("cam_1_20230501101010000")).exists()
@@ -382,12 +383,14 @@ public class ImagesScreensTest {
 
         activity.findViewById(R.id.image_view_delete_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(second.exists());
         assertTrue(first.exists());
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.image_view_title)).getText().toString());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.image_view_delete_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(first.exists());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();

@@ -196,6 +196,44 @@ public class PbExploreTest {
         ctl.pause().stop().destroy();
     }
 
+    static String rowText(PlayBackChannelActivity list, int row) {
+        return ((android.widget.TextView) list.channelList.getChildAt(row).findViewById(R.id.playback_start_end_time)).getText().toString();
+    }
+
+    static void dragWheel(View wheel, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 10, 100, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, 10, 100 + dy, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, 10, 100 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void explore4() throws Exception {
+        Intent in = new Intent(GlobalApplication.getInstance(), PlayBackChannelActivity.class);
+        PlayBackChannelActivity list = Robolectric.buildActivity(PlayBackChannelActivity.class, in).setup().get();
+        System.out.println("rows [" + rowText(list, 1) + "] [" + rowText(list, 2) + "] range " + java.util.Arrays.deepToString(SearchTimeRange.toFieldArrays()));
+        click(list.channelList, 1);
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        System.out.println("pick " + pick + " " + pick.getExtras());
+        org.robolectric.android.controller.ActivityController<WheelPickerActivity> pc = Robolectric.buildActivity(WheelPickerActivity.class, pick).setup();
+        WheelPickerActivity picker = pc.get();
+        System.out.println("wheels " + picker.yearPicker.getCurrentItem() + " " + picker.dayPicker.getCurrentItem() + " h " + picker.dayPicker.getHeight());
+        dragWheel(picker.dayPicker, 80);
+        System.out.println("day now " + picker.dayPicker.getCurrentItem() + " rows [" + rowText(list, 1) + "] [" + rowText(list, 2) + "] range " + java.util.Arrays.deepToString(SearchTimeRange.toFieldArrays()));
+        picker.findViewById(R.id.date_time_parent).performClick();
+        System.out.println("finishing " + picker.isFinishing());
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pc.pause().stop().destroy();
+        click(list.channelList, 2);
+        pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        pc = Robolectric.buildActivity(WheelPickerActivity.class, pick).setup();
+        picker = pc.get();
+        dragWheel(picker.dayPicker, 120);
+        System.out.println("rows [" + rowText(list, 1) + "] [" + rowText(list, 2) + "] range " + java.util.Arrays.deepToString(SearchTimeRange.toFieldArrays()));
+        pc.pause().stop().destroy();
+    }
+
     @Test
     public void explore() throws Exception {
         DeviceConnection device = new DeviceConnection();

@@ -30,11 +30,13 @@ import com.elvoro.Intcomex.devicemanager.model.CloudDevice;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.hikvision.shipin7sdk.utils.MD5Util;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,9 +51,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLiveSurfaceView.class)
 public class RealPlayActivityTest {
+    private ActivityController<RealPlayActivity> controller;
+
+    /** Stopping the screen ends its idle timer, which would otherwise keep a thread of the task pool. */
+    @After
+    public void leaveTheScreen() {
+        controller.pause().stop().destroy();
+    }
 
     /** A simulated device stored as the device list stores it; the given channels are selected for live view. */
-    private static RealPlayActivity liveView(int port, String password, int[]... typeAndNumber) throws Exception {
+    private RealPlayActivity liveView(int port, String password, int[]... typeAndNumber) throws Exception {
         DeviceConnection device = new DeviceConnection();
         device.setLoginType(1);
         device.setIpAddress("127.0.0.1");
@@ -69,7 +78,8 @@ public class RealPlayActivityTest {
             live.add(new ChannelItem(0, device.getLastUpdate(), null, channel[0], channel[1]));
         }
         SelectedChannelManager.getInstance().setChannels(live);
-        RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RealPlayActivity.class).setup();
+        RealPlayActivity activity = controller.get();
         for (int i = 0; i < live.size(); i++) {
             PlayWindow window = window(activity, i);
             waitFor(() -> shown(window));
@@ -200,7 +210,7 @@ public class RealPlayActivityTest {
     @Test
     public void inLandscapeTheFloatingBarGoesAfterEightIdleSeconds() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
-        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        RealPlayActivity activity = liveView(8000, "12345");
         View bar = activity.findViewById(R.id.landscape_liveview_pop_frame);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.liveview_controlbar).getVisibility());

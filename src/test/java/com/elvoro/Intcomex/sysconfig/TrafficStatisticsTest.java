@@ -53,13 +53,11 @@ public class TrafficStatisticsTest {
 
     @Test
     public void theCountsAreStoredWhenTheAppExitsFromTheLiveScreen() throws Exception {
-        long t0 = System.currentTimeMillis();
         GlobalApplication.sdkReady = 1;
         TrafficStatistics.getInstance().addTraffic(2048L);
         long total = TrafficStatistics.getInstance().totalBytesTypeB;
         GlobalApplication.sdkReady = -1;
         RealPlayActivity live = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
-        System.out.println("TIMING built " + (System.currentTimeMillis() - t0));
         live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -67,7 +65,6 @@ public class TrafficStatisticsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        System.out.println("TIMING exited " + (System.currentTimeMillis() - t0));
         assertEquals(total, LocalConfig.getInstance().getWifiHistoryTraffic());
         CloudServerManager.getInstance().cancelled = false;
     }
