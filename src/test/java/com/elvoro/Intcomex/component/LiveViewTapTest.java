@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,7 +85,14 @@ public class LiveViewTapTest {
         controller.configurationChange();
         ShadowLooper.idleMainLooper();
         View controls = activity.findViewById(R.id.landscape_liveview_pop_frame);
-        View window = activity.findViewById(R.id.liveview_surface_infotext_layout);
+        LiveViewItemContainer playing = (LiveViewItemContainer)
+                ((LiveViewGroup) activity.findViewById(R.id.liveview_liveviewgroup)).getChildAt(0);
+        for (int i = 0; i < 100 && !playing.hasPlayingChannel(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(playing.hasPlayingChannel());
+        View window = playing.findViewById(R.id.liveview_surface_infotext_layout);
         assertEquals(View.VISIBLE, controls.getVisibility());
 
         // a tap waits to see whether a second one follows

@@ -132,15 +132,15 @@ public class RealPlayActivityTest {
 
     @Test
     public void aPlayAskedOfAPlayingWindowStartsWhenItsStopIsDone() throws Exception {
-        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 1});
+        RealPlayActivity activity = liveView(8000, "12345", new int[] {1, 4});
         PlayWindow window = window(activity, 0);
-        assertEquals("dvr-Camera 01 (Balanced)", label(window));
+        assertEquals("dvr-Camera 04 (Balanced)", label(window));
 
         // clear is the main stream: the playing sub stream is stopped, then the main one started
         item(activity, ToolbarAction.QUALITY).performClick();
         activity.findViewById(R.id.quality_clear_button).performClick();
         waitFor(() -> label(window).endsWith("(Clear)"));
-        assertEquals("dvr-Camera 01 (Clear)", label(window));
+        assertEquals("dvr-Camera 04 (Clear)", label(window));
         assertEquals(PlayState.PLAYING, window.getState());
         assertTrue(window.getPlayer().isPlaying());
         assertEquals(0, ((CameraChannel) window.getPlayInfo()).qualityLevel);
@@ -215,10 +215,10 @@ public class RealPlayActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.liveview_controlbar).getVisibility());
 
-        long shown = System.currentTimeMillis();
+        long since = System.currentTimeMillis();
         waitFor(() -> bar.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, bar.getVisibility());
-        assertTrue(System.currentTimeMillis() - shown > 4000);
+        assertTrue(System.currentTimeMillis() - since > 4000);
     }
 
     @Test
@@ -241,12 +241,13 @@ public class RealPlayActivityTest {
         assertEquals("", device.version);
 
         Object played = window.getPlayItems().get(0);
+        String text = label(window);
         ((EditText) again.findViewById(R.id.sp7_device_verifycode_et)).setText(" ABCDEF ");
         click(again, DialogInterface.BUTTON_POSITIVE);
         assertEquals("ABCDEF", device.version);
         waitFor(() -> window.getPlayItems().size() == 1 && window.getPlayItems().get(0) != played && shown(window));
         assertNotEquals(played, window.getPlayItems().get(0));
-        assertEquals("dvr-Camera 01 (Balanced)", label(window));
+        assertEquals(text, label(window));
     }
 
     @Test
