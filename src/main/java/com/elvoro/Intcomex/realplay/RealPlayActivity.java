@@ -352,7 +352,7 @@ public class RealPlayActivity extends BasePlayActivity {
         }
 
         // Opening the alarm panel ends the single-window view that PTZ forced. Calling
-        // switchWindowMode again goes back to multi mode, and the flag is cleared so this happens
+        // notifySelection again goes back to multi mode, and the flag is cleared so this happens
         // only once.
         if (this.restoreMultiMode) {
             liveViewManager.liveViewGroup.notifySelection(true);
@@ -387,7 +387,7 @@ public class RealPlayActivity extends BasePlayActivity {
                 popFrameController.popupShown = false;
             }
             showPtzControls(landscape);
-            // The mode must be read before switchWindowMode runs. restoreMultiMode keeps it so
+            // The mode must be read before notifySelection runs. restoreMultiMode keeps it so
             // that closing PTZ, opening quality or opening alarm can return to multi-window view.
             boolean multiMode = liveViewManager.liveViewGroup.isManyMode();
             if (multiMode)
@@ -759,7 +759,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     public final void resetControls() {
-        // Unlike the toggles, reset passes false to switchWindowMode when undoing a PTZ-forced
+        // Unlike the toggles, reset passes false to notifySelection when undoing a PTZ-forced
         // single view.
         if (this.restoreMultiMode) {
             liveViewManager.liveViewGroup.notifySelection(false);
@@ -1017,10 +1017,10 @@ public class RealPlayActivity extends BasePlayActivity {
                 playWindow.getContainer().getWindowInfoText().requestLayout();
                 switch (quality) {
                     case 0:
-                        // The boolean passed to ChangeQualityTask depends on the current
-                        // streamType. Level 0 passes true unless streamType is 0. Levels 1 and 2
-                        // pass true only when streamType is 0. For example, a channel on
-                        // streamType 0 asked for level 1 passes true, and the same channel asked
+                        // The boolean passed to ModifyQualityTask depends on the current
+                        // qualityLevel. Level 0 passes true unless qualityLevel is 0. Levels 1 and 2
+                        // pass true only when qualityLevel is 0. For example, a channel on
+                        // qualityLevel 0 asked for level 1 passes true, and the same channel asked
                         // for level 0 passes false.
                         if (cameraChannel.qualityLevel == 0) {
                             new ModifyQualityTask(activity, cameraChannel, playWindow, false, quality, null)
@@ -1042,7 +1042,7 @@ public class RealPlayActivity extends BasePlayActivity {
                         break;
                     case 3: {
                         // For custom quality the boolean is true only when the requested
-                        // streamType differs from the channel's current one.
+                        // stream differs from the channel's current one.
                         boolean switchStream = cameraChannel.qualityLevel != customParams.streamIndex;
                         new ModifyQualityTask(activity, cameraChannel, playWindow, switchStream, quality, customParams)
                                 .execute(null, null, null);
@@ -1264,8 +1264,8 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     /**
-     * loggingOut is set before playback stops. The dialog cannot be cancelled while LogoutTask
-     * runs.
+     * The push registration is cancelled before playback stops. The dialog cannot be cancelled
+     * while ExitAsyncTask runs.
      */
     static void logout(RealPlayActivity activity) {
         GlobalApplication.getInstance().setLandscapeLock(false);

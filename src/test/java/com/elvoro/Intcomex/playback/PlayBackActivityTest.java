@@ -120,7 +120,8 @@ public class PlayBackActivityTest {
         drag(bar, 200, 10, 100000, 0);
         assertEquals(channel().playbackHelper.earliestTime.getTimeInMillis(), window().getTimeMillis());
         // dragged at once far past them: the newest request is kept, five seconds before the end
-        drag(bar, 200, 10, -100000, 0);
+        // (the bar still stands where the first drag left it)
+        drag(bar, 200, 10, -300000, 0);
         long last = channel().playbackHelper.latestTime.getTimeInMillis();
         assertEquals(last - 5000, window().getTimeMillis());
         String finished = screen.get().getString(R.string.kPlaybackFinished);
@@ -144,6 +145,7 @@ public class PlayBackActivityTest {
         assertEquals(2, window().getPlayback().getPlayState());
         assertTrue(toolbarItem(decor, ToolbarAction.PLAY_PAUSE).isSelected() && landscapePause.isSelected());
         assertTrue(window().getContainer().getWindowInfoText().getText().toString().endsWith(screen.get().getString(R.string.kPausing)));
+        play(600);
         long paused = channel().calendar.getTimeInMillis();
         play(1200);
         assertEquals(paused, channel().calendar.getTimeInMillis());
@@ -237,15 +239,19 @@ public class PlayBackActivityTest {
         long resumeAt = window().getTimeMillis();
         assertEquals(files, screen.get().controller.getTimeBar().getFileCount());
         GlobalApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitFor(() -> playing(window()) && channel().calendar.getTimeInMillis() >= resumeAt);
-        assertTrue(channel().calendar.getTimeInMillis() < resumeAt + 3000);
+        waitFor(() -> playing(window()));
+        play(1000);
+        long at = channel().calendar.getTimeInMillis();
+        assertTrue(at >= resumeAt && at < resumeAt + 3000);
 
         screen.pause().stop();
         waitFor(() -> window().getState() == PlayState.IDLE);
         long leftAt = window().getTimeMillis();
         screen.restart().resume();
-        waitFor(() -> playing(window()) && channel().calendar.getTimeInMillis() >= leftAt);
-        assertTrue(channel().calendar.getTimeInMillis() < leftAt + 3000);
+        waitFor(() -> playing(window()));
+        play(1000);
+        at = channel().calendar.getTimeInMillis();
+        assertTrue(at >= leftAt && at < leftAt + 3000);
         assertEquals(files, screen.get().controller.getTimeBar().getFileCount());
     }
 

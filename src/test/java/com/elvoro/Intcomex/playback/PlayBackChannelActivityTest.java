@@ -71,6 +71,7 @@ public class PlayBackChannelActivityTest {
         assertEquals(SearchTimeRange.formatDateTime(range[0]), timeRow(list, 1));
         assertEquals(SearchTimeRange.formatDateTime(range[1]), timeRow(list, 2));
         // the device that cannot be reached has no online channel and no row
+        for (Object g : list.channels) System.out.println("DBG group " + ((ChannelGroup) g).name + " " + ((ChannelGroup) g).getChannelCount() + " " + ((ChannelGroup) g).type);
         assertEquals(3, list.channels.size());
         ChannelGroup group = (ChannelGroup) list.channels.get(2);
         assertEquals("office", group.name);
