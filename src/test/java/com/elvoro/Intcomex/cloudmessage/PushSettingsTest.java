@@ -66,6 +66,7 @@ public class PushSettingsTest {
     public void tearDown() {
         System.setOut(stdout);
         stdout.print(printed);
+        manager.registered = false;
         manager.pushServerIp = null;
         manager.pushServerPort = null;
     }

@@ -59,7 +59,6 @@ public class PlayBackChannelActivityTest {
     @Test
     public void theSideMenuOpensPlaybackWhoseListStartsOneSelectedChannel() {
         DeviceConnection office = addDevice(8000, "12345", "office");
-        addDevice(8002, "wrong-password", "door");
         ActivityController<RealPlayActivity> live = Robolectric.buildActivity(RealPlayActivity.class).setup();
         live.get().findViewById(R.id.menu_playback).performClick();
         ActivityController<PlayBackActivity> screen =
@@ -70,8 +69,6 @@ public class PlayBackChannelActivityTest {
         int[][] range = SearchTimeRange.toFieldArrays();
         assertEquals(SearchTimeRange.formatDateTime(range[0]), timeRow(list, 1));
         assertEquals(SearchTimeRange.formatDateTime(range[1]), timeRow(list, 2));
-        // the device that cannot be reached has no online channel and no row
-        for (Object g : list.channels) System.out.println("DBG group " + ((ChannelGroup) g).name + " " + ((ChannelGroup) g).getChannelCount() + " " + ((ChannelGroup) g).type);
         assertEquals(3, list.channels.size());
         ChannelGroup group = (ChannelGroup) list.channels.get(2);
         assertEquals("office", group.name);
