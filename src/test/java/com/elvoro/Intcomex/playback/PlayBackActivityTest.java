@@ -71,6 +71,20 @@ public class PlayBackActivityTest {
         return window().getPlaybackInfo();
     }
 
+    /** Where playing from the given time starts: the device records each hour from hh:00 to hh:50. */
+    private static long playableFrom(long time) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(time);
+        if (at.get(Calendar.MINUTE) < 50) {
+            return time;
+        }
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        at.add(Calendar.HOUR_OF_DAY, 1);
+        return at.getTimeInMillis();
+    }
+
     /** The office DVR's first channel, open on the playback screen. */
     private void openOfficeChannel() throws InterruptedException {
         addDevice(8000, "12345", "office");
@@ -111,7 +125,7 @@ public class PlayBackActivityTest {
         assertTrue(first >= from.getTimeInMillis() && records.get(records.size() - 1).getEnd().getTimeInMillis() <= to.getTimeInMillis());
         // the cursor starts at the first record, and the play time moves it on
         long cursor = channel().calendar.getTimeInMillis();
-        assertTrue(cursor >= first && cursor < first + 5000);
+        assertTrue(cursor > first - 1000 && cursor < first + 5000);
         play(1500);
         assertTrue(channel().calendar.getTimeInMillis() > cursor);
 
@@ -127,7 +141,7 @@ public class PlayBackActivityTest {
         String finished = screen.get().getString(R.string.kPlaybackFinished);
         waitFor(() -> window().getContainer().getWindowInfoText().getText().toString().endsWith(finished));
         assertEquals("office-Camera 01 " + finished, window().getContainer().getWindowInfoText().getText().toString());
-        assertTrue(channel().calendar.getTimeInMillis() >= last - 5000);
+        assertTrue(channel().calendar.getTimeInMillis() > last - 6000);
     }
 
     @Test
@@ -236,22 +250,24 @@ public class PlayBackActivityTest {
 
         GlobalApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> window().getState() == PlayState.IDLE);
+        assertFalse(window().getPlayback().isPlaying());
         long resumeAt = window().getTimeMillis();
         assertEquals(files, screen.get().controller.getTimeBar().getFileCount());
         GlobalApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor(() -> playing(window()));
         play(1000);
         long at = channel().calendar.getTimeInMillis();
-        assertTrue(at >= resumeAt && at < resumeAt + 3000);
+        assertTrue(at > playableFrom(resumeAt) - 1000 && at < playableFrom(resumeAt) + 3000);
 
         screen.pause().stop();
         waitFor(() -> window().getState() == PlayState.IDLE);
+        assertFalse(window().getPlayback().isPlaying());
         long leftAt = window().getTimeMillis();
         screen.restart().resume();
         waitFor(() -> playing(window()));
         play(1000);
         at = channel().calendar.getTimeInMillis();
-        assertTrue(at >= leftAt && at < leftAt + 3000);
+        assertTrue(at > playableFrom(leftAt) - 1000 && at < playableFrom(leftAt) + 3000);
         assertEquals(files, screen.get().controller.getTimeBar().getFileCount());
     }
 

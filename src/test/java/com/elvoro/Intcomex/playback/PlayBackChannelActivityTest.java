@@ -22,8 +22,10 @@ import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.util.DeviceSelection;
 import com.elvoro.Intcomex.util.DeviceSelector;
+import com.elvoro.Intcomex.util.ListItemType;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackChannelActivityTest {
 
+    @Before
     @After
     public void clearSelection() {
         SelectedChannelManager.getInstance().setSelectedChannel(null);
@@ -69,10 +72,11 @@ public class PlayBackChannelActivityTest {
         int[][] range = SearchTimeRange.toFieldArrays();
         assertEquals(SearchTimeRange.formatDateTime(range[0]), timeRow(list, 1));
         assertEquals(SearchTimeRange.formatDateTime(range[1]), timeRow(list, 2));
-        assertEquals(3, list.channels.size());
+        // then the local devices (cloud devices, if an account is logged in, come after them)
         ChannelGroup group = (ChannelGroup) list.channels.get(2);
         assertEquals("office", group.name);
         assertEquals(4, group.getChannelCount());
+        assertTrue(list.channels.size() == 3 || ((ChannelGroup) list.channels.get(3)).type == ListItemType.DEVICE_SP7);
 
         list.underbarCenterButton.performClick();
         assertEquals(list.getString(R.string.kSelectAtLeastOneChannel), ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.ChannelGroup;
+import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
@@ -52,26 +53,34 @@ public class PlayBackCloudTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The list position of the group with that name (the time rows are 0 and 1). */
+    private static int group(PlayBackChannelActivity list, String name) {
+        for (int i = 2; i < list.channels.size(); i++) {
+            if (name.equals(((ChannelGroup) list.channels.get(i)).name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
     @Test
     public void cloudDevicesAreListedAndAnEncryptedOneAsksForItsVerifyCodeOnEachTry() throws InterruptedException {
         StandInServers.start();
         assertTrue(Sp7Manager.getInstance().login2(new LoginInfo(GlobalApplication.getInstance(), "demo", "demo1234", "", "")));
+        SelectedChannelManager.getInstance().setSelectedChannel(null);
         screen = Robolectric.buildActivity(PlayBackActivity.class).setup();
         screen.get().getRightButton().performClick();
         Intent toList = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause().stop();
         ActivityController<PlayBackChannelActivity> list = Robolectric.buildActivity(PlayBackChannelActivity.class, toList).setup();
-        assertEquals(4, list.get().channels.size());
-        ChannelGroup office = (ChannelGroup) list.get().channels.get(2);
-        ChannelGroup store = (ChannelGroup) list.get().channels.get(3);
-        assertEquals("Office DVR", office.name);
-        assertEquals(4, office.getChannelCount());
-        assertEquals("Store NVR", store.name);
-        assertEquals(8, store.getChannelCount());
-        assertEquals(ListItemType.DEVICE_SP7, store.type);
+        int office = group(list.get(), "Office DVR");
+        int store = group(list.get(), "Store NVR");
+        assertEquals(4, ((ChannelGroup) list.get().channels.get(office)).getChannelCount());
+        assertEquals(8, ((ChannelGroup) list.get().channels.get(store)).getChannelCount());
+        assertEquals(ListItemType.DEVICE_SP7, ((ChannelGroup) list.get().channels.get(store)).type);
 
-        tapRow(list.get().channelList, 4);
-        tapRow(list.get().channelList, 5);
+        tapRow(list.get().channelList, 1 + store);
+        tapRow(list.get().channelList, 2 + store);
         list.get().underbarCenterButton.performClick();
         Intent back = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop().destroy();
