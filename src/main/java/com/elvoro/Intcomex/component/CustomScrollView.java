@@ -23,6 +23,9 @@ public class CustomScrollView extends LinearLayout {
 	/** Surface size before zooming, restored when the zoom ends. */
 	private int normalWidth;
 	private int normalHeight;
+	/** Surface size while zoomed. */
+	private int zoomedWidth;
+	private int zoomedHeight;
 	private float lastX;
 	private float lastY;
 	private GestureDetector gestureDetector;
@@ -61,7 +64,8 @@ public class CustomScrollView extends LinearLayout {
 	/**
 	 * Zooming in sizes the surface to maxScale times this view, but never beyond maxScale times
 	 * the largest window (maxWidth x maxHeight), and centres it once the new size is laid out.
-	 * Zooming out gives the surface its earlier size back and scrolls home.
+	 * Zooming out gives the surface its earlier size back, unless a layout since the zoom (back to
+	 * four windows, say) has sized it already, and scrolls home.
 	 */
 	public void setZoom(boolean zoom) {
 		if (getChildCount() == 0 || zoom == this.zoomed) {
@@ -76,12 +80,16 @@ public class CustomScrollView extends LinearLayout {
 			this.normalHeight = params.height;
 			params.width = Math.min((int) (getWidth() * this.maxScale), (int) (this.maxWidth * this.maxScale));
 			params.height = Math.min((int) (getHeight() * this.maxScale), (int) (this.maxHeight * this.maxScale));
+			this.zoomedWidth = params.width;
+			this.zoomedHeight = params.height;
 			content.setLayoutParams(params);
 			post(new DeferredScrollRunnable(this, (byte) 0));
 		} else {
-			params.width = this.normalWidth;
-			params.height = this.normalHeight;
-			content.setLayoutParams(params);
+			if (params.width == this.zoomedWidth && params.height == this.zoomedHeight) {
+				params.width = this.normalWidth;
+				params.height = this.normalHeight;
+				content.setLayoutParams(params);
+			}
 			scrollTo(0, 0);
 		}
 	}
