@@ -116,6 +116,7 @@ public class PtzManagerTest {
         }
 
         activity.getLiveViewManager().selectWindow(0);
+        waitFor(() -> device.getPlayer().isPlaying());
         ptz.performClick();
         activity.findViewById(R.id.ptz_preset_point).performClick();
         preset.setText("257");
