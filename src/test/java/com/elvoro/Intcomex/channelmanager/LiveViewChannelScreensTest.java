@@ -19,7 +19,6 @@ import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 import com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel;
 import com.elvoro.Intcomex.component.CheckBoxImageView;
-import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.errors.ErrorMessages;
@@ -63,7 +62,11 @@ public class LiveViewChannelScreensTest {
         }
     }
 
-    /** A device of the device stand-in, logged in once and stored as the device list stores a new one. */
+    /**
+     * A device of the device stand-in, stored, then logged in and saved as the device form saves a
+     * stored device. Its id is set before the login: the channel names that the login loads on its
+     * own thread are then written under that id.
+     */
     private static DeviceConnection addDevice(int port, String password, String name) {
         DeviceConnection device = new DeviceConnection();
         device.setLoginType(1);
@@ -72,11 +75,11 @@ public class LiveViewChannelScreensTest {
         device.setInfo("admin");
         device.setPassword(password);
         device.setName(name);
+        device.setDeviceId(GlobalApplication.getInstance().getDataAccess().deviceDao.insertDevice(device));
         device.login(true);
         device.releaseLogin();
-        DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        device.setDeviceId(db.deviceDao.insertDevice(device));
-        db.saveDevice(device);
+        DeviceManager.isStored(device);
+        DeviceManager.persistDevice(device);
         DeviceManager.getInstance().devices.add(device);
         return device;
     }
@@ -193,9 +196,12 @@ public class LiveViewChannelScreensTest {
         int[] checks = { 0, 1, 0, 2, 1 };
         int[] badges = { R.drawable.list_number_00, R.drawable.list_number_02, R.drawable.list_number_01,
                 R.drawable.list_number_00, R.drawable.list_number_03 };
-        assertEquals(names.length, list.channels.size());
+        ArrayList<String> rows = new ArrayList<String>();
+        for (Object group : list.channels) {
+            rows.add(((ChannelGroup) group).name);
+        }
+        assertEquals(java.util.Arrays.asList(names), rows);
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((ChannelGroup) list.channels.get(i)).name);
             assertEquals(names[i], checks[i], check(row(list, i)));
             assertEquals(names[i], badges[i], badge(row(list, i)));
         }
