@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +29,8 @@ import javax.net.ssl.SSLContext;
  * Starts the stand-ins for the servers that the app's cloud parts reach, on loopback, on the ports
  * their URLs imply (the hosts are pointed at 127.0.0.1 by the hosts file stubs/hosts, given to the
  * JVM as -Djdk.net.hosts.file):
- *   https 443  i.ezviz7.com, i.ys7.com (and the SDK's default i.shipin7.com): the cloud account server
+ *   https 443  i.ezviz7.com, i.ys7.com (and the SDK's default i.shipin7.com and test.example, which
+ *              Shipin7SDKActivity names): the cloud account server
  *              (CloudAccountServer: /api/..., /checkcodeServlet, /vtdutoken), seeded from
  *              standin-cloud.txt on the class path (stubs/resources). Its key is the PKCS12 store named
  *              by javax.net.ssl.trustStore (made by keytool at build time), so the JVM trusts it.
@@ -103,8 +103,8 @@ public final class StandInServers {
         cloud.start();
         vendor.start();
         alarm.start();
-        System.out.println("[stand-in servers] cloud https://127.0.0.1:443, vendor http://127.0.0.1:80, push http://127.0.0.1:"
-                + PushServer.PUSH_PORT);
+        System.out.println("[stand-in servers] cloud https://127.0.0.1:443, vendor http://127.0.0.1:80,"
+                + " push http://127.0.0.1:" + PushServer.PUSH_PORT);
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -164,13 +164,7 @@ public final class StandInServers {
     }
 
     static String readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
+        return new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
     }
 
     static Map<String, String> parseForm(String form) throws IOException {

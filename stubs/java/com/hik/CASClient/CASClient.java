@@ -149,12 +149,7 @@ public class CASClient {
             fail(ERR_PARAMETER);
             return -1;
         }
-        if (server == null || empty(server.szServerIP)) {
-            fail(ERR_CONNECT);
-            return -1;
-        }
-        if (!operationCode(clientSession, device.szDevSerial).equals(device.szOperationCode)) {
-            fail(ERR_OPERATION_CODE);
+        if (!access(server, clientSession, device)) {
             return -1;
         }
         long from = CloudStream.parseTime(search.szStartTime);
@@ -192,28 +187,21 @@ public class CASClient {
         if (!operationCode(info.szClientSession, info.szDevSerial).equals(info.szOperationCode)) {
             return fail(ERR_OPERATION_CODE);
         }
-        session.stopStream();
-        CloudStream stream = new CloudStream(info.szDevSerial, info.iChannel, info.iStreamType == 1, from, to,
+        session.startStream(new CloudStream(info.szDevSerial, info.iChannel, info.iStreamType == 1, from, to,
                 new CloudStream.Sink() {
                     @Override
                     public void onData(int dataType, byte[] data, int size) {
                         session.callBack.onDataCallBack(session.handle, 0, dataType, data, size);
                     }
-                });
-        synchronized (session) {
-            session.stream = stream;
-        }
-        stream.start();
+                }));
         return true;
     }
 
     private boolean pausePlayback(int handle, boolean pause) {
         Session session = session(handle);
-        CloudStream stream = session == null ? null : session.stream();
-        if (stream == null) {
+        if (session == null || !session.setPaused(pause)) {
             return fail(ERR_PARAMETER);
         }
-        stream.setPaused(pause);
         return true;
     }
 
@@ -221,6 +209,11 @@ public class CASClient {
         if (device == null || ptz == null || empty(ptz.szCommand)) {
             return fail(ERR_PARAMETER);
         }
+        return access(server, clientSession, device);
+    }
+
+    /** Whether the server has an address and the device's operation code is this client session's. */
+    private boolean access(ST_SERVER_INFO server, String clientSession, ST_DEV_INFO device) {
         if (server == null || empty(server.szServerIP)) {
             return fail(ERR_CONNECT);
         }
@@ -256,29 +249,13 @@ public class CASClient {
         return text == null || text.length() == 0;
     }
 
-    private static final class Session {
+    private static final class Session extends CloudStream.Holder {
         final int handle;
         final CASClientCallback callBack;
-        CloudStream stream;
 
         Session(int handle, CASClientCallback callBack) {
             this.handle = handle;
             this.callBack = callBack;
-        }
-
-        synchronized CloudStream stream() {
-            return stream;
-        }
-
-        void stopStream() {
-            CloudStream old;
-            synchronized (this) {
-                old = stream;
-                stream = null;
-            }
-            if (old != null) {
-                old.stop();
-            }
         }
     }
 }

@@ -5,6 +5,7 @@
 // 352*288), 5 a second, from the stream's own thread. The picture is the channel's colour with a strip along the
 // bottom that grows with the seconds of the minute. A cloud camera records each hour from hh:00:00 to hh:50:00,
 // up to now, as the simulated devices do; a playback sends the recorded frames of its range and skips the gaps.
+// Holder keeps a client session's one stream at a time, for both clients.
 package com.hik.CASClient;
 
 import android.graphics.Bitmap;
@@ -23,6 +24,44 @@ public final class CloudStream implements Runnable {
     /** Where the stream goes: data type 1 the header, 2 a frame packet. */
     public interface Sink {
         void onData(int dataType, byte[] data, int size);
+    }
+
+    /** A client's session (CASClient) or engine (RtspClient): one stream at a time. */
+    public static class Holder {
+        private CloudStream stream;
+
+        /** Stops the stream held so far and starts the given one in its place. */
+        public void startStream(CloudStream next) {
+            stopStream();
+            synchronized (this) {
+                stream = next;
+            }
+            next.start();
+        }
+
+        public void stopStream() {
+            CloudStream old;
+            synchronized (this) {
+                old = stream;
+                stream = null;
+            }
+            if (old != null) {
+                old.stop();
+            }
+        }
+
+        /** Pauses or resumes the held stream; false when there is none. */
+        public boolean setPaused(boolean paused) {
+            CloudStream held;
+            synchronized (this) {
+                held = stream;
+            }
+            if (held == null) {
+                return false;
+            }
+            held.setPaused(paused);
+            return true;
+        }
     }
 
     private static final int FRAMES_PER_SECOND = 5;

@@ -111,28 +111,21 @@ public class RtspClient {
         } catch (RuntimeException e) {
             return fail(ERR_BAD_REQUEST);
         }
-        engine.stopStream();
-        CloudStream stream = new CloudStream(fields[0], channel, from < 0 && streamType == 1, from, to,
+        engine.startStream(new CloudStream(fields[0], channel, from < 0 && streamType == 1, from, to,
                 new CloudStream.Sink() {
                     @Override
                     public void onData(int dataType, byte[] data, int size) {
                         engine.callBack.onDataCallBack(engine.handle, dataType, data, size, 0, 0, engine.user);
                     }
-                });
-        synchronized (engine) {
-            engine.stream = stream;
-        }
-        stream.start();
+                }));
         return true;
     }
 
     private boolean setPaused(int handle, boolean paused) {
         Engine engine = engine(handle);
-        CloudStream stream = engine == null ? null : engine.stream();
-        if (stream == null) {
+        if (engine == null || !engine.setPaused(paused)) {
             return fail(ERR_BAD_REQUEST);
         }
-        stream.setPaused(paused);
         return true;
     }
 
@@ -145,31 +138,15 @@ public class RtspClient {
         return false;
     }
 
-    private static final class Engine {
+    private static final class Engine extends CloudStream.Holder {
         final int handle;
         final RtspClientCallback callBack;
         final int user;
-        CloudStream stream;
 
         Engine(int handle, RtspClientCallback callBack, int user) {
             this.handle = handle;
             this.callBack = callBack;
             this.user = user;
-        }
-
-        synchronized CloudStream stream() {
-            return stream;
-        }
-
-        void stopStream() {
-            CloudStream old;
-            synchronized (this) {
-                old = stream;
-                stream = null;
-            }
-            if (old != null) {
-                old.stop();
-            }
         }
     }
 }

@@ -3,7 +3,7 @@
 // recording file that the player stand-in (org.MediaPlayer.PlayM4.Player.openFile) plays back: the 40-byte
 // "SIMV" header of the device SDK stand-in's stream format (see com.hikvision.netsdk.HCNetSDK), then the "SIMF"
 // frame packets as they came. Data in another form is wrapped as a frame packet timed when it came. The secret
-// key is kept; the file is not encrypted.
+// key is checked, not used: the file is not encrypted.
 package com.hik.streamconvert;
 
 import java.io.BufferedOutputStream;
@@ -40,12 +40,7 @@ public class StreamConvert {
     }
 
     public synchronized boolean SetSecretKey(int handle, int keyType, byte[] key, int keyBits) {
-        Converter converter = converters.get(handle);
-        if (converter == null || key == null || keyBits <= 0 || keyBits > key.length * 8) {
-            return false;
-        }
-        converter.secretKey = Arrays.copyOf(key, (keyBits + 7) / 8);
-        return true;
+        return converters.containsKey(handle) && key != null && keyBits > 0 && keyBits <= key.length * 8;
     }
 
     /** Opens the target file (srcPath is unused: the data comes through InputData) and writes the header. */
@@ -135,7 +130,6 @@ public class StreamConvert {
 
     private static final class Converter {
         final byte[] header;
-        byte[] secretKey;
         OutputStream out;
 
         Converter(byte[] header) {

@@ -2,6 +2,8 @@
 package com.hikvision.netsdk;
 
 public interface ExceptionCallBack {
-    /** type 32769 voice talk broken, 32784 playback broken, 32789 live view broken; then login id and session handle. */
+    /**
+     * type 32769 voice talk broken, 32784 playback broken, 32789 live view broken; then login id and session handle.
+     */
     void fExceptionCallBack(int type, int userId, int handle);
 }

@@ -4,13 +4,15 @@
 // compression configs, live view, recording search and playback by time, PTZ and presets, alarm outputs and voice
 // talk. Each device's HTTP interface (the PSIA httpHost resource that alarm registration PUTs to) is served on
 // loopback at its HTTP port from its first login; it answers statusCode 1 and keeps the body (GET gives it back).
-// Only the members that the app calls are here. A login or resolve before NET_DVR_Init fails with error 3.
+// Only the members that the app calls are here, and simulatedDevices(), which the LAN discovery stand-in
+// (com.hikvision.sadp.Sadp) reads too. A login or resolve before NET_DVR_Init fails with error 3.
 //
 // Last error, kept per calling thread: 1 wrong user or password, 3 not initialised, 4 no such channel, 7 cannot
 // connect (no listed device at address:port), 17 bad parameter or handle, 23 not supported, 29 the device's voice
 // talk is already open, 96 the resolve service knows no such name, 1001 no recording in the range.
 // Exception callback: a logout that ends open sessions reports each (32789 live view, 32784 playback, 32769 voice).
-// Recordings: every channel but the zero channel records each hour from hh:00:00 to hh:50:00, up to now.
+// Recordings: every channel but the zero channel records each hour from hh:00:00 to hh:50:00, up to now, as the
+// cloud cameras do (com.hik.CASClient.CloudStream.recordings gives them).
 //
 // Stream data, handed to RealPlayCallBack / PlaybackCallBack from the stream's own thread (numbers big-endian):
 //   type 1, once, 40 bytes: "SIMV", int version 1, int width, int height, int frames per second,
@@ -29,6 +31,7 @@ package com.hikvision.netsdk;
 
 import android.graphics.Bitmap;
 
+import com.hik.CASClient.CloudStream;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -101,8 +104,6 @@ public class HCNetSDK {
     private static final int ZERO_CHANNEL_RESOLUTION = 3;
     private static final int AUDIO_ENCODING = 1;
     private static final int MAX_FRAMES_PER_SECOND = 5;
-    private static final long HOUR = 3600000L;
-    private static final long RECORDED_PER_HOUR = 50 * 60000L;
     private static final int[] COLOURS = { 0xFF3A6EA5, 0xFF4E9A06, 0xFFA5463A, 0xFF8F5AA5, 0xFFC4A000, 0xFF2E8B8B,
             0xFF9A6E06, 0xFF5A5A8F };
 
@@ -436,9 +437,6 @@ public class HCNetSDK {
         }
         System.arraycopy(xml, 0, output, 0, xml.length);
         Arrays.fill(output, xml.length, outputLength, (byte) 0);
-        if (returnedLength != null) {
-            returnedLength.iValue = xml.length;
-        }
         return true;
     }
 
@@ -516,12 +514,16 @@ public class HCNetSDK {
     }
 
     public boolean NET_DVR_StopRealPlay(int handle) {
+        return stopStream(liveViews, handle, "stop live view ");
+    }
+
+    private boolean stopStream(Map<Integer, Stream> sessions, int handle, String what) {
         Stream stream;
         synchronized (this) {
             begin();
-            stream = liveViews.remove(handle);
+            stream = sessions.remove(handle);
             if (stream == null) {
-                return fail(ERR_PARAMETER, "stop live view " + handle);
+                return fail(ERR_PARAMETER, what + handle);
             }
         }
         stream.stop();
@@ -602,7 +604,7 @@ public class HCNetSDK {
         if (to <= from) {
             return failHandle(ERR_PARAMETER, "find file, empty range");
         }
-        Search search = new Search(nextHandle++, login, recordings(from, to));
+        Search search = new Search(nextHandle++, login, CloudStream.recordings(from, to));
         searches.put(search.handle, search);
         return search.handle;
     }
@@ -648,7 +650,7 @@ public class HCNetSDK {
         if (to <= from) {
             return failHandle(ERR_PARAMETER, "playback, empty range");
         }
-        if (recordings(from, to).isEmpty()) {
+        if (CloudStream.recordings(from, to).isEmpty()) {
             return failHandle(ERR_NO_RECORDING, "playback of channel " + channel);
         }
         Stream stream = new Stream(nextHandle++, login, channel, false, false);
@@ -694,16 +696,7 @@ public class HCNetSDK {
     }
 
     public boolean NET_DVR_StopPlayBack(int handle) {
-        Stream stream;
-        synchronized (this) {
-            begin();
-            stream = playbacks.remove(handle);
-            if (stream == null) {
-                return fail(ERR_PARAMETER, "stop playback " + handle);
-            }
-        }
-        stream.stop();
-        return true;
+        return stopStream(playbacks, handle, "stop playback ");
     }
 
     /** Share of the range sent so far, 0 to 100 (100 once the end is sent); -1 for an unknown handle. */
@@ -863,37 +856,10 @@ public class HCNetSDK {
         time.dwSecond = calendar.get(Calendar.SECOND);
     }
 
-    private static long hourStart(long millis) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millis);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
-    }
-
-    /** The recordings that overlap [from, to), each {start, end}. */
-    private static List<long[]> recordings(long from, long to) {
-        List<long[]> files = new ArrayList<long[]>();
-        long now = System.currentTimeMillis();
-        for (long start = hourStart(from); start < to && start < now; start += HOUR) {
-            long end = Math.min(start + RECORDED_PER_HOUR, now);
-            if (end > from) {
-                files.add(new long[] { start, end });
-            }
-        }
-        return files;
-    }
-
     /** The first recorded moment at or after t and before to, or -1. */
     private static long nextRecorded(long t, long to) {
-        long now = System.currentTimeMillis();
-        for (long start = hourStart(t); start < to && start < now; start += HOUR) {
-            if (t < Math.min(start + RECORDED_PER_HOUR, now)) {
-                return Math.max(t, start);
-            }
-        }
-        return -1;
+        List<long[]> files = CloudStream.recordings(t, to);
+        return files.isEmpty() ? -1 : Math.max(t, files.get(0)[0]);
     }
 
     private Device find(String address, int port) {
@@ -924,25 +890,38 @@ public class HCNetSDK {
     private List<Device> devices() {
         if (devices == null) {
             devices = new ArrayList<Device>();
-            InputStream in = HCNetSDK.class.getClassLoader().getResourceAsStream("simulated-devices.txt");
-            if (in != null) {
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        int comment = line.indexOf('#');
-                        line = (comment < 0 ? line : line.substring(0, comment)).trim();
-                        if (line.length() > 0) {
-                            devices.add(new Device(line.split("\\s+")));
-                        }
-                    }
-                    reader.close();
-                } catch (IOException e) {
-                    log("device list: " + e);
+            try {
+                for (String[] columns : simulatedDevices()) {
+                    devices.add(new Device(columns));
                 }
+            } catch (IOException e) {
+                log("device list: " + e);
             }
         }
         return devices;
+    }
+
+    /** The lines of simulated-devices.txt (which describes its columns), each split into its columns. */
+    public static List<String[]> simulatedDevices() throws IOException {
+        List<String[]> lines = new ArrayList<String[]>();
+        InputStream in = HCNetSDK.class.getClassLoader().getResourceAsStream("simulated-devices.txt");
+        if (in == null) {
+            return lines;
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int comment = line.indexOf('#');
+                line = (comment < 0 ? line : line.substring(0, comment)).trim();
+                if (line.length() > 0) {
+                    lines.add(line.split("\\s+"));
+                }
+            }
+        } finally {
+            reader.close();
+        }
+        return lines;
     }
 
     /** Serves the device's HTTP interface on loopback, once. */
@@ -1346,13 +1325,7 @@ public class HCNetSDK {
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                body.write(buffer, 0, n);
-            }
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String credentials = null;
             if (authorization != null && authorization.startsWith("Basic ")) {
@@ -1371,7 +1344,7 @@ public class HCNetSDK {
                 exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"device\"");
             } else if ("PUT".equals(exchange.getRequestMethod())) {
                 synchronized (device) {
-                    device.httpHost = new String(body.toByteArray(), StandardCharsets.UTF_8);
+                    device.httpHost = new String(body, StandardCharsets.UTF_8);
                 }
                 reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ResponseStatus version=\"1.0\"><requestURL>"
                         + exchange.getRequestURI().getPath()

@@ -1,4 +1,5 @@
-// A plain stand-in for the device SDK (see HCNetSDK): a channel's compression config (get 1040, set 1041), read and written by com.mobile.streamconfig.
+// A plain stand-in for the device SDK (see HCNetSDK): a channel's compression config (get 1040, set 1041), read and
+// written by the app's CompressInfoGetter and CompressInfoSetter.
 package com.hikvision.netsdk;
 
 public class NET_DVR_COMPRESSIONCFG_V30 {

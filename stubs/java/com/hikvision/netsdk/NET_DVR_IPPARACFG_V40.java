@@ -1,4 +1,5 @@
-// A plain stand-in for the device SDK (see HCNetSDK): one block of 64 analog and 64 IP channels (HCNetSDK.NET_DVR_GET_IPPARACFG_V40).
+// A plain stand-in for the device SDK (see HCNetSDK): one block of 64 analog and 64 IP channels
+// (HCNetSDK.NET_DVR_GET_IPPARACFG_V40).
 package com.hikvision.netsdk;
 
 public class NET_DVR_IPPARACFG_V40 {

@@ -1,4 +1,5 @@
-// A plain stand-in for the device SDK (see HCNetSDK): a device-local date and time (the default time zone); months 1-12.
+// A plain stand-in for the device SDK (see HCNetSDK): a device-local date and time (the default time zone);
+// months 1-12.
 package com.hikvision.netsdk;
 
 public class NET_DVR_TIME {

@@ -2,6 +2,9 @@
 package com.hikvision.netsdk;
 
 public interface VoiceDataCallBack {
-    /** The simulated device sends back what it was sent, in the device's audio encoding; clientType 1 = from the device. */
+    /**
+     * The simulated device sends back what it was sent, in the device's audio encoding; clientType 1 = from the
+     * device.
+     */
     void fVoiceDataCallBack(int voiceHandle, byte[] data, int size, int clientType);
 }

@@ -1,14 +1,14 @@
 // A plain stand-in for the LAN discovery library of the surveillance devices. It sends nothing on the network: the
-// devices "on the LAN" are the ones that the device SDK stand-in simulates, read from the class-path file
-// simulated-devices.txt (stubs/resources; columns: address port user password analog-channels ip-channels
-// zero-channels alarm-outputs serial http-port ddns-name). Starting a scan reports each of them to the callback,
-// from a thread of its own, as newly found (1); each inquiry reports them again, as found again (2) once reported.
+// devices "on the LAN" are the ones that the device SDK stand-in simulates (HCNetSDK.simulatedDevices(), the lines
+// of the class-path file simulated-devices.txt in stubs/resources; columns: address port user password
+// analog-channels ip-channels zero-channels alarm-outputs serial http-port ddns-name). Starting a scan reports each
+// of them to the callback, from a thread of its own, as newly found (1); each inquiry reports them again, as found
+// again (2) once reported.
 package com.hikvision.sadp;
 
-import java.io.BufferedReader;
+import com.hikvision.netsdk.HCNetSDK;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,25 +81,11 @@ public class Sadp {
     }
 
     private static List<String[]> devices() {
-        List<String[]> devices = new ArrayList<String[]>();
-        InputStream in = Sadp.class.getClassLoader().getResourceAsStream("simulated-devices.txt");
-        if (in == null) {
-            return devices;
-        }
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                int comment = line.indexOf('#');
-                line = (comment < 0 ? line : line.substring(0, comment)).trim();
-                if (line.length() > 0) {
-                    devices.add(line.split("\\s+"));
-                }
-            }
-            reader.close();
+            return HCNetSDK.simulatedDevices();
         } catch (IOException e) {
             // a device list that cannot be read finds no devices
+            return new ArrayList<String[]>();
         }
-        return devices;
     }
 }

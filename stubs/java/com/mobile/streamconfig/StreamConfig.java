@@ -69,12 +69,11 @@ public class StreamConfig {
     public boolean isSupportQualityLevel(int level) {
         switch (level) {
             case 0:
+            case 3:
                 return getAbility()[0].length > 0;
             case 1:
             case 2:
                 return isSupportSubStream();
-            case 3:
-                return getAbility()[0].length > 0;
             default:
                 return false;
         }

@@ -11,7 +11,7 @@
 // gets it drawn on its canvas (a few times a second, where the host's surface gives a canvas). A paused stream
 // keeps what it is given, up to the buffer size of openStream, and shows it on resume. A file plays on its own
 // thread at the pace of its frame times, seeks by frame, and reports its end. Sound is a switch (one port at a
-// time); the streams carry no audio. A secret key is kept; the streams are not encrypted.
+// time); the streams carry no audio. A secret key is checked, not used: the streams are not encrypted.
 //
 // Snapshot: getPictureSize gives the stream's resolution (the header's picture is an eighth of it), and getJPEG
 // gives the current picture at that size as a JPEG made with Bitmap.compress.
@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.function.Function;
 
 public class Player {
 
@@ -109,47 +110,26 @@ public class Player {
     }
 
     public int getLastError(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return ERR_PARAMETER;
-        }
-        synchronized (p) {
-            return p.error;
-        }
+        return onPort(port, ERR_PARAMETER, p -> p.error);
     }
 
     public boolean setSecretKey(int port, int keyType, byte[] key, int keyBits) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (key == null || keyBits <= 0 || keyBits > key.length * 8) {
                 return p.fail(ERR_PARAMETER);
             }
-            p.secretKey = Arrays.copyOf(key, (keyBits + 7) / 8);
             return p.ok();
-        }
+        });
     }
 
+    /** Any mode plays the same here. */
     public boolean setStreamOpenMode(int port, int mode) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
-            p.openMode = mode;
-            return p.ok();
-        }
+        return onPort(port, false, p -> p.ok());
     }
 
     /** Opens the port for a stream that starts with the given header; a paused stream keeps up to bufferSize. */
     public boolean openStream(int port, byte[] header, int size, int bufferSize) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (header == null || size <= 0 || size > header.length || bufferSize <= 0) {
                 return p.fail(ERR_PARAMETER);
             }
@@ -160,30 +140,22 @@ public class Player {
             p.streamOpen = true;
             p.bufferSize = bufferSize;
             return p.ok();
-        }
+        });
     }
 
     public boolean closeStream(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (!p.streamOpen) {
                 return p.fail(ERR_ORDER);
             }
             p.closeStream();
             return p.ok();
-        }
+        });
     }
 
     /** Decodes the data (or keeps it while paused); false when the stream is not open or its buffer is full. */
     public boolean inputData(int port, byte[] data, int size) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (data == null || size < 0 || size > data.length) {
                 return p.fail(ERR_PARAMETER);
             }
@@ -200,40 +172,26 @@ public class Player {
             }
             p.take(data, size);
             return p.ok();
-        }
+        });
     }
 
     /** Bytes given and not yet shown. */
     public long getSourceBufferRemain(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return 0;
-        }
-        synchronized (p) {
-            return p.queuedBytes + p.pending.size();
-        }
+        return onPort(port, 0L, p -> p.queuedBytes + p.pending.size());
     }
 
     public boolean setDisplayCB(int port, PlayerCallBack.PlayerDisplayCB callBack) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             p.displayCallBack = callBack;
             return p.ok();
-        }
+        });
     }
 
     public boolean setFileRefCB(int port, PlayerCallBack.PlayerFileRefCB callBack) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             p.fileRefCallBack = callBack;
             return p.ok();
-        }
+        });
     }
 
     /** A file that has already reached its end reports it to a callback set now at once. */
@@ -256,11 +214,7 @@ public class Player {
 
     /** Starts showing the open stream or playing the open file, on the holder (null: nowhere). */
     public boolean play(int port, SurfaceHolder holder) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (!p.streamOpen && p.frames == null) {
                 return p.fail(ERR_ORDER);
             }
@@ -274,27 +228,19 @@ public class Player {
                 p.fileThread.start();
             }
             return p.ok();
-        }
+        });
     }
 
     public boolean stop(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             p.stopPlaying();
             return p.ok();
-        }
+        });
     }
 
     /** pause 1 pauses, 0 resumes (a paused stream then shows what it kept meanwhile). */
     public boolean pause(int port, int pause) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (!p.playing) {
                 return p.fail(ERR_ORDER);
             }
@@ -308,19 +254,15 @@ public class Player {
             }
             p.notifyAll();
             return p.ok();
-        }
+        });
     }
 
     public boolean setVideoWindow(int port, int region, SurfaceHolder holder) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             p.holder = holder;
             p.draw(true);
             return p.ok();
-        }
+        });
     }
 
     /** Sound on for this port (and off for any other). */
@@ -339,11 +281,10 @@ public class Player {
 
     /** The time of the current frame. */
     public boolean getSystemTime(int port, MPSystemTime time) {
-        Port p = port(port);
-        if (p == null || time == null) {
+        if (time == null) {
             return false;
         }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (p.pictureTime == 0) {
                 return p.fail(ERR_ORDER);
             }
@@ -357,20 +298,19 @@ public class Player {
             time.sec = calendar.get(Calendar.SECOND);
             time.ms = calendar.get(Calendar.MILLISECOND);
             return p.ok();
-        }
+        });
     }
 
     public boolean getPictureSize(int port, MPInteger width, MPInteger height) {
-        Port p = port(port);
-        if (p == null || width == null || height == null) {
+        if (width == null || height == null) {
             return false;
         }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             int[] size = p.pictureSize();
             width.value = size[0];
             height.value = size[1];
             return size[0] > 0 ? p.ok() : p.fail(ERR_ORDER);
-        }
+        });
     }
 
     /** The current picture at the picture size, as a JPEG; false before the first frame or when it won't fit. */
@@ -453,67 +393,45 @@ public class Player {
     }
 
     public boolean closeFile(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (p.frames == null) {
                 return p.fail(ERR_ORDER);
             }
             p.stopPlaying();
             p.closeFile();
             return p.ok();
-        }
+        });
     }
 
     /** The open file's length in seconds (from its first frame to the end of its last). */
     public long getFileTime(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return 0;
-        }
-        synchronized (p) {
+        return onPort(port, 0L, p -> {
             if (p.frames == null || p.frames.isEmpty()) {
-                return 0;
+                return 0L;
             }
             long frameTime = 1000L / Math.max(1, p.framesPerSecond);
             return (p.frames.get(p.frames.size() - 1)[0] - p.frames.get(0)[0] + frameTime) / 1000L;
-        }
+        });
     }
 
     public int getFileTotalFrames(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return 0;
-        }
-        synchronized (p) {
-            return p.frames == null ? 0 : p.frames.size();
-        }
+        return onPort(port, 0, p -> p.frames == null ? 0 : p.frames.size());
     }
 
     /** Seconds played of the open file: from its first frame to the current one. */
     public int getPlayedTime(int port) {
-        Port p = port(port);
-        if (p == null) {
-            return 0;
-        }
-        synchronized (p) {
+        return onPort(port, 0, p -> {
             if (p.frames == null || p.frames.isEmpty()) {
                 return 0;
             }
             int shown = Math.max(0, Math.min(p.currentFrame, p.frames.size()) - 1);
             return (int) ((p.frames.get(shown)[0] - p.frames.get(0)[0]) / 1000L);
-        }
+        });
     }
 
     /** Seeks the open file to a frame (a number past the end goes to the last frame). */
     public boolean setCurrentFrameNum(int port, int frame) {
-        Port p = port(port);
-        if (p == null) {
-            return false;
-        }
-        synchronized (p) {
+        return onPort(port, false, p -> {
             if (p.frames == null || p.frames.isEmpty()) {
                 return p.fail(ERR_ORDER);
             }
@@ -527,11 +445,22 @@ public class Player {
             }
             p.notifyAll();
             return p.ok();
-        }
+        });
     }
 
     private synchronized Port port(int port) {
         return port >= 0 && port < PORTS ? ports[port] : null;
+    }
+
+    /** The call's answer for the port, made holding the port's lock; none when there is no such port. */
+    private <T> T onPort(int port, T none, Function<Port, T> call) {
+        Port p = port(port);
+        if (p == null) {
+            return none;
+        }
+        synchronized (p) {
+            return call.apply(p);
+        }
     }
 
     private static boolean isTag(byte[] data, int offset, String tag) {
@@ -577,8 +506,6 @@ public class Player {
     private static final class Port {
         final int number;
         int error = ERR_NONE;
-        int openMode;
-        byte[] secretKey;
 
         boolean streamOpen;
         int bufferSize;

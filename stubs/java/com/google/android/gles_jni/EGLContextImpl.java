@@ -9,10 +9,8 @@ import javax.microedition.khronos.opengles.GL;
  * EGL_NO_CONTEXT; it has no GL.
  */
 public class EGLContextImpl extends EGLContext {
-    long mEGLContext;
 
     public EGLContextImpl(long ctx) {
-        mEGLContext = ctx;
     }
 
     public GL getGL() {

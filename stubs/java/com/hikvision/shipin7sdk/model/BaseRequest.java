@@ -2,6 +2,8 @@ package com.hikvision.shipin7sdk.model;
 
 import android.util.Pair;
 
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,13 @@ import java.util.List;
  */
 public abstract class BaseRequest {
     protected final List<Pair<String, String>> nvps = new ArrayList<Pair<String, String>>();
+
+    /**
+     * A call that sends the session only (added by PureRestfulUtils) has no pairs of its own.
+     */
+    public List buidParams(BaseInfo info) {
+        return nvps;
+    }
 
     protected final void add(String name, String value) {
         nvps.add(new Pair<String, String>(name, value));

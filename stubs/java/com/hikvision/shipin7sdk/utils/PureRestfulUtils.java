@@ -26,11 +26,9 @@ import java.util.List;
 public class PureRestfulUtils {
     private static final int TIMEOUT_MILLIS = 20000;
     private static PureRestfulUtils instance;
-    private Context context;
     private String serverAddr;
 
-    private PureRestfulUtils(Context context, String serverAddr) {
-        this.context = context;
+    private PureRestfulUtils(String serverAddr) {
         this.serverAddr = serverAddr;
     }
 
@@ -38,7 +36,7 @@ public class PureRestfulUtils {
      * Called by each Shipin7NetSDK.init: later calls go to the server given here.
      */
     public static PureRestfulUtils getInstace(Context context, String serverAddr) {
-        instance = new PureRestfulUtils(context.getApplicationContext(), serverAddr);
+        instance = new PureRestfulUtils(serverAddr);
         return instance;
     }
 

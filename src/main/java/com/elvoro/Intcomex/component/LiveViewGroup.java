@@ -144,10 +144,10 @@ public class LiveViewGroup extends RelativeLayout {
 		// screen width minus left and right padding. With screen 1080, no padding, window 540,
 		// page 2 and column 1, the window spans 2700 to 3240.
 		int i = GlobalApplication.getInstance().getScreenWidth();
-		int j = (GlobalApplication.getInstance().getLiveViewPadding()).left;
-		int k = (GlobalApplication.getInstance().getLiveViewPadding()).top;
-		int m = (GlobalApplication.getInstance().getLiveViewPadding()).right;
-		int n = (GlobalApplication.getInstance().getLiveViewPadding()).bottom;
+		int j = (GlobalApplication.getInstance().getPreviewRect()).left;
+		int k = (GlobalApplication.getInstance().getPreviewRect()).top;
+		int m = (GlobalApplication.getInstance().getPreviewRect()).right;
+		int n = (GlobalApplication.getInstance().getPreviewRect()).bottom;
 		GlobalApplication.getInstance().getStatusBarHeight();
 		int i1 = GlobalApplication.getInstance().getScreenHeight();
 		// Every child must be a LiveViewItemContainer or the cast below throws.
@@ -189,8 +189,8 @@ public class LiveViewGroup extends RelativeLayout {
 			if (i >= getChildCount()) {
 				super.onMeasure(paramInt1, paramInt2);
 				int j = GlobalApplication.getInstance().getScreenWidth();
-				int k = (GlobalApplication.getInstance().getLiveViewPadding()).left;
-				int m = (GlobalApplication.getInstance().getLiveViewPadding()).right;
+				int k = (GlobalApplication.getInstance().getPreviewRect()).left;
+				int m = (GlobalApplication.getInstance().getPreviewRect()).right;
 				int n = getCurrentPage();
 				scrollTo((j - k - m) * n, 0);
 				return;
@@ -308,10 +308,10 @@ public class LiveViewGroup extends RelativeLayout {
 					if (LayoutMode.LONG == this.dragState) {
 						LiveViewItemContainer localLiveViewItemContainer1 = this.selectedContainer;
 						int i2 = GlobalApplication.getInstance().getScreenWidth();
-						int i3 = (GlobalApplication.getInstance().getLiveViewPadding()).left;
-						int i4 = (GlobalApplication.getInstance().getLiveViewPadding()).top;
-						int i5 = (GlobalApplication.getInstance().getLiveViewPadding()).right;
-						int i6 = (GlobalApplication.getInstance().getLiveViewPadding()).bottom;
+						int i3 = (GlobalApplication.getInstance().getPreviewRect()).left;
+						int i4 = (GlobalApplication.getInstance().getPreviewRect()).top;
+						int i5 = (GlobalApplication.getInstance().getPreviewRect()).right;
+						int i6 = (GlobalApplication.getInstance().getPreviewRect()).bottom;
 						int i7 = GlobalApplication.getInstance().getScreenHeight();
 						int i8;
 						if (this.manyMode) {

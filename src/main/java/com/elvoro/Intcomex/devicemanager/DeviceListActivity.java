@@ -2,7 +2,6 @@ package com.elvoro.Intcomex.devicemanager;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -77,23 +76,6 @@ public class DeviceListActivity extends DeviceBaseActivity {
         builder.setTitle(R.string.kAddDevice);
         builder.setSingleChoiceItems(this.sourceNames, this.selectedIndex, new DeviceSourceClickListener(this));
         builder.create().show();
-    }
-    
-    static final class DeviceSourceClickListener implements DialogInterface.OnClickListener {
-        final DeviceListActivity activity;
-
-        DeviceSourceClickListener(DeviceListActivity activity) {
-            this.activity = activity;
-        }
-
-        /**
-         * The clicked row of the choice closes the dialog and opens that source.
-         */
-        @Override
-        public final void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            DeviceListActivity.openDeviceSource(this.activity, which);
-        }
     }
     
     static void setCurrentDevice(DeviceConnection device) {

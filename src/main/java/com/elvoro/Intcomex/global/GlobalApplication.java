@@ -454,10 +454,6 @@ public class GlobalApplication extends Application {
 		return fullScreen;
 	}
 
-	public final Rect getLiveViewPadding() {
-		return previewRect;
-	}
-
 	public final void setFramePadding(Rect framePadding) {
 		this.previewRect = framePadding;
 	}
@@ -476,14 +472,6 @@ public class GlobalApplication extends Application {
 
 	public final int getControlbarHeight() {
 		return maxChannels;
-	}
-
-	public final int getLiveViewMaxWidth() {
-		return eglAttribOne;
-	}
-
-	public final int getLiveViewMaxHeight() {
-		return eglAttribTwo;
 	}
 
 	public final int getChannelCount() {

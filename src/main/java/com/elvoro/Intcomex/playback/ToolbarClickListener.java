@@ -25,7 +25,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 	 */
 	@Override
     public final void onClick(View view) {
-		// Every click toggles the lock, whichever view was clicked.
+		// Every click opens the channel list, whichever view was clicked.
 		PlayBackActivity.openChannelList(this.activity);
 	}
 }

@@ -13,7 +13,7 @@ final class AlarmItemClickListener implements OnToolbarItemClickListener {
 
     @Override
     public final void onItemClick(ToolbarButton button) {
-        // Only the button's action reaches access$2900. The button itself is not passed on.
+        // Only the button's action reaches handleToolbarAction. The button itself is not passed on.
         RealPlayActivity.handleToolbarAction(this.activity, button.getItemData().action);
     }
 }

@@ -10,7 +10,7 @@ final class ChannelCallback implements WindowStateListener {
 
     @Override
     public final void onWindowSelected(PlayWindow window, boolean selected) {
-        // Forwards both selection and deselection of a window to access$3000.
+        // Forwards both selection and deselection of a window to onWindowSelected.
         RealPlayActivity.onWindowSelected(this.activity, window, selected);
     }
 }

@@ -12,7 +12,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Any dialog button runs access$6200. Which button was pressed is not checked.
+        // Any dialog button runs logout. Which button was pressed is not checked.
         RealPlayActivity.logout(this.activity);
     }
 }

@@ -15,8 +15,8 @@ import com.mobile.streamconfig.IntValue;
 import com.mobile.streamconfig.StreamPara;
 
 /**
- * Applies a quality change to a channel in the background. Afterwards the window is replayed or
- * restarted, but only if it still shows that channel.
+ * Applies a quality change to a channel in the background. Afterwards the window is restarted or
+ * relabelled with the new quality, but only if it still shows that channel.
  */
 final class ModifyQualityTask extends AsyncTask {
 

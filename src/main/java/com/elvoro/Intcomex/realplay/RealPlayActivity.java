@@ -1291,7 +1291,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    public final void getMenuIndexMap() {
+    protected final void getMenuIndexMap() {
         if (GlobalApplication.getInstance().isLandscape()) {
             // In landscape the bars stay visible while any popup, PTZ sub-panel or alarm list is
             // open.
@@ -1305,7 +1305,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    public final void pausePlayback() {
+    protected final void pausePlayback() {
         // Only landscape shows the floating control bar. In portrait this method does nothing.
         if (GlobalApplication.getInstance().isLandscape()) {
             liveViewManager.landscapePopFrame.setVisibility(0);
@@ -1460,7 +1460,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
 
         // The first start loads channels if any are selected. need_restart_live restarts from page
         // 0 and is then cleared so it acts once. Otherwise playback resumes unless the user
@@ -1485,7 +1485,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // Stopping always saves a snapshot and tears down playback, so onStart can compare the
         // channel count against it.
         updateChannelList(false);

@@ -114,7 +114,7 @@ public final class RealPlayAlarmManager {
                 } else {
                     itemData.selected = true;
                 }
-                // Copies the state into the first list entry with the same alarmOutIndex. After a
+                // Copies the state into the first list entry with the same slotIndex. After a
                 // failure this writes back the unchanged state.
                 for (AlarmItemData data : (ArrayList<AlarmItemData>) alarmManager.alarmDataList) {
                     if (data.slotIndex == itemData.slotIndex) {

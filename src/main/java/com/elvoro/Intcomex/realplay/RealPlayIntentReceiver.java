@@ -14,7 +14,7 @@ final class RealPlayIntentReceiver implements IntentListener {
 
     @Override
     public final void onIntent(Intent intent) {
-        // Passes every received intent unchanged to access$2800.
+        // Passes every received intent unchanged to handleScreenIntent.
         RealPlayActivity.handleScreenIntent(this.activity, intent);
     }
 }

@@ -5,8 +5,8 @@ import com.elvoro.Intcomex.devicemanager.model.DeviceBase;
 import com.elvoro.Intcomex.realplay.control.PlayActionListener;
 
 /**
- * Relays results to the activity with all arguments unchanged. Play results go to access$3100 and
- * stop results to access$3200.
+ * Relays results to the activity with all arguments unchanged. Play results go to onPlayResult and
+ * stop results to onPlayStopped.
  */
 final class RealPlayStreamListener implements PlayActionListener {
 

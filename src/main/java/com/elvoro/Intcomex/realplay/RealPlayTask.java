@@ -129,8 +129,8 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
                     int channelNo = -1;
 
                     // Type 0 expects DeviceConnection params with a CameraChannel, and type 1
-                    // expects CloudDevice with a CloudChannel. Any other type keeps name "" and
-                    // channelNo -1 and still builds a file name.
+                    // expects CloudDevice with a model CameraChannel. Any other type keeps name ""
+                    // and channelNo -1 and still builds a file name.
                     switch (action.getParams().deviceType) {
                         case 0:
                             DeviceConnection device = (DeviceConnection) action.getParams();

@@ -10,7 +10,7 @@ final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Shows whatever dialog access$6400 returns at the moment this runs.
+        // Shows whatever dialog createLogoutDialog returns at the moment this runs.
         RealPlayActivity.createLogoutDialog(this.activity).show();
     }
 }

@@ -12,7 +12,7 @@ final class ToolbarClickListenerA implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Dismisses the guide overlay before running access$6000.
+        // Dismisses the guide overlay before running openMenu.
         this.activity.hideGuideFrame();
         RealPlayActivity.openMenu(this.activity);
     }

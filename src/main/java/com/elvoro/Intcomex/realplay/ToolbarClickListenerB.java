@@ -12,7 +12,7 @@ final class ToolbarClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hides the guide overlay first, then runs access$4900.
+        // Hides the guide overlay first, then runs openChannelList.
         this.activity.hideGuideFrame();
         RealPlayActivity.openChannelList(this.activity);
     }

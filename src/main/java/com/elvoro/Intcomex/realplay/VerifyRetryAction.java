@@ -25,7 +25,7 @@ final class VerifyRetryAction implements ActionCallback {
 
     /**
      * Reopens verification with the same device, window and callback, so a correct retry still
-     * reaches callback.onVerified(window).
+     * reaches callback.onPlayWindow(window).
      */
     @Override
     public void onAction() {

@@ -237,7 +237,7 @@ public final class Sp7Manager {
 				ArrayList<CloudDevice> deviceInfos = buildDeviceList(
 						deviceItems, deviceInfo.getAccount());
 				// Full sync replaces the in-memory list and saves every device. The id from
-				// saveDevice is kept via setStartTime unless it is -1.
+				// insertDevice is kept via setStartTime unless it is -1.
 				if (!flag) {
 
 					if (deviceInfos != null) {
@@ -455,7 +455,7 @@ public final class Sp7Manager {
 
 			DatabaseManager databaseManager = GlobalApplication.getInstance().getDatabaseManager();
 			String serial = device.getSerial();
-			// The database row is deleted only when enabled. The in-memory cleanup below runs
+			// The database row is deleted only when ready. The in-memory cleanup below runs
 			// either way.
 			if (databaseManager.ready) {
 				databaseManager.localCfgDao

@@ -4,7 +4,8 @@ package com.elvoro.Intcomex.sysconfig;
  * One Wi-Fi network saved for a QR code, as a row of the wifiQrcode table (WifiQrcodeDao).
  * encryptionType indexes the network types of WiFiConfigActivity (0 to 2).
  */
-public final class SavedNetwork {
+public final class SavedNetwork
+{
   public long id;
   public String ssid;
   public String password;

@@ -2,6 +2,7 @@ package com.hikvision.shipin7sdk.model.accountmgr;
 
 import com.hikvision.shipin7sdk.bean.resp.LoginRespData;
 import com.hikvision.shipin7sdk.model.BaseResponse;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -2,11 +2,13 @@ package com.hikvision.shipin7sdk.model.cameramgr;
 
 import com.hikvision.shipin7sdk.bean.resp.CameraItem;
 import com.hikvision.shipin7sdk.model.BaseResponse;
-import java.util.ArrayList;
-import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /*
  * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its

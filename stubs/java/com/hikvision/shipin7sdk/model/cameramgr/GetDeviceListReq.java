@@ -1,17 +1,10 @@
 package com.hikvision.shipin7sdk.model.cameramgr;
 
-import com.hikvision.shipin7sdk.bean.BaseInfo;
 import com.hikvision.shipin7sdk.model.BaseRequest;
-
-import java.util.List;
 
 /*
  * Stands in for the missing part of the shipin7 cloud SDK (com.hikvision.shipin7sdk), written from its
  * callers with only the members they use: the device-list call (session only).
  */
 public class GetDeviceListReq extends BaseRequest {
-
-    public List buidParams(BaseInfo info) {
-        return nvps;
-    }
 }

@@ -3,6 +3,7 @@ package com.hikvision.shipin7sdk.model.devicemgr;
 import com.hikvision.shipin7sdk.bean.resp.AddData;
 import com.hikvision.shipin7sdk.model.BaseResponse;
 import com.hikvision.shipin7sdk.model.cameramgr.GetDeviceListResp;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

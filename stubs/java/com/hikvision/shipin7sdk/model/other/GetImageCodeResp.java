@@ -1,6 +1,7 @@
 package com.hikvision.shipin7sdk.model.other;
 
 import com.hikvision.shipin7sdk.model.BaseResponse;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;

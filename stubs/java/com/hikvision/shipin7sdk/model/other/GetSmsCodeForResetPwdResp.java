@@ -2,6 +2,7 @@ package com.hikvision.shipin7sdk.model.other;
 
 import com.hikvision.shipin7sdk.bean.resp.RetrievePwdRespInfo;
 import com.hikvision.shipin7sdk.model.BaseResponse;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

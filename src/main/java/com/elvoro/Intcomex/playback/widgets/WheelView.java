@@ -35,10 +35,6 @@ public class WheelView extends View {
 	private int scrollStep;
 	private final Runnable scrollStepper = new ScrollStepper();
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.paint.setAntiAlias(true);

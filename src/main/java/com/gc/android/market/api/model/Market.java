@@ -180,16 +180,6 @@ public enum AppType implements ProtocolMessageEnum {
  */
 public static final class AppsRequest extends GeneratedMessage
 {
-   public static final int APPID_FIELD_NUMBER = 4;
-   public static final int APPTYPE_FIELD_NUMBER = 1;
-   public static final int CATEGORYID_FIELD_NUMBER = 3;
-   public static final int ENTRIESCOUNT_FIELD_NUMBER = 9;
-   public static final int ORDERTYPE_FIELD_NUMBER = 7;
-   public static final int QUERY_FIELD_NUMBER = 2;
-   public static final int STARTINDEX_FIELD_NUMBER = 8;
-   public static final int VIEWTYPE_FIELD_NUMBER = 10;
-   public static final int WITHEXTENDEDINFO_FIELD_NUMBER = 6;
-
    private static final Market.AppsRequest defaultInstance = new Market.AppsRequest();
 
    static
@@ -538,12 +528,6 @@ public enum ViewType implements ProtocolMessageEnum {
    }
 
    @Override
-   public final boolean isInitialized()
-   {
-      return true;
-   }
-
-   @Override
    public final void writeTo(CodedOutputStream output) throws IOException
    {
       if (hasAppType())
@@ -645,64 +629,9 @@ public enum ViewType implements ProtocolMessageEnum {
       return size;
    }
 
-   public static Market.AppsRequest parseFrom(ByteString data) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(ByteString data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
    public static Market.AppsRequest parseFrom(byte[] data) throws InvalidProtocolBufferException
    {
       return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(byte[] data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsRequest parseDelimitedFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input).buildParsed();
-   }
-
-   public static Market.AppsRequest parseDelimitedFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(CodedInputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.AppsRequest parseFrom(CodedInputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
    }
 
 /**
@@ -1142,8 +1071,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
  */
 public static final class AppsResponse extends GeneratedMessage
 {
-   public static final int APP_FIELD_NUMBER = 1;
-
    private static final Market.AppsResponse defaultInstance = new Market.AppsResponse();
 
    static
@@ -1218,12 +1145,6 @@ public static final class AppsResponse extends GeneratedMessage
    }
 
    @Override
-   public final boolean isInitialized()
-   {
-      return true;
-   }
-
-   @Override
    public final void writeTo(CodedOutputStream output) throws IOException
    {
       for (Market.App element : getAppList())
@@ -1253,64 +1174,9 @@ public static final class AppsResponse extends GeneratedMessage
       return size;
    }
 
-   public static Market.AppsResponse parseFrom(ByteString data) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(ByteString data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
    public static Market.AppsResponse parseFrom(byte[] data) throws InvalidProtocolBufferException
    {
       return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(byte[] data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsResponse parseDelimitedFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input).buildParsed();
-   }
-
-   public static Market.AppsResponse parseDelimitedFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(CodedInputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.AppsResponse parseFrom(CodedInputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
    }
 
 /**
@@ -1351,18 +1217,8 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
     }
 
     @Override
-    public final Descriptors.Descriptor getDescriptorForType() {
-        return Market.AppsResponse.getDescriptor();
-    }
-
-    @Override
     public final Market.AppsResponse getDefaultInstanceForType() {
         return Market.AppsResponse.getDefaultInstance();
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        return this.result.isInitialized();
     }
 
     @Override
@@ -1391,15 +1247,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         final Market.AppsResponse result = this.result;
         this.result = null;
         return result;
-    }
-
-    @Override
-    public final Market.AppsResponse.Builder mergeFrom(final Message message) {
-        if (message instanceof Market.AppsResponse) {
-            return this.mergeFrom((Market.AppsResponse)message);
-        }
-        super.mergeFrom(message);
-        return this;
     }
 
     public final Market.AppsResponse.Builder mergeFrom(final Market.AppsResponse other) {
@@ -1443,16 +1290,8 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         }
     }
 
-    public final List<Market.App> getAppList() {
-        return Collections.unmodifiableList(this.result.app_);
-    }
-
     public final int getAppCount() {
         return this.result.getAppCount();
-    }
-
-    public final Market.App getApp(final int index) {
-        return this.result.getApp(index);
     }
 
     public final Market.AppsResponse.Builder setApp(final int index, final Market.App value) {
@@ -1460,11 +1299,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
             throw new NullPointerException();
         }
         this.result.app_.set(index, value);
-        return this;
-    }
-
-    public final Market.AppsResponse.Builder setApp(final int index, final Market.App.Builder builderForValue) {
-        this.result.app_.set(index, builderForValue.build());
         return this;
     }
 
@@ -1484,14 +1318,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
             this.result.app_ = new ArrayList<Market.App>();
         }
         this.result.app_.add(builderForValue.build());
-        return this;
-    }
-
-    public final Market.AppsResponse.Builder addAllApp(final Iterable<? extends Market.App> values) {
-        if (this.result.app_.isEmpty()) {
-            this.result.app_ = new ArrayList<Market.App>();
-        }
-        addAll(values, this.result.app_);
         return this;
     }
 
@@ -2598,18 +2424,8 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
     }
 
     @Override
-    public final Descriptors.Descriptor getDescriptorForType() {
-        return Market.App.ExtendedInfo.getDescriptor();
-    }
-
-    @Override
     public final Market.App.ExtendedInfo getDefaultInstanceForType() {
         return Market.App.ExtendedInfo.getDefaultInstance();
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        return this.result.isInitialized();
     }
 
     @Override
@@ -2638,15 +2454,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         final Market.App.ExtendedInfo result = this.result;
         this.result = null;
         return result;
-    }
-
-    @Override
-    public final Market.App.ExtendedInfo.Builder mergeFrom(final Message message) {
-        if (message instanceof Market.App.ExtendedInfo) {
-            return this.mergeFrom((Market.App.ExtendedInfo)message);
-        }
-        super.mergeFrom(message);
-        return this;
     }
 
     public final Market.App.ExtendedInfo.Builder mergeFrom(final Market.App.ExtendedInfo other) {
@@ -2779,14 +2586,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         }
     }
 
-    public final boolean hasDescription() {
-        return this.result.hasDescription();
-    }
-
-    public final String getDescription() {
-        return this.result.getDescription();
-    }
-
     public final Market.App.ExtendedInfo.Builder setDescription(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -2802,14 +2601,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasDownloadsCount() {
-        return this.result.hasDownloadsCount();
-    }
-
-    public final int getDownloadsCount() {
-        return this.result.getDownloadsCount();
-    }
-
     public final Market.App.ExtendedInfo.Builder setDownloadsCount(final int value) {
         this.result.hasDownloadsCount = true;
         this.result.downloadsCount_ = value;
@@ -2820,18 +2611,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasDownloadsCount = false;
         this.result.downloadsCount_ = 0;
         return this;
-    }
-
-    public final List<String> getPermissionIdList() {
-        return Collections.unmodifiableList(this.result.permissionId_);
-    }
-
-    public final int getPermissionIdCount() {
-        return this.result.getPermissionIdCount();
-    }
-
-    public final String getPermissionId(final int index) {
-        return this.result.getPermissionId(index);
     }
 
     public final Market.App.ExtendedInfo.Builder setPermissionId(final int index, final String value) {
@@ -2853,25 +2632,9 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final Market.App.ExtendedInfo.Builder addAllPermissionId(final Iterable<? extends String> values) {
-        if (this.result.permissionId_.isEmpty()) {
-            this.result.permissionId_ = new ArrayList<String>();
-        }
-        addAll(values, this.result.permissionId_);
-        return this;
-    }
-
     public final Market.App.ExtendedInfo.Builder clearPermissionId() {
         this.result.permissionId_ = Collections.emptyList();
         return this;
-    }
-
-    public final boolean hasInstallSize() {
-        return this.result.hasInstallSize();
-    }
-
-    public final int getInstallSize() {
-        return this.result.getInstallSize();
     }
 
     public final Market.App.ExtendedInfo.Builder setInstallSize(final int value) {
@@ -2884,14 +2647,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasInstallSize = false;
         this.result.installSize_ = 0;
         return this;
-    }
-
-    public final boolean hasPackageName() {
-        return this.result.hasPackageName();
-    }
-
-    public final String getPackageName() {
-        return this.result.getPackageName();
     }
 
     public final Market.App.ExtendedInfo.Builder setPackageName(final String value) {
@@ -2909,14 +2664,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasCategory() {
-        return this.result.hasCategory();
-    }
-
-    public final String getCategory() {
-        return this.result.getCategory();
-    }
-
     public final Market.App.ExtendedInfo.Builder setCategory(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -2930,14 +2677,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasCategory = false;
         this.result.category_ = Market.App.ExtendedInfo.getDefaultInstance().getCategory();
         return this;
-    }
-
-    public final boolean hasContactEmail() {
-        return this.result.hasContactEmail();
-    }
-
-    public final String getContactEmail() {
-        return this.result.getContactEmail();
     }
 
     public final Market.App.ExtendedInfo.Builder setContactEmail(final String value) {
@@ -2955,14 +2694,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasDownloadsCountText() {
-        return this.result.hasDownloadsCountText();
-    }
-
-    public final String getDownloadsCountText() {
-        return this.result.getDownloadsCountText();
-    }
-
     public final Market.App.ExtendedInfo.Builder setDownloadsCountText(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -2976,14 +2707,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasDownloadsCountText = false;
         this.result.downloadsCountText_ = Market.App.ExtendedInfo.getDefaultInstance().getDownloadsCountText();
         return this;
-    }
-
-    public final boolean hasContactPhone() {
-        return this.result.hasContactPhone();
-    }
-
-    public final String getContactPhone() {
-        return this.result.getContactPhone();
     }
 
     public final Market.App.ExtendedInfo.Builder setContactPhone(final String value) {
@@ -3001,14 +2724,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasContactWebsite() {
-        return this.result.hasContactWebsite();
-    }
-
-    public final String getContactWebsite() {
-        return this.result.getContactWebsite();
-    }
-
     public final Market.App.ExtendedInfo.Builder setContactWebsite(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3024,14 +2739,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasScreenshotsCount() {
-        return this.result.hasScreenshotsCount();
-    }
-
-    public final int getScreenshotsCount() {
-        return this.result.getScreenshotsCount();
-    }
-
     public final Market.App.ExtendedInfo.Builder setScreenshotsCount(final int value) {
         this.result.hasScreenshotsCount = true;
         this.result.screenshotsCount_ = value;
@@ -3042,14 +2749,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasScreenshotsCount = false;
         this.result.screenshotsCount_ = 0;
         return this;
-    }
-
-    public final boolean hasPromoText() {
-        return this.result.hasPromoText();
-    }
-
-    public final String getPromoText() {
-        return this.result.getPromoText();
     }
 
     public final Market.App.ExtendedInfo.Builder setPromoText(final String value) {
@@ -3067,14 +2766,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasRecentChanges() {
-        return this.result.hasRecentChanges();
-    }
-
-    public final String getRecentChanges() {
-        return this.result.getRecentChanges();
-    }
-
     public final Market.App.ExtendedInfo.Builder setRecentChanges(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3088,14 +2779,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasRecentChanges = false;
         this.result.recentChanges_ = Market.App.ExtendedInfo.getDefaultInstance().getRecentChanges();
         return this;
-    }
-
-    public final boolean hasPromotionalVideo() {
-        return this.result.hasPromotionalVideo();
-    }
-
-    public final String getPromotionalVideo() {
-        return this.result.getPromotionalVideo();
     }
 
     public final Market.App.ExtendedInfo.Builder setPromotionalVideo(final String value) {
@@ -3153,18 +2836,8 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
     }
 
     @Override
-    public final Descriptors.Descriptor getDescriptorForType() {
-        return Market.App.getDescriptor();
-    }
-
-    @Override
     public final Market.App getDefaultInstanceForType() {
         return Market.App.getDefaultInstance();
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        return this.result.isInitialized();
     }
 
     @Override
@@ -3190,15 +2863,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         final Market.App result = this.result;
         this.result = null;
         return result;
-    }
-
-    @Override
-    public final Market.App.Builder mergeFrom(final Message message) {
-        if (message instanceof Market.App) {
-            return this.mergeFrom((Market.App)message);
-        }
-        super.mergeFrom(message);
-        return this;
     }
 
     public final Market.App.Builder mergeFrom(final Market.App other) {
@@ -3339,14 +3003,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         }
     }
 
-    public final boolean hasId() {
-        return this.result.hasId();
-    }
-
-    public final String getId() {
-        return this.result.getId();
-    }
-
     public final Market.App.Builder setId(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3360,14 +3016,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasId = false;
         this.result.id_ = Market.App.getDefaultInstance().getId();
         return this;
-    }
-
-    public final boolean hasTitle() {
-        return this.result.hasTitle();
-    }
-
-    public final String getTitle() {
-        return this.result.getTitle();
     }
 
     public final Market.App.Builder setTitle(final String value) {
@@ -3385,14 +3033,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasAppType() {
-        return this.result.hasAppType();
-    }
-
-    public final Market.AppType getAppType() {
-        return this.result.getAppType();
-    }
-
     public final Market.App.Builder setAppType(final Market.AppType value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3406,14 +3046,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasAppType = false;
         this.result.appType_ = Market.AppType.NONE;
         return this;
-    }
-
-    public final boolean hasCreator() {
-        return this.result.hasCreator();
-    }
-
-    public final String getCreator() {
-        return this.result.getCreator();
     }
 
     public final Market.App.Builder setCreator(final String value) {
@@ -3431,14 +3063,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasVersion() {
-        return this.result.hasVersion();
-    }
-
-    public final String getVersion() {
-        return this.result.getVersion();
-    }
-
     public final Market.App.Builder setVersion(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3452,14 +3076,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasVersion = false;
         this.result.version_ = Market.App.getDefaultInstance().getVersion();
         return this;
-    }
-
-    public final boolean hasPrice() {
-        return this.result.hasPrice();
-    }
-
-    public final String getPrice() {
-        return this.result.getPrice();
     }
 
     public final Market.App.Builder setPrice(final String value) {
@@ -3477,14 +3093,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasRating() {
-        return this.result.hasRating();
-    }
-
-    public final String getRating() {
-        return this.result.getRating();
-    }
-
     public final Market.App.Builder setRating(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3498,14 +3106,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasRating = false;
         this.result.rating_ = Market.App.getDefaultInstance().getRating();
         return this;
-    }
-
-    public final boolean hasRatingsCount() {
-        return this.result.hasRatingsCount();
-    }
-
-    public final int getRatingsCount() {
-        return this.result.getRatingsCount();
     }
 
     public final Market.App.Builder setRatingsCount(final int value) {
@@ -3559,14 +3159,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasCreatorId() {
-        return this.result.hasCreatorId();
-    }
-
-    public final String getCreatorId() {
-        return this.result.getCreatorId();
-    }
-
     public final Market.App.Builder setCreatorId(final String value) {
         if (value == null) {
             throw new NullPointerException();
@@ -3580,14 +3172,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasCreatorId = false;
         this.result.creatorId_ = Market.App.getDefaultInstance().getCreatorId();
         return this;
-    }
-
-    public final boolean hasPackageName() {
-        return this.result.hasPackageName();
-    }
-
-    public final String getPackageName() {
-        return this.result.getPackageName();
     }
 
     public final Market.App.Builder setPackageName(final String value) {
@@ -3605,14 +3189,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         return this;
     }
 
-    public final boolean hasVersionCode() {
-        return this.result.hasVersionCode();
-    }
-
-    public final int getVersionCode() {
-        return this.result.getVersionCode();
-    }
-
     public final Market.App.Builder setVersionCode(final int value) {
         this.result.hasVersionCode = true;
         this.result.versionCode_ = value;
@@ -3623,14 +3199,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasVersionCode = false;
         this.result.versionCode_ = 0;
         return this;
-    }
-
-    public final boolean hasPriceCurrency() {
-        return this.result.hasPriceCurrency();
-    }
-
-    public final String getPriceCurrency() {
-        return this.result.getPriceCurrency();
     }
 
     public final Market.App.Builder setPriceCurrency(final String value) {
@@ -3646,14 +3214,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         this.result.hasPriceCurrency = false;
         this.result.priceCurrency_ = Market.App.getDefaultInstance().getPriceCurrency();
         return this;
-    }
-
-    public final boolean hasPriceMicros() {
-        return this.result.hasPriceMicros();
-    }
-
-    public final int getPriceMicros() {
-        return this.result.getPriceMicros();
     }
 
     public final Market.App.Builder setPriceMicros(final int value) {
@@ -3731,95 +3291,9 @@ public static final class ResponseContext extends GeneratedMessage
       return newBuilder().mergeFrom(prototype);
    }
 
-   @Override
-   public final boolean isInitialized()
-   {
-      return true;
-   }
-
-   @Override
-   public final void writeTo(CodedOutputStream output) throws IOException
-   {
-      getUnknownFields().writeTo(output);
-   }
-
-   private int memoizedSerializedSize = -1;
-
-   @Override
-   public final int getSerializedSize()
-   {
-      int size = memoizedSerializedSize;
-      if (size != -1)
-         return size;
-
-      size = 0;
-      size += getUnknownFields().getSerializedSize();
-      memoizedSerializedSize = size;
-      return size;
-   }
-
-   public static Market.ResponseContext parseFrom(ByteString data) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(ByteString data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(byte[] data) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data).buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(byte[] data,
-         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
-   {
-      return newBuilder().mergeFrom(data, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.ResponseContext parseDelimitedFrom(InputStream input) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input).buildParsed();
-   }
-
-   public static Market.ResponseContext parseDelimitedFrom(InputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeDelimitedFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(CodedInputStream input) throws IOException
-   {
-      return newBuilder().mergeFrom(input).buildParsed();
-   }
-
-   public static Market.ResponseContext parseFrom(CodedInputStream input,
-         ExtensionRegistryLite extensionRegistry) throws IOException
-   {
-      return newBuilder().mergeFrom(input, extensionRegistry)
-            .buildParsed();
-   }
-
 /**
- * Builds a context. With no fields, only unknown fields read from the wire are carried.
+ * Builds a context. With no fields, it carries only unknown fields, so merging, writing and parsing are left to
+ * protobuf's generic, descriptor-driven ones.
  */
 public static final class Builder extends GeneratedMessage.Builder<Builder>
 {
@@ -3855,31 +3329,14 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
     }
 
     @Override
-    public final Descriptors.Descriptor getDescriptorForType() {
-        return Market.ResponseContext.getDescriptor();
-    }
-
-    @Override
     public final Market.ResponseContext getDefaultInstanceForType() {
         return Market.ResponseContext.getDefaultInstance();
-    }
-
-    @Override
-    public final boolean isInitialized() {
-        return this.result.isInitialized();
     }
 
     @Override
     public final Market.ResponseContext build() {
         if (this.result != null && !this.isInitialized()) {
             throw newUninitializedMessageException(this.result);
-        }
-        return this.buildPartial();
-    }
-
-    final Market.ResponseContext buildParsed() throws InvalidProtocolBufferException {
-        if (!this.isInitialized()) {
-            throw newUninitializedMessageException(this.result).asInvalidProtocolBufferException();
         }
         return this.buildPartial();
     }
@@ -3892,44 +3349,6 @@ public static final class Builder extends GeneratedMessage.Builder<Builder>
         final Market.ResponseContext result = this.result;
         this.result = null;
         return result;
-    }
-
-    @Override
-    public final Market.ResponseContext.Builder mergeFrom(final Message message) {
-        if (message instanceof Market.ResponseContext) {
-            return this.mergeFrom((Market.ResponseContext)message);
-        }
-        super.mergeFrom(message);
-        return this;
-    }
-
-    public final Market.ResponseContext.Builder mergeFrom(final Market.ResponseContext other) {
-        if (other == Market.ResponseContext.getDefaultInstance()) {
-            return this;
-        }
-        this.mergeUnknownFields(other.getUnknownFields());
-        return this;
-    }
-
-    @Override
-    public final Market.ResponseContext.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        final UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder(this.getUnknownFields());
-        while (true) {
-            final int tag = codedInputStream.readTag();
-            switch (tag) {
-                case 0: {
-                    this.setUnknownFields(builder.build());
-                    return this;
-                }
-                default: {
-                    if (!this.parseUnknownField(codedInputStream, builder, extensionRegistry, tag)) {
-                        this.setUnknownFields(builder.build());
-                        return this;
-                    }
-                    break;
-                }
-            }
-        }
     }
 }
 }
