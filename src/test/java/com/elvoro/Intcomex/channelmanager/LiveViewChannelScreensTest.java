@@ -1,5 +1,7 @@
 package com.elvoro.Intcomex.channelmanager;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +22,6 @@ import com.elvoro.Intcomex.channelmanager.config.ChannelGroupManager;
 import com.elvoro.Intcomex.channelmanager.playback.PlaybackChannel;
 import com.elvoro.Intcomex.component.CheckBoxImageView;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.errors.ErrorMessages;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
@@ -29,7 +30,6 @@ import com.elvoro.Intcomex.sp7.Sp7Manager;
 import com.hikvision.shipin7sdk.bean.req.LoginInfo;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,38 +62,8 @@ public class LiveViewChannelScreensTest {
         }
     }
 
-    /**
-     * A device of the device stand-in, stored, then logged in and saved as the device form saves a
-     * stored device. Its id is set before the login: the channel names that the login loads on its
-     * own thread are then written under that id.
-     */
-    private static DeviceConnection addDevice(int port, String password, String name) {
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(port);
-        device.setInfo("admin");
-        device.setPassword(password);
-        device.setName(name);
-        device.setDeviceId(GlobalApplication.getInstance().getDataAccess().deviceDao.insertDevice(device));
-        device.login(true);
-        device.releaseLogin();
-        DeviceManager.isStored(device);
-        DeviceManager.persistDevice(device);
-        DeviceManager.getInstance().devices.add(device);
-        return device;
-    }
-
     private static LiveViewChannelActivity open() {
         return Robolectric.buildActivity(LiveViewChannelActivity.class, TO_LIST).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The row shown at a flat position (groups, then the children of an open group). */

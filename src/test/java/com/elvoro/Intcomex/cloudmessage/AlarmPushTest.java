@@ -1,5 +1,7 @@
 package com.elvoro.Intcomex.cloudmessage;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.installedVersionSeen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,8 @@ import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.login.LoadingActivity;
 import com.elvoro.Intcomex.playback.PlayBackActivity;
-import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +106,7 @@ public class AlarmPushTest {
     public void aTappedNotificationOpensTheAlarmListThroughTheLauncherAndItsLinkageUsesTheAlarmTime()
             throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(app));
-        GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         DeviceConnection office = new DeviceConnection();
         office.setSerial("SIMDVR04A0001");
         ArrayList channels = new ArrayList();
@@ -123,12 +122,7 @@ public class AlarmPushTest {
         Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, tapped).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && (next = shadowOf(loading).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        CloudInfoActivity list = Robolectric.buildActivity(CloudInfoActivity.class, next).setup().get();
+        CloudInfoActivity list = Robolectric.buildActivity(CloudInfoActivity.class, nextScreen(loading)).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.cloudmessage_info_listview);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);

@@ -1,10 +1,13 @@
 package com.elvoro.Intcomex.cloudmessage;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.installedVersionSeen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.open;
+import static com.elvoro.Intcomex.ScreenTestSupport.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,11 +18,8 @@ import android.widget.TextView;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.BaseActivity;
 import com.elvoro.Intcomex.errors.ErrorMessages;
-import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.login.LoadingActivity;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
-import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,28 +34,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageScreenTest {
 
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** The cloud-message entry of a screen's side menu. */
     private static CloudMessageActivity cloudMessages(BaseActivity screen) throws Exception {
-        screen.getLeftButton().performClick();
-        screen.findViewById(R.id.menu_cloudmessage).performClick();
-        return (CloudMessageActivity) open(shadowOf(screen).getNextStartedActivity());
+        return (CloudMessageActivity) openFromMenu(screen, R.id.menu_cloudmessage).get();
     }
 
     /** What the push service sends when a registration fails. */
@@ -95,8 +76,7 @@ public class CloudMessageScreenTest {
     @Test
     public void afterTheLaunchersPushRegistrationTheRowsOpenTheSettingsAndTheListWithTheUnreadCount()
             throws Exception {
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()));
-        GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         CloudMessageManager manager = CloudMessageManager.getInstance();
         manager.clearAll();
         for (int i = 0; i < 2; i++) {

@@ -1,5 +1,7 @@
 package com.elvoro.Intcomex.cloudmessage;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.device;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +39,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.StandInServers;
 
@@ -71,21 +71,8 @@ public class PushSettingsTest {
         manager.pushServerPort = null;
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static void store(String name, int port, String password) {
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(port);
-        device.setInfo("admin");
-        device.setPassword(password);
-        device.setName(name);
+        DeviceConnection device = device(port, password, name);
         DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
         device.setDeviceId(db.deviceDao.insertDevice(device));
         db.saveDevice(device);
@@ -125,7 +112,7 @@ public class PushSettingsTest {
             View row = list.getAdapter().getView(i, null, list);
             if (name.equals(((TextView) row.findViewById(R.id.cloudmessage_set_devicetextview)).getText().toString())) {
                 row.findViewById(R.id.cloudmessage_set_button_container).performClick();
-                waitUntil(() -> screen.progressFrame.getVisibility() != View.VISIBLE);
+                waitFor(() -> screen.progressFrame.getVisibility() != View.VISIBLE);
                 return (Button) row.findViewById(R.id.cloudmessage_set_button);
             }
         }
@@ -145,7 +132,7 @@ public class PushSettingsTest {
         assertTrue(printed.toString().contains("alarms of [SIMDVR04A0001] go to phone " + phone));
         assertEquals(1, storedAlarmState("Office"));
         // an armed device: the phone registers with the server that the lookup names, with its token
-        waitUntil(() -> manager.registered);
+        waitFor(() -> manager.registered);
         assertEquals("alarm.vendor-cloud.example", manager.pushServerIp);
         assertTrue(printed.toString().contains(
                 "phone " + phone + " registered, push token " + GCMRegistrar.getRegistrationId(app)));
@@ -177,7 +164,7 @@ public class PushSettingsTest {
 
         assertTrue(toggle(screen, "Office").isSelected());
         String failed = screen.getString(R.string.kErrorNotificationPushServerRegToken);
-        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertEquals(2, tries.get());
         assertFalse(manager.registered);

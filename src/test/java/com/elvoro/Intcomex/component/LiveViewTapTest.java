@@ -1,11 +1,13 @@
 package com.elvoro.Intcomex.component;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.installedVersionSeen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,14 +15,10 @@ import android.view.View;
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
 import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
-import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.global.GlobalApplication;
-import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.login.LoadingActivity;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
-import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,32 +47,14 @@ public class LiveViewTapTest {
 
     /** A device and a channel that the last session left selected, then the launcher to the live screen. */
     private static ActivityController<RealPlayActivity> liveScreen() throws Exception {
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(8000);
-        device.setInfo("admin");
-        device.setPassword("12345");
-        device.setName("dvr");
-        device.login(true);
-        device.releaseLogin();
-        DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        device.setDeviceId(db.deviceDao.insertDevice(device));
-        db.saveDevice(device);
+        DeviceConnection device = storeDevice(8000, "12345", "dvr");
         ArrayList<ChannelItem> live = new ArrayList<ChannelItem>();
         live.add(new ChannelItem(0, device.getLastUpdate(), null, 1, 1));
         SelectedChannelManager.getInstance().setChannels(live);
 
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()));
-        GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(loading).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(RealPlayActivity.class, next).setup();
+        return Robolectric.buildActivity(RealPlayActivity.class, nextScreen(loading)).setup();
     }
 
     @Test
@@ -87,10 +67,7 @@ public class LiveViewTapTest {
         View controls = activity.findViewById(R.id.landscape_liveview_pop_frame);
         LiveViewItemContainer playing = (LiveViewItemContainer)
                 ((LiveViewGroup) activity.findViewById(R.id.liveview_liveviewgroup)).getChildAt(0);
-        for (int i = 0; i < 100 && !playing.hasPlayingChannel(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> playing.hasPlayingChannel());
         assertTrue(playing.hasPlayingChannel());
         View window = playing.findViewById(R.id.liveview_surface_infotext_layout);
         assertEquals(View.VISIBLE, controls.getVisibility());

@@ -1,11 +1,13 @@
 package com.elvoro.Intcomex.component;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.installedVersionSeen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -16,17 +18,14 @@ import com.elvoro.Intcomex.cloudmessage.CloudMessage;
 import com.elvoro.Intcomex.cloudmessage.CloudMessageActivity;
 import com.elvoro.Intcomex.cloudmessage.CloudMessageManager;
 import com.elvoro.Intcomex.devicemanager.DeviceListActivity;
-import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.images.ImagesManagerActivity;
 import com.elvoro.Intcomex.login.LoadingActivity;
 import com.elvoro.Intcomex.playback.PlayBackActivity;
-import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.sp7.SP7LoginActivity;
 import com.elvoro.Intcomex.sp7.SP7RemoteManagerActivity;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
 import com.elvoro.Intcomex.sysconfig.SysConfigActivity;
-import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,29 +42,11 @@ import stubs.cloud.StandInServers;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SideMenuTest {
 
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static BaseActivity open(Intent intent) throws Exception {
-        return (BaseActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** The launcher at the installed version opens the live screen. */
     private static BaseActivity liveScreen() throws Exception {
         Sp7Manager.getInstance().state = -1;
         CloudMessageManager.getInstance().clearAll();
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()));
-        GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         return open(nextScreen(loading));
     }

@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.devicemanager;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +13,7 @@ public class DeviceConnectionTest {
 
     @Test
     public void aLoginIsSharedAndEndsWithItsLastHolder() {
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(8000);
-        device.setInfo("admin");
-        device.setPassword("12345");
+        DeviceConnection device = device(8000, "12345", null);
 
         assertEquals(ConnectResult.SUCC, device.login(false));
         assertEquals("SIMDVR04A0001", device.getSerial());

@@ -1,5 +1,7 @@
 package com.elvoro.Intcomex.devicemanager;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.device;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,23 +138,14 @@ public class DeviceEditActivityTest {
         form.rightButton2.performClick();
         DeviceViewActivity view = Robolectric.buildActivity(DeviceViewActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && view.loadingInProgress; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !view.loadingInProgress);
         return view;
     }
 
     @Test
     public void theDeviceBeingEditedComesBackAfterARestart() {
-        DeviceConnection device = new DeviceConnection();
+        DeviceConnection device = device(8002, "cam00001", "Gate");
         device.setDeviceId(3);
-        device.setName("Gate");
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(8002);
-        device.setInfo("admin");
-        device.setPassword("cam00001");
         LocalConfig.getInstance().saveDeviceInfo(false, device);
         DeviceBaseActivity.currentDevice = null;
 

@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.devicemanager;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +36,7 @@ public class DeviceListActivityTest {
 
     /** A device logged in through the device stand-in and stored as the save task stores it. */
     private static DeviceConnection store(String name, int port, String password) {
-        DeviceConnection device = new DeviceConnection();
-        device.setName(name);
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(port);
-        device.setInfo("admin");
-        device.setPassword(password);
+        DeviceConnection device = device(port, password, name);
         device.login(false);
         device.releaseLogin();
         device.setDeviceId(GlobalApplication.getInstance().getDataAccess().deviceDao.insertDevice(device));

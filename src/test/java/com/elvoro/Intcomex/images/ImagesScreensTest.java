@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.images;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The picture and clip manager, its viewer and the local clip player, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +76,6 @@ public class ImagesScreensTest {
         return file;
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The manager started with the intent that the side menu sends, its list loaded. */
     private static ActivityController<ImagesManagerActivity> manager(Intent intent) throws InterruptedException {
         if (intent == null) {
@@ -92,7 +84,7 @@ public class ImagesScreensTest {
         }
         ActivityController<ImagesManagerActivity> controller =
                 Robolectric.buildActivity(ImagesManagerActivity.class, intent).setup();
-        waitUntil(() -> controller.get().imageAdapter != null);
+        waitFor(() -> controller.get().imageAdapter != null);
         return controller;
     }
 
@@ -234,7 +226,7 @@ public class ImagesScreensTest {
             assertEquals(View.GONE, cell(activity, 0, i, R.id.images_thumbnail_item_video_bg_imageview));
         }
         assertEquals(View.GONE, cell(activity, 1, 0, R.id.images_thumbnail_item_video_bg_imageview));
-        waitUntil(() -> thumbnail(activity).getDrawable() != null);
+        waitFor(() -> thumbnail(activity).getDrawable() != null);
         assertEquals(88, ((BitmapDrawable) thumbnail(activity).getDrawable()).getBitmap().getWidth());
         controller.pause().stop().destroy();
         live.pause().stop().destroy();
@@ -365,7 +357,7 @@ public class ImagesScreensTest {
         assertEquals(Uri.parse("file://" + shown.getAbsolutePath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.lastTouchTime -= 10000L;
-        waitUntil(() -> activity.navigationBar.getVisibility() == View.GONE);
+        waitFor(() -> activity.navigationBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.toolbarLayout.getVisibility());
         controller.pause().stop().destroy();
         manager.pause().stop().destroy();
@@ -420,7 +412,7 @@ public class ImagesScreensTest {
         assertEquals(View.INVISIBLE, start.getVisibility());
         assertEquals("00:00:10", ((TextView) activity.findViewById(R.id.localplay_total_time_textview)).getText());
         assertTrue(sound.isSelected());
-        waitUntil(() -> "00:00:01".contentEquals(activity.playedTimeText.getText()));
+        waitFor(() -> "00:00:01".contentEquals(activity.playedTimeText.getText()));
         playPause.performClick();
         assertTrue(playPause.isSelected());
         assertEquals(View.VISIBLE, start.getVisibility());
@@ -438,7 +430,7 @@ public class ImagesScreensTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.95f, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, bar.getWidth() * 0.95f, 5, 0));
         assertEquals(9, activity.player.getPosition());
-        waitUntil(activity::isFinishing);
+        waitFor(activity::isFinishing);
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagesViewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, back.getIntExtra("current_image_index", -1));

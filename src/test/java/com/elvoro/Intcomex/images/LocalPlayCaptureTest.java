@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.images;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,10 +66,7 @@ public class LocalPlayCaptureTest {
         assertEquals(1, activity.player.getPlayState());
 
         activity.findViewById(R.id.localplay_capture_btn).performClick();
-        for (int i = 0; i < 100 && activity.capturing; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !activity.capturing);
 
         String today = String.format("%tF", Calendar.getInstance());
         List pictures = MediaCache.getInstance().getFilesForDate(today);

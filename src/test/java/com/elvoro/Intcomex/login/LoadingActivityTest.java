@@ -1,5 +1,7 @@
 package com.elvoro.Intcomex.login;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.installedVersionSeen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import com.elvoro.Intcomex.cloudmessage.CloudNotifier;
 import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.newfeature.NewFeatureActivity;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
-import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-
-    /** Lets the startup task finish (it waits two seconds) and returns the screen it opens. */
-    private static Intent nextScreen(LoadingActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     private static void enterPassword(String password) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -90,10 +78,7 @@ public class LoadingActivityTest {
 
     @Test
     public void anAlarmNotificationStartsTheAppOnTheAlarmList() throws Exception {
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(
-                org.robolectric.RuntimeEnvironment.getApplication()));
-        com.elvoro.Intcomex.global.GlobalApplication.getInstance().versionCode =
-                LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         CloudMessageManager.getInstance().clearAll();
         CloudMessage alarm = new CloudMessage();
         alarm.messageId = "SIMDVR04A0001";
@@ -118,10 +103,7 @@ public class LoadingActivityTest {
 
     @Test
     public void withoutAPasswordAStartAtTheCurrentVersionOpensTheLiveScreen() throws Exception {
-        LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(
-                org.robolectric.RuntimeEnvironment.getApplication()));
-        com.elvoro.Intcomex.global.GlobalApplication.getInstance().versionCode =
-                LocalConfig.getInstance().getCurrentVersionCode();
+        installedVersionSeen();
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
         assertEquals(RealPlayActivity.class.getName(), nextScreen(activity).getComponent().getClassName());

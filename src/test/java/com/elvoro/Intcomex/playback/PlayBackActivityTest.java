@@ -1,14 +1,14 @@
 package com.elvoro.Intcomex.playback;
 
-import static com.elvoro.Intcomex.playback.PlaybackScreens.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.close;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.drag;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.openChannel;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.play;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.playing;
-import static com.elvoro.Intcomex.playback.PlaybackScreens.toolbarItem;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.touch;
-import static com.elvoro.Intcomex.playback.PlaybackScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.playback;
 
-import static com.elvoro.Intcomex.playback.PlaybackScreens.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.openFromMenu;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.drag;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -60,12 +61,10 @@ public class PlayBackChannelActivityTest {
     }
 
     @Test
-    public void theSideMenuOpensPlaybackWhoseListStartsOneSelectedChannel() {
+    public void theSideMenuOpensPlaybackWhoseListStartsOneSelectedChannel() throws Exception {
         DeviceConnection office = addDevice(8000, "12345", "office");
         ActivityController<RealPlayActivity> live = Robolectric.buildActivity(RealPlayActivity.class).setup();
-        live.get().findViewById(R.id.menu_playback).performClick();
-        ActivityController<PlayBackActivity> screen =
-                Robolectric.buildActivity(PlayBackActivity.class, shadowOf(live.get()).getNextStartedActivity()).setup();
+        ActivityController<PlayBackActivity> screen = openFromMenu(live.get(), R.id.menu_playback);
         assertEquals(PlayState.IDLE, screen.get().controller.getCurrentWindow().getState());
 
         PlayBackChannelActivity list = channelList(screen);

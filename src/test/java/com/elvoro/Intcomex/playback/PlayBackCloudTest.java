@@ -1,9 +1,9 @@
 package com.elvoro.Intcomex.playback;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.close;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.playing;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.tapRow;
-import static com.elvoro.Intcomex.playback.PlaybackScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

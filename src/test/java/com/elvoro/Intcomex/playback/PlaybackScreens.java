@@ -1,21 +1,15 @@
 package com.elvoro.Intcomex.playback;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
-import com.elvoro.Intcomex.component.ToolbarAction;
-import com.elvoro.Intcomex.component.ToolbarButton;
-import com.elvoro.Intcomex.database.DatabaseManager;
-import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.devicemanager.DeviceManager;
-import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 
@@ -23,41 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * What the playback screen tests share: a simulated device added as the device list's save adds
- * it, the way from the playback screen through its channel list back to a playing channel, and
- * the gestures on the list, the toolbar, the time bar and the play window.
+ * What the playback screen tests share: the way from the playback screen through its channel list
+ * back to a playing channel, and the gestures on the list, the time bar and the play window.
  */
 final class PlaybackScreens {
     private PlaybackScreens() {
-    }
-
-    /** A device of the device stand-in, logged in once and stored as DeviceSaveTask stores a new one. */
-    static DeviceConnection addDevice(int port, String password, String name) {
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(port);
-        device.setInfo("admin");
-        device.setPassword(password);
-        device.setName(name);
-        device.login(true);
-        device.releaseLogin();
-        DatabaseManager dataAccess = GlobalApplication.getInstance().getDataAccess();
-        device.setDeviceId(dataAccess.deviceDao.insertDevice(device));
-        dataAccess.saveDevice(device);
-        DeviceManager.getInstance().devices.add(device);
-        return device;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Lets the play time run on for a while. */
@@ -113,21 +78,6 @@ final class PlaybackScreens {
             waitFor(() -> window.getState() == PlayState.IDLE);
         }
         SelectedChannelManager.getInstance().setSelectedChannel(null);
-    }
-
-    static ToolbarButton toolbarItem(View view, ToolbarAction action) {
-        if (view instanceof ToolbarButton && ((ToolbarButton) view).getItemData().action == action) {
-            return (ToolbarButton) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ToolbarButton found = toolbarItem(((ViewGroup) view).getChildAt(i), action);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -1,32 +1,27 @@
 package com.elvoro.Intcomex.quality;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
-import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
 import com.elvoro.Intcomex.component.ToolbarAction;
-import com.elvoro.Intcomex.component.ToolbarButton;
-import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
-import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
 
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,26 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLiveSurfaceView.class)
 public class QualityPopupTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static ToolbarButton item(View view, ToolbarAction action) {
-        if (view instanceof ToolbarButton && ((ToolbarButton) view).getItemData().action == action) {
-            return (ToolbarButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ToolbarButton found = item(((ViewGroup) view).getChildAt(i), action);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String summaries(ExpandableListView list) {
         StringBuilder text = new StringBuilder();
@@ -67,26 +42,11 @@ public class QualityPopupTest {
 
     @Test
     public void customQualityIsPickedFromTheDevicesOptionsAndAppliedToTheChannel() throws Exception {
-        DeviceConnection dvr = new DeviceConnection();
-        dvr.setLoginType(1);
-        dvr.setIpAddress("127.0.0.1");
-        dvr.setPort(8000);
-        dvr.setInfo("admin");
-        dvr.setPassword("12345");
-        dvr.setName("dvr");
-        dvr.login(true);
-        dvr.releaseLogin();
-        DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        dvr.setDeviceId(db.deviceDao.insertDevice(dvr));
-        db.saveDevice(dvr);
-        ArrayList<ChannelItem> live = new ArrayList<ChannelItem>();
-        live.add(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1));
-        SelectedChannelManager.getInstance().setChannels(live);
-
-        RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
+        DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
+        RealPlayActivity activity = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1)).get();
         PlayWindow window = activity.getLiveViewManager().getSelectedWindow();
         waitFor(() -> window.getPlayer().isPlaying());
-        item(activity.getWindow().getDecorView(), ToolbarAction.QUALITY).performClick();
+        toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.QUALITY).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.quality_frame).getVisibility());
         activity.findViewById(R.id.quality_custom_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.quality_custom_pop_frame).getVisibility());

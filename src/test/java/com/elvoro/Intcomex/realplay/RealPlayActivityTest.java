@@ -1,5 +1,9 @@
 package com.elvoro.Intcomex.realplay;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,7 +33,6 @@ import com.elvoro.Intcomex.cloudmessage.CloudServerManager;
 import com.elvoro.Intcomex.component.CustomScrollView;
 import com.elvoro.Intcomex.component.ToolbarAction;
 import com.elvoro.Intcomex.component.ToolbarButton;
-import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.CameraChannel;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
@@ -62,10 +65,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.StandInServers;
 
@@ -102,31 +103,18 @@ public class RealPlayActivityTest {
         for (int i = 0; i < 350 && deviceCheckRunning(); i++) {
             Thread.sleep(100);
         }
-        DeviceConnection device = new DeviceConnection();
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(port);
-        device.setInfo("admin");
-        device.setPassword(password);
-        device.setName("dvr");
-        device.login(true);
-        device.releaseLogin();
-        DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        device.setDeviceId(db.deviceDao.insertDevice(device));
-        db.saveDevice(device);
-        return device;
+        return storeDevice(port, password, "dvr");
     }
 
     /** The given channels of the device selected for live view; the screen opens and its first page plays or fails. */
     private RealPlayActivity liveView(DeviceConnection device, int[]... typeAndNumber) throws Exception {
-        ArrayList<ChannelItem> live = new ArrayList<ChannelItem>();
-        for (int[] channel : typeAndNumber) {
-            live.add(new ChannelItem(0, device.getLastUpdate(), null, channel[0], channel[1]));
+        ChannelItem[] live = new ChannelItem[typeAndNumber.length];
+        for (int i = 0; i < live.length; i++) {
+            live[i] = new ChannelItem(0, device.getLastUpdate(), null, typeAndNumber[i][0], typeAndNumber[i][1]);
         }
-        SelectedChannelManager.getInstance().setChannels(live);
-        controller = Robolectric.buildActivity(RealPlayActivity.class).setup();
+        controller = openLive(live);
         RealPlayActivity activity = controller.get();
-        for (int i = 0; i < Math.min(4, live.size()); i++) {
+        for (int i = 0; i < Math.min(4, live.length); i++) {
             PlayWindow window = window(activity, i);
             waitFor(() -> shown(window) || window.getState() == PlayState.PLAY_FAIL);
         }
@@ -147,13 +135,6 @@ public class RealPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 240 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static PlayWindow window(RealPlayActivity activity, int index) {
         return (PlayWindow) activity.liveViewManager.windowList.get(index);
     }
@@ -163,21 +144,8 @@ public class RealPlayActivityTest {
     }
 
     /** The portrait toolbar's button for an action. */
-    private static ToolbarButton item(View view, ToolbarAction action) {
-        if (view instanceof ToolbarButton && ((ToolbarButton) view).getItemData().action == action) {
-            return (ToolbarButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ToolbarButton found = item(((ViewGroup) view).getChildAt(i), action);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static ToolbarButton item(RealPlayActivity activity, ToolbarAction action) {
-        return item(activity.getWindow().getDecorView(), action);
+        return toolbarItem(activity.getWindow().getDecorView(), action);
     }
 
     @Test

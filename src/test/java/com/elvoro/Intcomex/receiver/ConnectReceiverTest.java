@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.receiver;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,11 +66,7 @@ public class ConnectReceiverTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "connect-receiver-test");
         LocalConfig.getInstance().saveSp7Account("demo", "demo1234");
         LocalConfig.getInstance().setSp7AutoLogin(true);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        for (int i = 0; i < 200 && shadowOf(loading).getNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        nextScreen(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertEquals(1, cloud.state);
         try {
             switchToWifi(app);

@@ -1,6 +1,6 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,25 +1,19 @@
 package com.elvoro.Intcomex.sp7;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.provider.Settings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.StandInServers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * What the sp7 tests share: the stand-in account server, the codes it "sends" (it prints them, as a
- * phone would show them) and waiting for the app's background calls.
+ * What the sp7 tests share: the stand-in account server and the codes it "sends" (it prints them, as
+ * a phone would show them).
  */
 final class CloudTestSupport {
     private static PrintStream stdout;
@@ -57,20 +51,5 @@ final class CloudTestSupport {
             found = m.group(1);
         }
         return found;
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The next screen the activity opens, waiting for it. */
-    static Intent nextScreen(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

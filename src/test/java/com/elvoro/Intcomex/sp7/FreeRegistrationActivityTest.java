@@ -1,8 +1,8 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.sp7.CloudTestSupport.printed;
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,17 +53,17 @@ public class FreeRegistrationActivityTest {
     @Test
     public void aCheckedEmailAndAValidAccountAreRegisteredAndLoggedIn() throws Exception {
         FreeRegistrationActivity activity = Robolectric.buildActivity(FreeRegistrationActivity.class).setup().get();
-        waitUntil(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
         set(activity, R.id.verify_account_edittext, "newbie@mail.com");
         set(activity, R.id.devicemanager_image_verify_code_edittext,
                 printed("captcha (\\d+) for " + activity.verifyCodeToken));
         activity.findViewById(R.id.verify_account_next_button).performClick();
-        waitUntil(() -> activity.currentStep == 22);
+        waitFor(() -> activity.currentStep == 22);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sp7manager_sms_verify_fragment).getVisibility());
 
         set(activity, R.id.devicemanager_sms_verify_edittext, printed("code (\\d+) sent to newbie@mail.com"));
         activity.findViewById(R.id.sms_verify_code_confirm_btn).performClick();
-        waitUntil(() -> activity.currentStep == 4);
+        waitFor(() -> activity.currentStep == 4);
         activity.countdownSeconds = -1;
 
         // typing drops what the fields do not take

@@ -1,8 +1,8 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.sp7.CloudTestSupport.printed;
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,17 +42,17 @@ public class RetrievePasswordActivityTest {
     @Test
     public void theCheckedAccountGetsTheNewPasswordAndIsLoggedIn() throws Exception {
         RetrievePasswordActivity activity = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
-        waitUntil(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
         set(activity, R.id.verify_account_edittext, "demo");
         set(activity, R.id.devicemanager_image_verify_code_edittext,
                 printed("captcha (\\d+) for " + activity.verifyCodeToken));
         activity.findViewById(R.id.verify_account_next_button).performClick();
-        waitUntil(() -> activity.currentStep == 2);
+        waitFor(() -> activity.currentStep == 2);
         activity.countdownSeconds = -1;
 
         set(activity, R.id.devicemanager_sms_verify_edittext, printed("code (\\d+) sent to \\S+ to reset the password of demo"));
         activity.findViewById(R.id.sms_verify_code_confirm_btn).performClick();
-        waitUntil(() -> activity.currentStep == 3);
+        waitFor(() -> activity.currentStep == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sp7manager_reset_password_fragment).getVisibility());
 
         set(activity, R.id.password_new_edittext, "demo 1234");

@@ -1,8 +1,8 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.sp7.CloudTestSupport.printed;
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class SP7LoginActivityTest {
         ((TextView) activity.findViewById(R.id.devicemanager_remote_username_edittext)).setText(user);
         ((TextView) activity.findViewById(R.id.devicemanager_remote_password_edittext)).setText(password);
         activity.findViewById(R.id.my_remote_load_button).performClick();
-        waitUntil(() -> activity.loginWaitLayout.getVisibility() != View.VISIBLE);
+        waitFor(() -> activity.loginWaitLayout.getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -73,10 +73,10 @@ public class SP7LoginActivityTest {
         }
         logIn(activity, "demo", "demo1234");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.devicemanager_image_verify_code_fragment).getVisibility());
-        waitUntil(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.verify_code_not_clean_textview).performClick();
-        waitUntil(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
         ((TextView) activity.findViewById(R.id.devicemanager_image_verify_code_edittext))
                 .setText(printed("captcha (\\d+) for demo"));
         activity.findViewById(R.id.image_verify_code_confirm_btn).performClick();
@@ -90,7 +90,7 @@ public class SP7LoginActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> activity.requestPending && !activity.smsVerifyTimer.isEnabled());
+        waitFor(() -> activity.requestPending && !activity.smsVerifyTimer.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sp7manager_sms_verify_fragment).getVisibility());
         assertEquals(activity.getString(R.string.kGetVerifyCodeAgain) + "(60)", activity.smsVerifyTimer.getText().toString());
         assertFalse(activity.smsVerifyTimer.isEnabled());
@@ -107,7 +107,7 @@ public class SP7LoginActivityTest {
         LocalConfig.getInstance().setSp7AutoLogin(true);
         new LoginResultTask(null, RuntimeEnvironment.getApplication(), "demo", "demo1234", "", "")
                 .execute(new Void[] { null, null, null });
-        waitUntil(() -> Sp7Manager.getInstance().state != -1);
+        waitFor(() -> Sp7Manager.getInstance().state != -1);
 
         SP7LoginActivity activity = Robolectric.buildActivity(SP7LoginActivity.class).setup().get();
         assertEquals(SP7RemoteManagerActivity.class.getName(), nextScreen(activity).getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.waitUntil;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +57,7 @@ public class SP7ModifyPasswordActivityTest {
         assertEquals(activity.getString(R.string.kErrorApplicationPasswordNotMatch),
                 change(activity, "demo1234", "demo5678", "demo5679"));
         change(activity, "demo1234", "demo5678", "demo5678");
-        waitUntil(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.kModifyPasswordOk), ShadowToast.getTextOfLatestToast());
         assertEquals("demo5678", LocalConfig.getInstance().getSp7Password());
 

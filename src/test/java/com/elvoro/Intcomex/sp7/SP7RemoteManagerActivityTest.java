@@ -1,7 +1,7 @@
 package com.elvoro.Intcomex.sp7;
 
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.nextScreen;
-import static com.elvoro.Intcomex.sp7.CloudTestSupport.waitUntil;
+import static com.elvoro.Intcomex.ScreenTestSupport.nextScreen;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,13 +92,13 @@ public class SP7RemoteManagerActivityTest {
         Intent scanned = new Intent().putExtra("two_dimension_code_key", "520000003");
         AddSP7DeviceActivity add = Robolectric.buildActivity(AddSP7DeviceActivity.class, scanned).setup().get();
         assertEquals(View.VISIBLE, add.queryButton.getVisibility());
-        waitUntil(() -> add.resultLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> add.resultLayout.getVisibility() == View.VISIBLE);
         assertEquals("Door camera", add.deviceNameText.getText().toString());
 
         add.addButton.performClick();
         ((EditText) add.verifyCodeDialog.findViewById(R.id.sp7_device_verifycode_et)).setText("WRONG1");
         confirm();
-        waitUntil(() -> add.promptDialog != null && add.promptDialog.isShowing());
+        waitFor(() -> add.promptDialog != null && add.promptDialog.isShowing());
         assertEquals(ErrorMessages.getInstance().getErrorMessage(105002),
                 shadowOf(add.promptDialog).getMessage().toString());
         confirm();
@@ -113,7 +113,7 @@ public class SP7RemoteManagerActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(manager, "520000003"), 0);
         confirm();
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, Sp7Manager.getInstance().getDeviceListCopy().size());
     }

@@ -1,12 +1,13 @@
 package com.elvoro.Intcomex.sysconfig;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.open;
+import static com.elvoro.Intcomex.ScreenTestSupport.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,11 +32,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SysConfigScreenTest {
 
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** The screen that a tap on the view opens. */
     private static Activity tap(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
@@ -45,10 +41,7 @@ public class SysConfigScreenTest {
     @Test
     public void fromTheSideMenuEachRowOpensItsScreenAndThePasswordRowsFollowThePassword() throws Exception {
         BaseActivity live = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
-        live.getLeftButton().performClick();
-        live.findViewById(R.id.menu_configure).performClick();
-        ActivityController<SysConfigActivity> controller = Robolectric.buildActivity(SysConfigActivity.class,
-                shadowOf(live).getNextStartedActivity()).setup();
+        ActivityController<SysConfigActivity> controller = openFromMenu(live, R.id.menu_configure);
         SysConfigActivity settings = controller.get();
         TextView passwordRow = (TextView) settings.findViewById(R.id.sysconfig_password_set_textview);
 

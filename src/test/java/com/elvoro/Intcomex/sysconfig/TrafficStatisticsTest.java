@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.sysconfig;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -61,10 +62,7 @@ public class TrafficStatisticsTest {
         live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !live.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(live::isFinishing);
         assertEquals(total, LocalConfig.getInstance().getWifiHistoryTraffic());
         CloudServerManager.getInstance().cancelled = false;
     }

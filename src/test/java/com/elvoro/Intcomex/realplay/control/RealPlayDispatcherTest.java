@@ -1,5 +1,6 @@
 package com.elvoro.Intcomex.realplay.control;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +49,7 @@ public class RealPlayDispatcherTest {
                 .inflate(R.layout.liveview_item_container, null);
         container.bindViews();
         PlayWindow window = new PlayWindow(container);
-        DeviceConnection device = new DeviceConnection();
-        device.setName("dvr-office");
-        device.setLoginType(1);
-        device.setIpAddress("127.0.0.1");
-        device.setPort(8000);
-        device.setInfo("admin");
-        device.setPassword("12345");
+        DeviceConnection device = device(8000, "12345", "dvr-office");
         CameraChannel channel = new CameraChannel(-1L, "01", 1, 1, true);
         channel.setDeviceInfo(device);
 

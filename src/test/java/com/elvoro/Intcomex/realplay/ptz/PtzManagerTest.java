@@ -1,35 +1,30 @@
 package com.elvoro.Intcomex.realplay.ptz;
 
+import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
+import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.channelmanager.ChannelItem;
-import com.elvoro.Intcomex.channelmanager.SelectedChannelManager;
 import com.elvoro.Intcomex.component.ToolbarAction;
-import com.elvoro.Intcomex.component.ToolbarButton;
-import com.elvoro.Intcomex.database.DatabaseManager;
 import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.errors.ErrorMessages;
-import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
 import com.elvoro.Intcomex.sp7.Sp7Manager;
 import com.hikvision.shipin7sdk.bean.req.LoginInfo;
 
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,55 +43,21 @@ import stubs.cloud.StandInServers;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PtzManagerTest {
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static ToolbarButton item(View view, ToolbarAction action) {
-        if (view instanceof ToolbarButton && ((ToolbarButton) view).getItemData().action == action) {
-            return (ToolbarButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ToolbarButton found = item(((ViewGroup) view).getChildAt(i), action);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void autoPanAndPresetsGoToTheDeviceOrTheCloudByTheChannelsDeviceType() throws Exception {
-        DeviceConnection dvr = new DeviceConnection();
-        dvr.setLoginType(1);
-        dvr.setIpAddress("127.0.0.1");
-        dvr.setPort(8000);
-        dvr.setInfo("admin");
-        dvr.setPassword("12345");
-        dvr.setName("dvr");
-        dvr.login(true);
-        dvr.releaseLogin();
-        DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        dvr.setDeviceId(db.deviceDao.insertDevice(dvr));
-        db.saveDevice(dvr);
+        DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
         StandInServers.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "ptz-manager-test");
         assertTrue(Sp7Manager.getInstance().login2(
                 new LoginInfo(RuntimeEnvironment.getApplication(), "demo", "demo1234", "", "")));
-        ArrayList<ChannelItem> live = new ArrayList<ChannelItem>();
-        live.add(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1));
-        live.add(new ChannelItem(1, -1L, "520000001", 0, 1));
-        SelectedChannelManager.getInstance().setChannels(live);
 
-        RealPlayActivity activity = Robolectric.buildActivity(RealPlayActivity.class).setup().get();
+        RealPlayActivity activity = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1),
+                new ChannelItem(1, -1L, "520000001", 0, 1)).get();
         PlayWindow device = (PlayWindow) activity.getLiveViewManager().windowList.get(0);
         PlayWindow cloud = (PlayWindow) activity.getLiveViewManager().windowList.get(1);
         waitFor(() -> device.getPlayer().isPlaying() && cloud.getPlayer().isPlaying());
-        View ptz = item(activity.getWindow().getDecorView(), ToolbarAction.PTZ);
+        View ptz = toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.PTZ);
         View auto = activity.findViewById(R.id.ptz_auto);
         EditText preset = (EditText) activity.findViewById(R.id.ptz_pop_preset_edit);
 
