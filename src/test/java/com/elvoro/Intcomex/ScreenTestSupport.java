@@ -16,6 +16,7 @@ import com.elvoro.Intcomex.devicemanager.DeviceConnection;
 import com.elvoro.Intcomex.devicemanager.DeviceManager;
 import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
+import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
@@ -76,6 +77,11 @@ public final class ScreenTestSupport {
     public static void installedVersionSeen() {
         LocalConfig.getInstance().setCurrentVersionCode(UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()));
         GlobalApplication.getInstance().versionCode = LocalConfig.getInstance().getCurrentVersionCode();
+    }
+
+    /** Playing, and the result is on the screen. */
+    public static boolean shown(PlayWindow window) {
+        return window.getPlayer().isPlaying() && window.getContainer().getProgressBar().getVisibility() != View.VISIBLE;
     }
 
     /** The toolbar button for an action, found in the view or below it. */

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.quality;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.shown;
 import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
 import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
@@ -45,7 +46,7 @@ public class QualityPopupTest {
         DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
         RealPlayActivity activity = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1)).get();
         PlayWindow window = activity.getLiveViewManager().getSelectedWindow();
-        waitFor(() -> window.getPlayer().isPlaying());
+        waitFor(() -> shown(window));
         toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.QUALITY).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.quality_frame).getVisibility());
         activity.findViewById(R.id.quality_custom_button).performClick();

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.realplay;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.shown;
 import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
 import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
@@ -123,11 +124,6 @@ public class RealPlayActivityTest {
 
     private RealPlayActivity liveView(int port, String password, int[]... typeAndNumber) throws Exception {
         return liveView(store(port, password), typeAndNumber);
-    }
-
-    /** Playing, and the result is on the screen. */
-    private static boolean shown(PlayWindow window) {
-        return window.getPlayer().isPlaying() && window.getContainer().getProgressBar().getVisibility() != View.VISIBLE;
     }
 
     private static void click(AlertDialog dialog, int button) {

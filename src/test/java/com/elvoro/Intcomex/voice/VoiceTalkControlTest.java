@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.voice;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.shown;
 import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
 import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
@@ -34,7 +35,7 @@ public class VoiceTalkControlTest {
         DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
         RealPlayActivity activity = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1)).get();
         PlayWindow window = activity.getLiveViewManager().getSelectedWindow();
-        waitFor(() -> window.getPlayer().isPlaying());
+        waitFor(() -> shown(window));
         ToolbarButton talk = toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.VOICE_TALK);
         VoiceTalkSession session = activity.getVoiceTalkController().session;
 

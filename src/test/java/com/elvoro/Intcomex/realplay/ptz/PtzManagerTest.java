@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.realplay.ptz;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.shown;
 import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
 import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
@@ -56,7 +57,7 @@ public class PtzManagerTest {
                 new ChannelItem(1, -1L, "520000001", 0, 1)).get();
         PlayWindow device = (PlayWindow) activity.getLiveViewManager().windowList.get(0);
         PlayWindow cloud = (PlayWindow) activity.getLiveViewManager().windowList.get(1);
-        waitFor(() -> device.getPlayer().isPlaying() && cloud.getPlayer().isPlaying());
+        waitFor(() -> shown(device) && shown(cloud));
         View ptz = toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.PTZ);
         View auto = activity.findViewById(R.id.ptz_auto);
         EditText preset = (EditText) activity.findViewById(R.id.ptz_pop_preset_edit);
@@ -64,7 +65,7 @@ public class PtzManagerTest {
         for (PlayWindow window : new PlayWindow[] {device, cloud}) {
             // opening PTZ shows the one window; the others stop and start again when it closes
             activity.getLiveViewManager().selectWindow(window == device ? 0 : 1);
-            waitFor(() -> window.getPlayer().isPlaying());
+            waitFor(() -> shown(window));
             ptz.performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ptz_frame).getVisibility());
             auto.performClick();
@@ -77,7 +78,7 @@ public class PtzManagerTest {
         }
 
         activity.getLiveViewManager().selectWindow(0);
-        waitFor(() -> device.getPlayer().isPlaying());
+        waitFor(() -> shown(device));
         ptz.performClick();
         activity.findViewById(R.id.ptz_preset_point).performClick();
         preset.setText("257");
