@@ -132,7 +132,9 @@ public class GlobalApplication extends Application {
 		String exStorePath = Environment.getExternalStorageDirectory()
 				.getPath();
 
-		Shipin7NetSDK.init(getApplicationContext(), "https://i.ezviz7.com",
+		// The stored service region picks the flag and the server, as the region screen sets them.
+		debugLogging = LocalConfig.getInstance().isDomesticRegion();
+		Shipin7NetSDK.init(getApplicationContext(), debugLogging ? "https://i.ys7.com" : "https://i.ezviz7.com",
 				UpdateChecker.getAppName(GlobalApplication.this));
 		
 		RtspClient.initLib();

@@ -189,6 +189,11 @@ public final class LocalConfig {
         editor.commit();
     }
 
+    public final boolean isDomesticRegion() {
+        SharedPreferences sp = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+        return sp.getBoolean("is_domestic_region", false);
+    }
+
     public final void setSavedPassword(String newPassword) {
         SharedPreferences sp = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         Editor editor = sp.edit();

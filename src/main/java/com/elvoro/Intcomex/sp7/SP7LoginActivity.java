@@ -258,6 +258,7 @@ public class SP7LoginActivity extends BaseActivity {
         smsVerifyTimer.setOnClickListener(new PrimaryActionClickListener(this));
         freeRegistrationText.setOnClickListener(new FreeRegistrationClickListener(this));
         forgetPasswordText.setOnClickListener(new RetrievePasswordClickListener2(this));
+        findViewById(R.id.my_remote_service_region_button).setOnClickListener(new ServiceRegionClickListener(this));
         autoLoginLayout.setOnClickListener(new RememberPasswordToggleListener(this));
         loginWaitLayout.setOnTouchListener(new LoginTouchListener(this));
 

@@ -58,7 +58,8 @@ public class DeviceEditActivityTest {
 
         assertSaveRefused(form, 8032);
         form.ipDomainAddressEdit.setText("127.0.0.1");
-        form.portEdit.setText("70000");
+        form.portEdit.setText("99999999999");
+        assertEquals("99999", form.portEdit.getText().toString());
         assertSaveRefused(form, 8039);
         form.portEdit.setText("8000");
         form.usernameEdit.setText("");
