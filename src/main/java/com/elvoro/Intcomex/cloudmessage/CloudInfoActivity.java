@@ -192,6 +192,13 @@ public class CloudInfoActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        CloudMessageManager.getInstance().clearPrimaryListener(alarmListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         boolean ret = true;

@@ -96,4 +96,11 @@ public class CloudMessageActivity extends BaseActivity
         updateCloudMessageBadge(numText);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        CloudMessageManager.getInstance().clearPrimaryListener(alarmListener);
+        super.onDestroy();
+    }
+
 }

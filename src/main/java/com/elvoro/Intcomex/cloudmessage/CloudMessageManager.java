@@ -58,6 +58,12 @@ public final class CloudMessageManager {
 		primaryListener = listener;
 	}
 
+	public final void clearPrimaryListener(DataChangeListener listener) {
+		if (primaryListener == listener) {
+			primaryListener = null;
+		}
+	}
+
 	public final void addMessage(CloudMessage message) {
 		synchronized (lock) {
 			// A null message skips insertion but still goes through the refresh throttling below.
