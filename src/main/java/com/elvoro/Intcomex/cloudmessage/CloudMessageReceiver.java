@@ -190,9 +190,9 @@ public class CloudMessageReceiver extends BroadcastReceiver
                     // before any offset conversion.
                     data.receivedAt.setTimeInMillis(utc);
 
-                    // Removes the device's offset, then the phone's raw offset is added. Example:
+                    // Removes the device's offset, then the phone's offset is added. Example:
                     // 14:00 at +08:00 with the phone at +01:00 ends up as 07:00. Daylight saving
-                    // is not counted, because getRawOffset excludes it.
+                    // is counted, because getOffset includes it.
                     if (addZone)
                     {
                         utc -= offsetTime;
@@ -203,7 +203,7 @@ public class CloudMessageReceiver extends BroadcastReceiver
                     }
 
                     TimeZone tz = TimeZone.getDefault();
-                    long offhour = tz.getRawOffset();
+                    long offhour = tz.getOffset(cal.getTimeInMillis());
 
                     cal.setTimeInMillis(utc + offhour);
 

@@ -98,6 +98,14 @@ public class AlarmPushTest {
         assertEquals(app.getString(R.string.kIOAlarm), open.getStringExtra("notification_message_type"));
         assertEquals(1733414400L, open.getLongExtra("notification_message_time", 0) / 1000); // 16:00 UTC
         assertEquals(1, manager.getVisibleCount());
+
+        // in summer time the phone's daylight saving hour counts too
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        manager.clearAll();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        push(app, "VMD", "SIMDVR04A0001,2024-07-05T14:30:00+08:00,2,1");
+        assertEquals(1720161000L, manager.getMessage(0).getTime().getTimeInMillis() / 1000); // 06:30 UTC
         DeviceManager.getInstance().devices.remove(office);
         TimeZone.setDefault(zone);
     }
