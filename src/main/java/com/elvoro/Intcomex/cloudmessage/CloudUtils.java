@@ -29,6 +29,7 @@ public final class CloudUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
@@ -64,7 +65,7 @@ public final class CloudUtils {
     public static String extractBetween(final String src, final String tagStart, final String tagEnd) {
 
         int start = src.indexOf(tagStart);
-        int end = src.indexOf(tagEnd);
+        int end = src.indexOf(tagEnd, start + tagStart.length());
         
         if (start < 0 || end < 0 || start + tagStart.length() >= end) {
             return null;
