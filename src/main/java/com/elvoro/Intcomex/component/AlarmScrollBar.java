@@ -381,7 +381,7 @@ public class AlarmScrollBar extends LinearLayout {
             //根据报警项集合生成视图
 
             scrollable = false;    // a shorter list after a longer one must not scroll to an empty page
-            if (alarmList.size() > 6) {    //如果报警大项集合数大于6，则可以滚动
+            if (alarmList.size() > 4) {    //如果报警大项集合数大于4，则可以滚动
                 scrollable = true;
             }
             itemContainer.removeAllViews();   //清空item容器
@@ -414,8 +414,11 @@ public class AlarmScrollBar extends LinearLayout {
             itemContainer.setLayoutParams(containerLayoutParams);       //*设置布局参数*
 
 
-            // A zero-length scroll replaces any running snap and keeps the current offset.
-            scroller.startScroll(getScrollX(), 0, 0, 0, 200);   //重置滚动
+            // This scroll replaces any running snap; a list that cannot scroll returns to the first page.
+            if (!scrollable) {
+                currentPage = 0;
+            }
+            scroller.startScroll(getScrollX(), 0, scrollable ? 0 : -getScrollX(), 0, 200);   //重置滚动
             invalidate();
 
 
