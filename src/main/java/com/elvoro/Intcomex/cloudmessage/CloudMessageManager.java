@@ -161,6 +161,12 @@ public final class CloudMessageManager {
 		secondaryListener = listener;
 	}
 
+	public final void clearSecondaryListener(DataChangeListener listener) {
+		if (secondaryListener == listener) {
+			secondaryListener = null;
+		}
+	}
+
 	/**
 	 * Removes one equal entry from each list. Listeners are notified even if nothing was found.
 	 */

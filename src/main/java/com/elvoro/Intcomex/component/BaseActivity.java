@@ -491,6 +491,11 @@ public class BaseActivity extends Activity
     {
         super.onDestroy();
         ActivityManager2.getInstance().removeActivity(this);
+        CloudMessageManager.getInstance().clearSecondaryListener(cloudMessageListener);
+        if (Sp7Manager.getInstance().statusListener == loginStateListener)
+        {
+            Sp7Manager.getInstance().statusListener = null;
+        }
         // Only these two screens release the lock on destroy. Any other screen that acquires it
         // has to release it itself.
         if (this instanceof RealPlayActivity || this instanceof PlayBackActivity)
