@@ -245,6 +245,8 @@ public class ChannelExpandableListView extends ExpandableListView implements
                             case 2://RELEASE_REFRESH
                                 if (refreshCallback == null) {
                                     state = RefreshState.DONE;
+                                    tracking = false;
+                                    updateHeader(0);
                                     // The state is reset first. The exception is caught below, so
                                     // the touch still reaches the list.
                                     throw new Exception("没有设置回调  (ChannelListViewCallback is NULL)");
@@ -253,6 +255,12 @@ public class ChannelExpandableListView extends ExpandableListView implements
                                 refreshCallback.execute();
                                 break;
                         }
+                    }
+                    tracking = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (RefreshState.REFRESHING != state) {
+                        state = RefreshState.DONE;
                     }
                     tracking = false;
                     break;
