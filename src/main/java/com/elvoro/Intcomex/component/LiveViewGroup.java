@@ -411,6 +411,7 @@ public class LiveViewGroup extends RelativeLayout {
 				case 0:
 					this.pressRawX = f6;
 					this.pressRawY = f7;
+					this.dragStarted = false;
 					break;
 				case 1:
 				case 3:
