@@ -130,6 +130,11 @@ public class PTZPopFrame extends RelativeLayout {
 				case 2:
 					break;
 				default:
+					if ((paramMotionEvent.getAction() & 255) == 3) {
+						setMultiMode(false);
+						this.pointers.clear();
+						break;
+					}
 					int m = paramMotionEvent.getPointerCount();
 					// Ends on the event with one pointer left, which is the final up. Fingers that
 					// end farther apart than they started give true.
