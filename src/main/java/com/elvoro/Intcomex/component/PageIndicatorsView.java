@@ -66,7 +66,7 @@ public class PageIndicatorsView extends LinearLayout {
 		// The count must be set before the index, because an index at or beyond the current count
 		// clears the selection.
 		setItemCount(itemCount);
-		setSelectIndex(selectIndex);
+		if (!multiSelect) setSelectIndex(selectIndex);
 	}
 
 	private void setItemDrawable(Drawable itemBackground) {
