@@ -115,10 +115,10 @@ public class Toolbar extends HorizontalScrollView {
 	 * @param h 每个按钮的高度
 	 */
 	public final void setItems(ArrayList list, int width, int h) {
-		// Old buttons are removed, and the previous list object is emptied in place, before the
-		// new list is taken.
+		// Old buttons are removed, and the previous list object, if it is not the new one, is
+		// emptied in place, before the new list is taken.
 		container.removeAllViews();
-		if (items != null) {
+		if (items != null && items != list) {
 			items.clear();
 		}
 		itemHeight = h;
