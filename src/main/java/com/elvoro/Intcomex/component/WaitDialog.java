@@ -37,9 +37,8 @@ public final class WaitDialog extends Dialog {
 	
 	@Override
 	public final void dismiss() {
-		// Same guard as cancel: a finishing activity is skipped and failures are ignored.
-		if ((context == null) ||
-		        ((Activity) context).isFinishing()) {
+		// Dismiss even while the activity is finishing so the window is released; failures are ignored.
+		if (context == null) {
 			return;
 		}
 		try {
