@@ -191,7 +191,7 @@ public final class CameraChannel extends Device {
                 builder.append("Ip");
             }
 
-            builder.append(String.format(cameraLabel + " " + this.channelName));
+            builder.append(cameraLabel + " " + this.channelName);
             name = builder.toString();
         }
 
