@@ -76,6 +76,10 @@ public class CaptureActivity extends BaseActivity implements
 		com.zijunlin.Zxing.Demo.b.g timer = inactivityTimer;
 		timer.b();
 		timer.a.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
