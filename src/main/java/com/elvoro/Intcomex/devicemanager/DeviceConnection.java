@@ -469,7 +469,8 @@ public final class DeviceConnection extends DeviceBase {
                         if ((ipRemainder != 0) && (i == ipPracticalCircles - 1)) {
                             requestIpCount = ipRemainder;
                         }
-                        for (int j = 0; j < requestIpCount; j++) {
+                        for (int j = 0; (i < ipPracticalCircles)
+                                && (j < requestIpCount); j++) {
                             // reuse an existing entry if there is one, else add a new channel
                             if ((i * 64 + j + deviceInfo.byChanNum) < channelListLen_2) {
                                 CameraChannel ipcamera = (CameraChannel) channels

@@ -18,6 +18,7 @@ public class DeviceConnectionTest {
         assertEquals(ConnectResult.SUCC, device.login(false));
         assertEquals("SIMDVR04A0001", device.getSerial());
         assertEquals(4, device.getOnlineChannels().size());
+        assertEquals(4, device.getChannelsCopy().size()); // analog only: no IP channels
         assertEquals(ConnectResult.READY, device.login(false));
 
         device.releaseLogin();
