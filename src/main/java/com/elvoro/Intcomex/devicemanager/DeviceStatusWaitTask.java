@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * have finished.
  */
 public final class DeviceStatusWaitTask extends AsyncTask {
-   boolean done = false;
+   volatile boolean done = false;
    boolean isRetry;
    private DeviceTaskCallback listener;
    Object lock = new Object();

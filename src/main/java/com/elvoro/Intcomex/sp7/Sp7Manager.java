@@ -50,7 +50,7 @@ public final class Sp7Manager {
 
 	private final ArrayList<CloudDevice> deviceList = new ArrayList<>();
 
-	public int state = -1;
+	public volatile int state = -1;
 
 	public boolean extraFlag = false;
 
