@@ -130,6 +130,9 @@ public final class ImageLoader
       this.executor = null;
     }
 
-    this.memoryCache.clear();
+    synchronized (this.memoryCache)
+    {
+      this.memoryCache.clear();
+    }
   }
 }
