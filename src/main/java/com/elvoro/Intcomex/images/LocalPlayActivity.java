@@ -554,6 +554,7 @@ public class LocalPlayActivity extends Activity implements
             // Playback is stopped here, so no pending resume should survive.
             resumePending = false;
         }
+        shutterPlayer.release();
         super.onDestroy();
     }
 
