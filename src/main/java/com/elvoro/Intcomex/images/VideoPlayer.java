@@ -138,6 +138,11 @@ public final class VideoPlayer
           }
         }
       }
+
+      if (!result)
+      {
+        this.surfaceHolder.removeCallback(this);
+      }
     }
     return result;
   }
