@@ -24,6 +24,7 @@ public class NewFeatureActivity extends FragmentActivity {
 	boolean newFeature = false;
 	PageIndicatorsView pageIndicator;
 	public static View.OnClickListener gotoListener;
+	private View.OnClickListener ownGotoListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,16 @@ public class NewFeatureActivity extends FragmentActivity {
 		// Fragments read this static field when they build their views, so it must be set here. A
 		// later instance of this activity replaces it for every page.
 		gotoListener = new GuideClickListener(this);
+		ownGotoListener = gotoListener;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (gotoListener == ownGotoListener) {
+			gotoListener = null;
+		}
+		ownGotoListener = null;
+		super.onDestroy();
 	}
 	
 	/**
