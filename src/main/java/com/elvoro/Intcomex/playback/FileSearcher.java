@@ -129,7 +129,6 @@ public final class FileSearcher {
             record.setChannelIndex(datum.nChannelIndex);
             record.setChannelType(datum.nChannelType);
             record.setDeviceSerial(datum.szDevSerial);
-            record.setDeviceSerial(datum.szFileName);
             record.setStartTime(datum.szStartTime);
             record.setStopTime(datum.szStopTime);
 
