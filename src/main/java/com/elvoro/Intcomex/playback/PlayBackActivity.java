@@ -47,6 +47,7 @@ public class PlayBackActivity extends BasePlayActivity {
     Toolbar playToolbar;
     private PlayBackRecordHelper recordController;
     private boolean keyguardDisabled = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
     Handler mainHandler;
     static final Object lock = new Object();
 
@@ -68,7 +69,7 @@ public class PlayBackActivity extends BasePlayActivity {
      * 屏幕点亮时重新打开回放，屏幕关闭时停止回放
      */
     static void handleScreenIntent(PlayBackActivity activity, Intent intent) {
-        if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+        if ("android.intent.action.SCREEN_ON".equals(intent.getAction()) && !activity.stopped) {
             activity.openPlaybackChannel(activity.getIntent());
         } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction()) && !activity.stopped) {
             activity.controller.stopPlayback(false);
@@ -424,7 +425,8 @@ public class PlayBackActivity extends BasePlayActivity {
         super.onStart();
         this.controller.startRefreshTask();
         if (!this.keyguardDisabled) {
-            ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("PlayBackActivity").disableKeyguard();
+            this.keyguardLock = ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("PlayBackActivity");
+            this.keyguardLock.disableKeyguard();
             this.keyguardDisabled = true;
         }
         openPlaybackChannel(getIntent());
@@ -438,6 +440,10 @@ public class PlayBackActivity extends BasePlayActivity {
         // Playback and the refresh task stop on every onStop. onStart restarts both.
         this.controller.stopPlayback(false);
         this.controller.cancelRefreshTask();
+        if (this.keyguardDisabled) {
+            this.keyguardLock.reenableKeyguard();
+            this.keyguardDisabled = false;
+        }
     }
 
     /**

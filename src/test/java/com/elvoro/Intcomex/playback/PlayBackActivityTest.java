@@ -263,6 +263,9 @@ public class PlayBackActivityTest {
         waitFor(() -> window().getState() == PlayState.IDLE);
         assertFalse(window().getPlayback().isPlaying());
         long leftAt = window().getTimeMillis();
+        GlobalApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON)); // stays off while away
+        play(1000);
+        assertEquals(PlayState.IDLE, window().getState());
         screen.restart().resume();
         waitFor(() -> playing(window()));
         play(1000);
