@@ -612,6 +612,9 @@ public final class PlayBackManager
 
     try
     {
+      if (this.mediaPlayer != null) {
+        this.mediaPlayer.release();
+      }
       this.mediaPlayer = new MediaPlayer();
       if (this.mediaPlayer.isPlaying()) {
         this.mediaPlayer.reset();
