@@ -24,7 +24,7 @@ final class PlayProgressTask extends AsyncTask<Object, Integer, Boolean> {
      * task.
      */
     private PlayWindow playerSlot;
-    private boolean running = true;
+    private volatile boolean running = true;
     final PlayBackManager owner;
 
     PlayProgressTask(PlayBackManager playbackController) {

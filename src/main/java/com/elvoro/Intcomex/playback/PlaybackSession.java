@@ -48,11 +48,11 @@ public final class PlaybackSession extends PlaybackItem {
     /**
      * Flag to request stopping the playback session.
      */
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
     /**
      * Whether the start task has finished.
      */
-    boolean prepared = false;
+    volatile boolean prepared = false;
     /**
      * Whether the record search is placed around {@link #endTime}.
      */
