@@ -151,6 +151,7 @@ public final class PlaybackPlayer extends BasePlayer {
             if (sign) {
                 sign = Player.getInstance().setDisplayCB(player.playPort, player.displayCallback);
                 if (!sign) {
+                    Player.getInstance().closeStream(player.playPort);
                     Player.getInstance().freePort(player.playPort);
                     player.playPort = -1;
                 }
@@ -409,6 +410,8 @@ public final class PlaybackPlayer extends BasePlayer {
         }
 
         if (null == token) {
+            RtspClient.getInstance().releaseRtspClientEngineer(this.rtspHandle);
+            this.rtspHandle = -1;
             this.sessionOpen = true;
             this.errorCode = 17002;
             LogUtil.errorLog();
