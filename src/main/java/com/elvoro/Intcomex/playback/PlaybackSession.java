@@ -459,8 +459,10 @@ public final class PlaybackSession extends PlaybackItem {
                 Calendar end = Calendar.getInstance();
                 boolean queried = queryRecordFiles(start, end, isRecord, startTime, connection, channel.channelNo);
                 if (!queried) {
+                    connection.releaseLogin();
                     isStarted = false;
                 } else if (!isSurfaceReady()) {
+                    connection.releaseLogin();
                     isStarted = false;
                 } else {
                     PlaybackPlayer player = realPlay.getPlayback();
