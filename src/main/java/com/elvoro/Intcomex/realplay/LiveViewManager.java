@@ -571,6 +571,9 @@ public final class LiveViewManager implements WindowSelectListener2 {
                             // A new player is created for each shot. The shutter sound is read
                             // from a raw resource, and the descriptor is closed once the player
                             // has its data source.
+                            if (this.shutterPlayer != null) {
+                                this.shutterPlayer.release();
+                            }
                             this.shutterPlayer = new MediaPlayer();
                             if (this.shutterPlayer.isPlaying()) {
                                 this.shutterPlayer.reset();
