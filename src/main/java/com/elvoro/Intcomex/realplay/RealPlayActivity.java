@@ -86,6 +86,7 @@ public class RealPlayActivity extends BasePlayActivity {
     private boolean restoreMultiMode;
     private boolean firstStart;
     private boolean keyguardDisabled;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private IntentListener globalListener;
     private PlayStateListener mediaListener;
     /**
@@ -295,8 +296,9 @@ public class RealPlayActivity extends BasePlayActivity {
     final void disableKeyguard() {
         // keyguardDisabled makes this run only once for the life of the activity.
         if (!this.keyguardDisabled) {
-            ((KeyguardManager) getSystemService("keyguard"))
-                    .newKeyguardLock("RealPlayActivity").disableKeyguard();
+            this.keyguardLock = ((KeyguardManager) getSystemService("keyguard"))
+                    .newKeyguardLock("RealPlayActivity");
+            this.keyguardLock.disableKeyguard();
             this.keyguardDisabled = true;
         }
     }
@@ -1443,6 +1445,9 @@ public class RealPlayActivity extends BasePlayActivity {
         // Removes the listener added in bindListeners so the application no longer calls back into
         // this activity after it is destroyed.
         GlobalApplication.getInstance().removeListener(this.globalListener);
+        if (this.keyguardLock != null) {
+            this.keyguardLock.reenableKeyguard();
+        }
         isActive = false;
         super.onDestroy();
     }
