@@ -32,8 +32,8 @@ public final class LiveAction extends PlayAction {
      * stopping is set once by stop() and makes a start still in progress give up or skip its
      * callbacks. callbackDone marks that the start result has been handled.
      */
-    boolean stopping = false;
-    boolean callbackDone = false;
+    volatile boolean stopping = false;
+    volatile boolean callbackDone = false;
     int errorCode = -1;
     final LinkedList listeners = new LinkedList();
 
@@ -272,6 +272,20 @@ public final class LiveAction extends PlayAction {
                     return false;
                 }
             }
+            // A stop that arrived while the session was opening stops the view here.
+            if (stopping) {
+                window.getPlayer().stopLiveView();
+                switch (serverDevice.index) {
+                    case 1:
+                    case 4:
+                        window.getPlayer().stopCasLiveView();
+                        break;
+                    case 3:
+                        window.getPlayer().stopRtspLiveView();
+                        break;
+                }
+                return false;
+            }
             cameraChannel.setInUse(playSuccess);
             return playSuccess;
         }
@@ -300,6 +314,7 @@ public final class LiveAction extends PlayAction {
             cameraChannel.refreshStreamSettings();
         }
         if (!checkSurface()) {
+            deviceConnection.releaseLogin();
             return false;
         }
         int qualityLevel = cameraChannel.qualityLevel;
@@ -355,6 +370,12 @@ public final class LiveAction extends PlayAction {
                     deviceConnection.releaseLogin();
                     return false;
                 }
+            }
+            // A stop that arrived while the session was opening stops the view and logs out here.
+            if (stopping) {
+                window.getPlayer().stopLiveView();
+                deviceConnection.releaseLogin();
+                return false;
             }
             cameraChannel.setInUse(success);
             return success;
