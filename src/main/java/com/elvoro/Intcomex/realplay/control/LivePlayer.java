@@ -56,7 +56,7 @@ public final class LivePlayer extends BasePlayer {
     }
 
     // Restarts the RTSP stream unless playback was stopped meanwhile.
-    final void restartRtspLiveView() {
+    final synchronized void restartRtspLiveView() {
         // The stopped check and the restart happen under the same lock, so a finished
         // stopRtspLiveView is not undone.
         synchronized (rtspLock) {
@@ -115,6 +115,7 @@ public final class LivePlayer extends BasePlayer {
                         playPort = -1;
                     } else {
                         if (Player.getInstance().setDisplayCB(playPort, displayCallback) == false) {
+                            Player.getInstance().closeStream(playPort);
                             Player.getInstance().freePort(playPort);
                             playPort = -1;
                         } else if (Player.getInstance().play(playPort, surfaceHolder) == false) {
@@ -189,7 +190,7 @@ public final class LivePlayer extends BasePlayer {
     }
 
     // Restarts the CAS stream unless playback was stopped meanwhile.
-    final void restartCasLiveView() {
+    final synchronized void restartCasLiveView() {
         synchronized (casLock) {
             if (!stopped) {
                 stopCasSession();
