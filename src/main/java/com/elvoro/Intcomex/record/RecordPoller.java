@@ -5,12 +5,12 @@ import java.util.LinkedList;
 
 /**
  * A single background thread calls tick on every listener about once a second. It starts with the
- * first listener and is joined when the last is removed.
+ * first listener and is told to stop when the last is removed.
  */
 final class RecordPoller
   implements Runnable
 {
-  private Thread thread = null;
+  private volatile Thread thread = null;
   private boolean stopRequested = false;
   private LinkedList listeners = new LinkedList();
   static RecordPoller instance = null;
@@ -46,19 +46,7 @@ final class RecordPoller
     if (this.listeners.isEmpty())
     {
       this.stopRequested = true;
-      // a listener may be removed from within its own tick on the polling thread
-      if (this.thread != Thread.currentThread())
-      {
-        try
-        {
-          // Waits up to one sleep period plus any running ticks.
-          this.thread.join();
-        }
-        catch (InterruptedException e)
-        {
-          e.printStackTrace();
-        }
-      }
+      // The polling thread is not waited for; it ends once it is no longer the current poller thread.
       this.thread = null;
     }
   }
@@ -66,7 +54,7 @@ final class RecordPoller
     @Override
   public final void run()
   {
-    while (!this.stopRequested)
+    while (this.thread == Thread.currentThread())
     {
       try
       {
@@ -76,12 +64,15 @@ final class RecordPoller
       {
           e.printStackTrace();
       }
+      ArrayList ticks;
       synchronized (this.listeners)
       {
-          // Iterates a copy so that a tick removing its own listener does not disturb the loop.
-          for(Object mTick : new ArrayList(this.listeners)){
-              ((RecordTickListener)mTick).tick();
-          }
+          ticks = new ArrayList(this.listeners);
+      }
+      // Iterates a copy, outside the lock, so that a tick stopping its own session waits for no
+      // one who holds that session.
+      for(Object mTick : ticks){
+          ((RecordTickListener)mTick).tick();
       }
     }
   }

@@ -29,8 +29,7 @@ public final class RecordSession
   {
     if (this.recording)
     {
-      // Unregisters first. When this is the last session, the poller thread is joined, unless stop
-      // runs on that thread itself.
+      // Unregisters first. When this is the last session, the poller thread is told to end.
       RecordPoller.getInstance().removeListener(this);
       StreamWriter streamWriter = this.saver;
       if (streamWriter.isRtpPacket)
@@ -176,8 +175,7 @@ public final class RecordSession
     // stop when less than 128 MB of storage is left
     if (StorageUtils.getAvailableStorageBytes() < 134217728L)
     {
-      // stop() removes this session from within the poller thread, which is why removeListener
-      // skips the join there.
+      // stop() removes this session from within the poller thread.
       stop();
       if (this.listener != null)
       {
