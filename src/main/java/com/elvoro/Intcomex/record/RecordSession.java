@@ -192,9 +192,23 @@ public final class RecordSession
       String fileName = FileNaming.buildFileName(this.fileNamePrefix, this.fileIndex);
       String filePath = FileNaming.buildFilePath(fileName);
       LogUtil.noOpB();
+      if (!switchFile(filePath))
+      {
+        stop();
+        return;
+      }
       this.recordKey = FileNaming.buildRecordKey(fileName);
       SnapshotHelper.saveSnapshot(this.windowIndex, this.recordKey);
       this.currentFile = new File(filePath);
     }
+  }
+
+  private synchronized boolean switchFile(String filePath)
+  {
+    StreamWriter streamWriter = this.saver;
+    if (!this.recording || streamWriter.handle < 0)
+      return false;
+    StreamConvert.getInstance().Stop(streamWriter.handle);
+    return StreamConvert.getInstance().Start(streamWriter.handle, null, filePath);
   }
 }
