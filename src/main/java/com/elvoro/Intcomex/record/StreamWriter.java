@@ -27,8 +27,14 @@ public final class StreamWriter
     {
       try
       {
-        this.output.flush();
-        this.output.close();
+        try
+        {
+          this.output.flush();
+        }
+        finally
+        {
+          this.output.close();
+        }
       }
       catch (IOException e)
       {
