@@ -68,7 +68,8 @@ public class SP7BaseActivity extends BaseActivity {
      * Set back to 60 on every startCountdown call. VerifyCodeCountdownTask works on this same
      * field from its own thread.
      */
-    protected int countdownSeconds;
+    protected volatile int countdownSeconds;
+    private Thread countdownThread;
     protected boolean verifyCodeSent = false;
     protected Handler handler = new VerifyCodeHandler(this);
     /**
@@ -214,12 +215,15 @@ public class SP7BaseActivity extends BaseActivity {
     }
 
     /**
-     * Each call starts a new thread. Calling this again while a countdown is running leaves two
-     * tasks working on the same counter.
+     * Starts a countdown thread unless one is still running; a running countdown simply restarts
+     * from the reset counter.
      */
     protected final void startCountdown() {
         countdownSeconds = 60;
-        new Thread(new VerifyCodeCountdownTask(this)).start();
+        if (countdownThread == null || !countdownThread.isAlive()) {
+            countdownThread = new Thread(new VerifyCodeCountdownTask(this));
+            countdownThread.start();
+        }
     }
 
     /**

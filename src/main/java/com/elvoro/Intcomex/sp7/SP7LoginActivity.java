@@ -47,7 +47,8 @@ public class SP7LoginActivity extends BaseActivity {
     private LinearLayout autoLoginLayout;
     ImageView autoLoginCheckbox;
     LinearLayout loginWaitLayout;
-    int countdownSeconds;
+    volatile int countdownSeconds;
+    private Thread countdownThread;
     protected WaitDialog waitDialog;
     protected Drawable placeholderDrawable;
     protected InputMethodManager inputMethodManager;
@@ -176,8 +177,8 @@ public class SP7LoginActivity extends BaseActivity {
                 imageVerifyFragment.setVisibility(View.GONE);
                 loadFrameLayout.setVisibility(View.GONE);
                 smsVerifyEditText.setText("");
-                // Every entry into SMS mode starts a new request thread and a new countdown
-                // thread.
+                // Every entry into SMS mode starts a new request thread, and a countdown thread
+                // unless one is still running.
                 startVerifyRequests();
                 break;
             }
@@ -321,7 +322,10 @@ public class SP7LoginActivity extends BaseActivity {
         requestPending = false;
         new Thread(new LoginAccountRunnable(this)).start();
         countdownSeconds = 60;
-        new Thread(new CountdownTask(this)).start();
+        if (countdownThread == null || !countdownThread.isAlive()) {
+            countdownThread = new Thread(new CountdownTask(this));
+            countdownThread.start();
+        }
     }
 
     @Override
