@@ -331,7 +331,10 @@ public class SP7LoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         LogUtil.trace();
-        SP7LoginActivity.mode = SP7LoginActivity.MODE_LOGIN;
+        if (SP7LoginActivity.MODE_SMS == mode) {
+            countdownSeconds = -1;
+        }
+        showMode(MODE_LOGIN);
         foreground = true;
         if (null != intent && intent.getBooleanExtra("is_need_login", false)) {
             username = intent.getStringExtra("login_username");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,12 +69,17 @@ public class SP7LoginActivityTest {
 
     @Test
     public void afterThreeWrongPasswordsTheLoginNeedsTheCaptcha() throws Exception {
-        SP7LoginActivity activity = Robolectric.buildActivity(SP7LoginActivity.class).setup().get();
+        ActivityController<SP7LoginActivity> controller = Robolectric.buildActivity(SP7LoginActivity.class).setup();
+        SP7LoginActivity activity = controller.get();
         for (int i = 0; i < 3; i++) {
             logIn(activity, "demo", "wrong-password");
         }
         logIn(activity, "demo", "demo1234");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.devicemanager_image_verify_code_fragment).getVisibility());
+        waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
+        controller.newIntent(new Intent()); // a new intent shows the form again
+        assertEquals(View.GONE, activity.findViewById(R.id.devicemanager_image_verify_code_fragment).getVisibility());
+        logIn(activity, "demo", "demo1234");
         waitFor(() -> activity.imageVerifyImage.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.verify_code_not_clean_textview).performClick();
