@@ -46,7 +46,7 @@ public final class TrafficStatistics
     if (paramLong < 1048576L)
     {
       float f3 = (float)paramLong / 1024.0F;
-      DecimalFormat localDecimalFormat = new DecimalFormat("#.00");
+      DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
       String str = String.valueOf(localDecimalFormat.format(f3));
       return new StringBuilder(String.valueOf(str)).append("KB").toString();
     }

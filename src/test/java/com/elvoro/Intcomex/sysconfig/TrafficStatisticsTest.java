@@ -50,6 +50,12 @@ public class TrafficStatisticsTest {
 
         activity.findViewById(R.id.clear_data_layout).performClick();
         assertEquals("0KB", shown(activity, R.id.wifi_history_flow_data));
+
+        GlobalApplication.sdkReady = 0;
+        traffic.addTraffic(512L);
+        GlobalApplication.sdkReady = -1;
+        activity = Robolectric.buildActivity(TrafficStatisticsActivity.class).setup().get();
+        assertEquals("0.50KB", shown(activity, R.id.network_today_flow_data));
     }
 
     @Test
