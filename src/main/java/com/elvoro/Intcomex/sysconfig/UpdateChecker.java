@@ -36,7 +36,10 @@ public final class UpdateChecker
   {
     Cursor localCursor = paramContext.getContentResolver().query(gservicesUri, null, null, new String[] { "android_id" }, null);
     if (localCursor != null)
+    {
+      localCursor.close();
       return true;
+    }
     return false;
   }
 
@@ -111,6 +114,8 @@ public final class UpdateChecker
       {
         localNumberFormatException.printStackTrace();
       }
+    if (localCursor != null)
+      localCursor.close();
     return str;
   }
 
