@@ -305,6 +305,19 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	// Puts a backslash before each character that has a special meaning in the payload.
+	private static String escapeWifiField(String s) {
+		if (s == null)
+			return s;
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"')
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+
 	// Renders a "WIFI:T:..;S:..;P:..;;" payload as a square QR bitmap of the screen width.
 	static Bitmap createQrBitmap(String paramString1, String paramString2,
 			int paramInt) {
@@ -327,8 +340,8 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 			// UTF-8 keeps non-ASCII network names intact in the code.
 			localHashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			BitMatrix localBitMatrix = new QRCodeWriter().encode("WIFI:T:"
-					+ (String) localObject2 + ";S:" + paramString1 + ";P:"
-					+ paramString2 + ";;", BarcodeFormat.QR_CODE, qrSize,
+					+ (String) localObject2 + ";S:" + escapeWifiField(paramString1) + ";P:"
+					+ escapeWifiField(paramString2) + ";;", BarcodeFormat.QR_CODE, qrSize,
 					qrSize, localHashtable);
 
 			System.out.println("w:" + localBitMatrix.getWidth() + "h:"

@@ -64,6 +64,10 @@ public class WiFiConfigTest {
         ((EditText) activity.findViewById(R.id.input_network_password)).setText("abc12345");
         activity.findViewById(R.id.btn_generator).performClick();
         assertEquals("WIFI:T:WPA;S:office;P:abc12345;;", qrText(activity));
+        ((EditText) activity.findViewById(R.id.input_network_password)).setText("abc;1234:");
+        activity.findViewById(R.id.btn_generator).performClick();
+        assertEquals("WIFI:T:WPA;S:office;P:abc\\;1234\\:;;", qrText(activity)); // special characters escaped
+        ((EditText) activity.findViewById(R.id.input_network_password)).setText("abc12345");
 
         pickType(activity, 1);
         activity.findViewById(R.id.btn_generator).performClick();
