@@ -46,10 +46,10 @@ public final class DeviceSelector {
             // only.
             for (Iterator<CloudDevice> iterator = Sp7Manager.getInstance().getDeviceListCopy().iterator(); iterator.hasNext();) {
                 CloudDevice device = iterator.next();
-                // A device with no serial stops the whole search, so devices after it are never
+                // A device with no serial is skipped, so devices after it are still
                 // checked.
                 if (device.getSerial() == null) {
-                    break;
+                    continue;
                 }
 
                 if (device.getSerial().equals(channel.deviceName)) {
