@@ -141,9 +141,15 @@ public final class SnapshotHelper
             try
             {
                 FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-                localFileOutputStream.write(paramFrameData.data, 0, paramFrameData.length);
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
+                try
+                {
+                    localFileOutputStream.write(paramFrameData.data, 0, paramFrameData.length);
+                    localFileOutputStream.flush();
+                }
+                finally
+                {
+                    localFileOutputStream.close();
+                }
                 bRes = true;
             }
             catch (Exception localException)
@@ -193,11 +199,17 @@ public final class SnapshotHelper
             try
             {
                 FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-                Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
-                int i4 = 100;
-                localBitmap2.compress(localCompressFormat, i4, localFileOutputStream);
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
+                try
+                {
+                    Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
+                    int i4 = 100;
+                    localBitmap2.compress(localCompressFormat, i4, localFileOutputStream);
+                    localFileOutputStream.flush();
+                }
+                finally
+                {
+                    localFileOutputStream.close();
+                }
                 bRes = true;
             }
             catch (Exception localException)
