@@ -141,6 +141,7 @@ public final class AudioPlayer {
 			audioTrack.play();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			audioTrack.release();
 			audioTrack = null;
 			return false;
 		}
