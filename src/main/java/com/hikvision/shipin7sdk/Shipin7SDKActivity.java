@@ -71,7 +71,7 @@ public class Shipin7SDKActivity extends Activity {
                     }
                     List<DeviceItem> list1 = sdk.getDeviceList();
                     for (DeviceItem item : list1) {
-                        Log.i(Shipin7SDKActivity.TAG, item.toString());
+                        Log.i(Shipin7SDKActivity.TAG, "device item fetched");
                     }
                     // From here on, each call has its own try, so a failure logs its error code
                     // and the sequence moves on to the next call.
