@@ -43,14 +43,14 @@ public final class SelectedChannelManager
         // Storage is wiped first and then refilled in list order. An empty list therefore leaves
         // no stored channels. Each entry's sourceId is overwritten with the id returned for its
         // new row.
-        GlobalApplication.getInstance().getDataAccess().favoriteItemDao.deleteAllSelectedChannels();
+        GlobalApplication.getInstance().getDataAccess().selectedChannelDao.deleteAllSelectedChannels();
         if (channels.size() > 0) {
             DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
             Iterator iterator = channels.iterator();
             ChannelItem channelItem;
             while (iterator.hasNext()) {
                 channelItem = (ChannelItem)iterator.next();
-                channelItem.sourceId = db.favoriteItemDao.insertSelectedChannel(channelItem);
+                channelItem.sourceId = db.selectedChannelDao.insertSelectedChannel(channelItem);
             }
         }
     }
@@ -87,7 +87,7 @@ public final class SelectedChannelManager
         }
 
         // The stored rows are deleted even when no in-memory entry matched.
-        GlobalApplication.getInstance().getDataAccess().favoriteItemDao.deleteSelectedByDeviceId(deviceId);
+        GlobalApplication.getInstance().getDataAccess().selectedChannelDao.deleteSelectedByDeviceId(deviceId);
         // Clears the selection so it cannot point at a channel of the removed device.
         if ((selectedChannel != null) && (selectedChannel.channelType == 0) && (selectedChannel.channelId == deviceId)) {
             selectedChannel = null;
@@ -155,7 +155,7 @@ public final class SelectedChannelManager
         if (toBeRemoved.size() > 0) {
             channels.removeAll(toBeRemoved);
         }
-        GlobalApplication.getInstance().getDataAccess().favoriteItemDao.deleteSelectedByReserve1(deviceName);
+        GlobalApplication.getInstance().getDataAccess().selectedChannelDao.deleteSelectedByReserve1(deviceName);
         if ((selectedChannel != null) && (selectedChannel.channelType == 1) && (selectedChannel.deviceName.equals(deviceName)))
             selectedChannel = null;
     }
@@ -186,7 +186,7 @@ public final class SelectedChannelManager
     public final boolean persistChannels()
     {
         DatabaseManager db = GlobalApplication.getInstance().getDataAccess();
-        return db.favoriteItemDao.loadSelectedChannels(channels);
+        return db.selectedChannelDao.loadSelectedChannels(channels);
     }
 
     public final void removeKind1Channels()

@@ -25,9 +25,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper
    */
   private static final int DATABASE_VERSION = 4;
 
-  public DatabaseHelper(Context paramContext)
+  public DatabaseHelper(Context context)
   {
-	  super(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
+	  super(context, DATABASE_NAME, null, DATABASE_VERSION);
   }
 
   /**
@@ -256,10 +256,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     // Channels, favorites and selections from version 1 are not carried over.
     if (oldVersion == 1)
     {
-        LegacyDeviceInfoDao lDao = new LegacyDeviceInfoDao(db);
+        LegacyDeviceInfoDao legacyDao = new LegacyDeviceInfoDao(db);
 
-         ArrayList<DeviceConnection> lDeviceInfos = new ArrayList<DeviceConnection>();
-         lDao.loadDeviceInfos(lDeviceInfos);
+         ArrayList<DeviceConnection> legacyDevices = new ArrayList<DeviceConnection>();
+         legacyDao.loadDeviceInfos(legacyDevices);
 
          // This list also drops old tables that onCreate no longer creates.
          db.execSQL("DROP TABLE IF EXISTS userinfo;");
@@ -279,13 +279,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper
          onCreate(db);
 
         DeviceDao dao = new DeviceDao(db);
-        Iterator iterator = lDeviceInfos.iterator();
+        Iterator iterator = legacyDevices.iterator();
         while (iterator.hasNext())
         {
-            DeviceConnection lDeviceInfo = (DeviceConnection)iterator.next();
+            DeviceConnection legacyDevice = (DeviceConnection)iterator.next();
             // toContentValues omits nDeviceID, so each reinserted device gets a new autoincrement
             // id instead of its old one.
-            dao.insertDevice(lDeviceInfo);
+            dao.insertDevice(legacyDevice);
         }
     }else if(oldVersion == 2){
     	// Except for versionCode 12 of package com.elvoro.Intcomex, passwords are loaded exactly as
@@ -297,8 +297,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper
 	    	DeviceDao dao = new DeviceDao(db);
 	    	dao.loadDevices(devices, false);
 	    	
-	    	for(DeviceConnection d : devices){
-	    		dao.updateDevice(d);
+	    	for(DeviceConnection device : devices){
+	    		dao.updateDevice(device);
 	    	}
     	}
     	// Databases at versions 2 and 3 lack the two newest tables, so both branches add them.

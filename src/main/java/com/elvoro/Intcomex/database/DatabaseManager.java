@@ -20,11 +20,11 @@ public final class DatabaseManager
  public DeviceDao deviceDao;
  public ChannelDao channelDao;
  public FavoriteDao groupDao;
- public FavoriteItemDao bookmarkDao;
- public SelectedChannelDao favoriteItemDao;
+ public FavoriteItemDao favoriteItemDao;
+ public SelectedChannelDao selectedChannelDao;
  public Context context;
- public WifiQrcodeDao selectedChannelDao;
- public Shipin7DeviceDao localCfgDao;
+ public WifiQrcodeDao wifiQrcodeDao;
+ public Shipin7DeviceDao shipin7DeviceDao;
  public boolean ready = false;
 
  public DatabaseManager(Context context)
@@ -46,24 +46,22 @@ public final class DatabaseManager
   {
     DeviceConnection deviceConnection = (DeviceConnection)iterator.next();
 
-    ArrayList channels = this.channelDao.loadChannels(deviceConnection);
-
-    deviceConnection.setChannels(channels);
+    deviceConnection.setChannels(this.channelDao.loadChannels(deviceConnection));
   }
  }
 
- public final boolean isInitialized()
+ public final boolean clearShipin7Devices()
  {
    if (!this.ready) {
      return false;
    }
-   return this.localCfgDao.deleteAllDevices();
+   return this.shipin7DeviceDao.deleteAllDevices();
  }
 
- public final boolean deleteDeviceData(long deviceID)
+ public final boolean deleteFavoriteGroup(long groupId)
  {
    // The && short-circuits, so if the first delete fails the second is never attempted.
-   return this.groupDao.deleteFavorite(deviceID) && this.bookmarkDao.deleteByFavoriteId(deviceID);
+   return this.groupDao.deleteFavorite(groupId) && this.favoriteItemDao.deleteByFavoriteId(groupId);
  }
 
  public final boolean updateChannel(CameraChannel camera)

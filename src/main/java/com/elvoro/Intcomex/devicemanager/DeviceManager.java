@@ -162,7 +162,7 @@ public final class DeviceManager {
       if(removed) {
          SelectedChannelManager.getInstance().removeChannelsOfDevice(deviceId);
          ChannelGroupManager groupManager = ChannelGroupManager.getInstance();
-         GlobalApplication.getInstance().getDataAccess().bookmarkDao.deleteByDeviceId(deviceId);
+         GlobalApplication.getInstance().getDataAccess().favoriteItemDao.deleteByDeviceId(deviceId);
 
          // Matching items are collected first and removed after the scan, because the group's
          // Vector cannot be changed while it is iterated.

@@ -84,8 +84,8 @@ public class GlobalApplication extends Application {
 		EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 		EGL10.EGL_NONE
 	};
-	private int eglAttribOne = 1024;
-	private int eglAttribTwo = 1024;
+	private int maxPbufferWidth = 1024;
+	private int maxPbufferHeight = 1024;
 
     public static boolean debugLogging = false;
 	public static GlobalApplication getInstance() {
@@ -106,16 +106,16 @@ public class GlobalApplication extends Application {
         EGL10 egl = (EGL10) EGLContext.getEGL();
 		EGLDisplay eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         egl.eglInitialize(eglDisplay, new int[2]);
-        int[] eglConfigs = new int[1];
-        egl.eglChooseConfig(eglDisplay, eglConfigAttribs, null, 0, eglConfigs);
-        EGLConfig[] configs = new EGLConfig[eglConfigs[0]];
-        egl.eglChooseConfig(eglDisplay, eglConfigAttribs, configs, eglConfigs[0], eglConfigs);
+        int[] numConfigs = new int[1];
+        egl.eglChooseConfig(eglDisplay, eglConfigAttribs, null, 0, numConfigs);
+        EGLConfig[] configs = new EGLConfig[numConfigs[0]];
+        egl.eglChooseConfig(eglDisplay, eglConfigAttribs, configs, numConfigs[0], numConfigs);
         EGLConfig config = configs[0];
         int[] value = new int[1];
         egl.eglGetConfigAttrib(eglDisplay, config, EGL10.EGL_MAX_PBUFFER_WIDTH, value);
-        eglAttribOne = value[0];
+        maxPbufferWidth = value[0];
 		egl.eglGetConfigAttrib(eglDisplay, config, EGL10.EGL_MAX_PBUFFER_HEIGHT, value);
-		eglAttribTwo = value[0];
+		maxPbufferHeight = value[0];
 
 		LogUtil.clearLogFiles();
 		sdkReady = TextUtils2.getNetworkType();
@@ -147,8 +147,8 @@ public class GlobalApplication extends Application {
 		
         StringBuilder sdkInfo = new StringBuilder("GlobalApplication ");
         sdkInfo.append("播放库版本： ");
-        float dPlayVersion = Player.getInstance().getSdkVersion();
-        sdkInfo.append(dPlayVersion);
+        float playVersion = Player.getInstance().getSdkVersion();
+        sdkInfo.append(playVersion);
         sdkInfo.append(" 网络库版本： ");
         int netVersion = HCNetSDK.getInstance().NET_DVR_GetSDKVersion();
         sdkInfo.append(netVersion);
@@ -159,10 +159,10 @@ public class GlobalApplication extends Application {
      * 设备SDK：开启能力集解析功能
      */
     public static void initNetSdkConfig(Context context) {
-		String strPath = ((ContextWrapper) context.getApplicationContext())
+		String resourcePath = ((ContextWrapper) context.getApplicationContext())
 				.getPackageResourcePath();
 		// 设置加载 能力集 的文件路径
-		HCNetSDK.getInstance().NET_DVR_SetSimAbilityPath(strPath,
+		HCNetSDK.getInstance().NET_DVR_SetSimAbilityPath(resourcePath,
 				Environment.getExternalStorageDirectory().getPath());
 		NET_DVR_SDKLOCAL_CFG struSDKLocalCfg = new NET_DVR_SDKLOCAL_CFG();
 		struSDKLocalCfg.byEnableAbilityParse = 1;
@@ -202,10 +202,10 @@ public class GlobalApplication extends Application {
 					manager.deviceDao = new DeviceDao(manager.database);
 					manager.channelDao = new ChannelDao(manager.database);
 					manager.groupDao = new FavoriteDao(manager.database);
-					manager.bookmarkDao = new FavoriteItemDao(manager.database);
-					manager.favoriteItemDao = new SelectedChannelDao(manager.database);
-					manager.selectedChannelDao = new WifiQrcodeDao(manager.database);
-					manager.localCfgDao = new Shipin7DeviceDao(manager.database);
+					manager.favoriteItemDao = new FavoriteItemDao(manager.database);
+					manager.selectedChannelDao = new SelectedChannelDao(manager.database);
+					manager.wifiQrcodeDao = new WifiQrcodeDao(manager.database);
+					manager.shipin7DeviceDao = new Shipin7DeviceDao(manager.database);
 				}
 			}
 		}
@@ -399,11 +399,11 @@ public class GlobalApplication extends Application {
 	}
 	
 	public final int getEglAttribOne() {
-		return eglAttribOne;
+		return maxPbufferWidth;
 	}
 	
 	public final int getEglAttribTwo() {
-		return eglAttribTwo;
+		return maxPbufferHeight;
 	}
 
 	// Screen sizes under the names the live view and playback screens use; DisplayConfigurator

@@ -81,7 +81,7 @@ public class DatabaseTablesTest {
         item.groupId = db.groupDao.insertFavorite(new ChannelGroup("Outside"));
         item.deviceId = id;
         item.type = 0;
-        db.bookmarkDao.insertFavoriteItem(item);
+        db.favoriteItemDao.insertFavoriteItem(item);
         DeviceManager.getInstance().saveDevices();
 
         assertTrue(DeviceManager.getInstance().deleteDevice(id, null));
@@ -92,7 +92,7 @@ public class DatabaseTablesTest {
         assertTrue(devices.isEmpty());
         ChannelGroup group = new ChannelGroup();
         group.setId(item.groupId);
-        db.bookmarkDao.loadItemsOfFavorite(group);
+        db.favoriteItemDao.loadItemsOfFavorite(group);
         assertTrue(group.items.isEmpty());
     }
 
@@ -106,32 +106,32 @@ public class DatabaseTablesTest {
         item.deviceId = 7;
         item.channelId = 3;
         item.type = 0;
-        db.bookmarkDao.insertFavoriteItem(item);
-        db.favoriteItemDao.insertSelectedChannel(new ChannelItem(0, 7, null, 0, 3));
-        db.favoriteItemDao.insertSelectedChannel(new ChannelItem(1, -1, "C1234", 0, 1));
-        db.selectedChannelDao.insertWifiQrcode(new SavedNetwork(-1, "Home", "secret", 2));
+        db.favoriteItemDao.insertFavoriteItem(item);
+        db.selectedChannelDao.insertSelectedChannel(new ChannelItem(0, 7, null, 0, 3));
+        db.selectedChannelDao.insertSelectedChannel(new ChannelItem(1, -1, "C1234", 0, 1));
+        db.wifiQrcodeDao.insertWifiQrcode(new SavedNetwork(-1, "Home", "secret", 2));
         CloudDevice cloud = new CloudDevice();
         cloud.deviceName = "user@example.com";
         cloud.setName("Shop");
         cloud.setSerial("C1234");
-        db.localCfgDao.insertDevice(cloud);
+        db.shipin7DeviceDao.insertDevice(cloud);
 
         db = restart();
         ArrayList<ChannelGroup> groups = new ArrayList<ChannelGroup>();
         db.groupDao.loadFavorites(groups);
         assertEquals("Doors", groups.get(0).name);
-        db.bookmarkDao.loadItemsOfFavorite(groups.get(0));
+        db.favoriteItemDao.loadItemsOfFavorite(groups.get(0));
         assertEquals(3, ((com.elvoro.Intcomex.channelmanager.config.ChannelItem) groups.get(0).items.get(0)).channelId);
         ArrayList<ChannelItem> live = new ArrayList<ChannelItem>();
-        db.favoriteItemDao.loadSelectedChannels(live);
+        db.selectedChannelDao.loadSelectedChannels(live);
         assertEquals(2, live.size());
         assertEquals(7, live.get(0).channelId);
         assertEquals("C1234", live.get(1).deviceName);
-        List networks = db.selectedChannelDao.loadWifiQrcodes();
+        List networks = db.wifiQrcodeDao.loadWifiQrcodes();
         assertEquals("secret", ((SavedNetwork) networks.get(0)).password);
         assertEquals(2, ((SavedNetwork) networks.get(0)).encryptionType);
         ArrayList<CloudDevice> clouds = new ArrayList<CloudDevice>();
-        db.localCfgDao.loadDevices(clouds);
+        db.shipin7DeviceDao.loadDevices(clouds);
         assertEquals("Shop", clouds.get(0).getName());
         assertEquals("user@example.com", clouds.get(0).deviceName);
     }
@@ -144,8 +144,8 @@ public class DatabaseTablesTest {
         database.setVersion(3);
 
         DatabaseManager db = restart();
-        assertTrue(db.selectedChannelDao.insertWifiQrcode(new SavedNetwork(-1, "Office", "", 0)) > 0);
+        assertTrue(db.wifiQrcodeDao.insertWifiQrcode(new SavedNetwork(-1, "Office", "", 0)) > 0);
         ArrayList clouds = new ArrayList();
-        assertTrue(db.localCfgDao.loadDevices(clouds));
+        assertTrue(db.shipin7DeviceDao.loadDevices(clouds));
     }
 }

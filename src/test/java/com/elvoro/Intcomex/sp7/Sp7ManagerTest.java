@@ -62,7 +62,7 @@ public class Sp7ManagerTest {
         devices.clear();
         assertEquals(2, manager.getDeviceListCopy().size());
         ArrayList<CloudDevice> stored = new ArrayList<CloudDevice>();
-        GlobalApplication.getInstance().getDatabaseManager().localCfgDao.loadDevices(stored);
+        GlobalApplication.getInstance().getDatabaseManager().shipin7DeviceDao.loadDevices(stored);
         assertEquals(2, stored.size());
 
         // a network change refreshes the online state of the cached devices
@@ -106,7 +106,7 @@ public class Sp7ManagerTest {
         favourite.groupId = 7;
         favourite.type = 1;
         favourite.typeName = "520000001";
-        database.bookmarkDao.insertFavoriteItem(favourite);
+        database.favoriteItemDao.insertFavoriteItem(favourite);
 
         // the first login: no account stored yet
         assertTrue(Sp7Manager.getInstance().login2(login("demo", "demo1234", "", "")));
@@ -120,7 +120,7 @@ public class Sp7ManagerTest {
     private static int favouritesOfGroup7(DatabaseManager database) {
         ChannelGroup group = new ChannelGroup();
         group.id = 7;
-        database.bookmarkDao.loadItemsOfFavorite(group);
+        database.favoriteItemDao.loadItemsOfFavorite(group);
         return group.items.size();
     }
 }

@@ -35,15 +35,15 @@ public final class ChannelGroupManager
     /**
      * Swaps the list reference, so copies already returned by copyGroups are unaffected.
      */
-    private synchronized void setGroups(ArrayList groups2)
+    private synchronized void setGroups(ArrayList newGroups)
     {
-        groups = groups2;
+        groups = newGroups;
     }
 
     public final synchronized void removeGroup(long id)
     {
         // Storage is deleted even when no in-memory group has this id.
-        GlobalApplication.getInstance().getDataAccess().deleteDeviceData(id);
+        GlobalApplication.getInstance().getDataAccess().deleteFavoriteGroup(id);
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
             ChannelGroup group = (ChannelGroup)iterator.next();
@@ -90,7 +90,7 @@ public final class ChannelGroupManager
             else {
                 // Must come before the item inserts so each stored item carries the new group id.
                 group.setId(sourceId);
-                FavoriteItemDao bookmarkDao = db.bookmarkDao;
+                FavoriteItemDao favoriteItemDao = db.favoriteItemDao;
                 if (group != null) {
                     Iterator itemIterator = group.items.iterator();
                     do {
@@ -98,7 +98,7 @@ public final class ChannelGroupManager
                             break;
                         }
                         ChannelItem channelItem = (ChannelItem)itemIterator.next();
-                        bookmarkDao.insertFavoriteItem(channelItem);
+                        favoriteItemDao.insertFavoriteItem(channelItem);
                     }
                     while (true);
                 }
@@ -121,11 +121,11 @@ public final class ChannelGroupManager
      */
     public final synchronized boolean hasGroupNamed(String name)
     {
-        Iterator group = groups.iterator();
+        Iterator iterator = groups.iterator();
         do
         {
-            if (!group.hasNext()) break;
-            if (((ChannelGroup)group.next()).name.equals(name)) {
+            if (!iterator.hasNext()) break;
+            if (((ChannelGroup)iterator.next()).name.equals(name)) {
                 return true;
             }
         }
@@ -154,7 +154,7 @@ public final class ChannelGroupManager
 
             if (!groupIterator.hasNext()) break;
             ChannelGroup channelGroup = (ChannelGroup)groupIterator.next();
-            db.bookmarkDao.loadItemsOfFavorite(channelGroup);
+            db.favoriteItemDao.loadItemsOfFavorite(channelGroup);
         }
         while (0 == 0);
 
@@ -166,35 +166,35 @@ public final class ChannelGroupManager
     {
         // Names are reset to "" when the device or channel is not found. Types other than 0 and 1
         // always end with empty names.
-        Iterator group = groups.iterator();
-        ChannelItem newItem;
+        Iterator groupIterator = groups.iterator();
+        ChannelItem item;
 
-        while (group.hasNext()) {
+        while (groupIterator.hasNext()) {
 
-            Iterator itemIterator = ((ChannelGroup)group.next()).items.iterator();
+            Iterator itemIterator = ((ChannelGroup)groupIterator.next()).items.iterator();
             while (itemIterator.hasNext()) {
-                newItem = (ChannelItem)itemIterator.next();
+                item = (ChannelItem)itemIterator.next();
                 String name = "";
                 String channelName = "";
 
                 Iterator i;
-                com.elvoro.Intcomex.devicemanager.model.CameraChannel channel;
-                CameraChannel channel1;
-                switch (newItem.type)
+                com.elvoro.Intcomex.devicemanager.model.CameraChannel cloudChannel;
+                CameraChannel deviceChannel;
+                switch (item.type)
                 {
                     case 0:
                         // Reads the live device list directly, while the cloud branch iterates a
                         // copy.
                         for (i = DeviceManager.getInstance().devices.iterator(); i.hasNext(); ) {
                             DeviceConnection dev = (DeviceConnection)i.next();
-                            if (dev.getLastUpdate() != newItem.deviceId) continue;
+                            if (dev.getLastUpdate() != item.deviceId) continue;
                             name = dev.getName();
 
                             for (Iterator iterator = dev.getChannelsCopy().iterator(); iterator.hasNext();) {
-                                channel1 = (CameraChannel)iterator.next();
-                                if ((channel1.channelType != newItem.moduleId) ||
-                                        (channel1.channelNo != newItem.channelId)) continue;
-                                channelName = channel1.getName();
+                                deviceChannel = (CameraChannel)iterator.next();
+                                if ((deviceChannel.channelType != item.moduleId) ||
+                                        (deviceChannel.channelNo != item.channelId)) continue;
+                                channelName = deviceChannel.getName();
                                 break;
                             }
                             break;
@@ -208,14 +208,14 @@ public final class ChannelGroupManager
                         // alone.
                         for (i = Sp7Manager.getInstance().getDeviceListCopy().iterator(); i.hasNext(); ) {
                             CloudDevice cloud = (CloudDevice)i.next();
-                            if (cloud.getSerial().equals(newItem.typeName)) {
+                            if (cloud.getSerial().equals(item.typeName)) {
                                 name = cloud.getName();
 
-                                for (Iterator i1 = cloud.channels.iterator(); i1.hasNext(); ) {
-                                    channel = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)i1.next();
-                                    if (channel.getChannelNo() != newItem.channelId)
+                                for (Iterator channelIterator = cloud.channels.iterator(); channelIterator.hasNext(); ) {
+                                    cloudChannel = (com.elvoro.Intcomex.devicemanager.model.CameraChannel)channelIterator.next();
+                                    if (cloudChannel.getChannelNo() != item.channelId)
                                         continue;
-                                    channelName = channel.getName();
+                                    channelName = cloudChannel.getName();
                                     break;
                                 }
                                 break;
@@ -225,8 +225,8 @@ public final class ChannelGroupManager
 
                 }
 
-                newItem.deviceName = name;
-                newItem.channelName = channelName;
+                item.deviceName = name;
+                item.channelName = channelName;
             }
         }
     }
@@ -256,7 +256,7 @@ public final class ChannelGroupManager
             iterator = listToDelete.iterator();
             while (iterator.hasNext()) {
                 group = (ChannelGroup)iterator.next();
-                GlobalApplication.getInstance().getDataAccess().deleteDeviceData(group.id);
+                GlobalApplication.getInstance().getDataAccess().deleteFavoriteGroup(group.id);
             }
         }
     }
