@@ -87,7 +87,7 @@ public class GlobalApplication extends Application {
 	private int maxPbufferWidth = 1024;
 	private int maxPbufferHeight = 1024;
 
-    public static boolean debugLogging = false;
+    public static boolean domesticRegion = false;
 	public static GlobalApplication getInstance() {
 		return instance;
 	}
@@ -133,8 +133,8 @@ public class GlobalApplication extends Application {
 				.getPath();
 
 		// The stored service region picks the flag and the server, as the region screen sets them.
-		debugLogging = LocalConfig.getInstance().isDomesticRegion();
-		Shipin7NetSDK.init(getApplicationContext(), debugLogging ? "https://i.ys7.com" : "https://i.ezviz7.com",
+		domesticRegion = LocalConfig.getInstance().isDomesticRegion();
+		Shipin7NetSDK.init(getApplicationContext(), domesticRegion ? "https://i.ys7.com" : "https://i.ezviz7.com",
 				UpdateChecker.getAppName(GlobalApplication.this));
 		
 		RtspClient.initLib();

@@ -22,11 +22,11 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 	private ImageView internationalSelectedImage;
 	
 	/**
-	 * A true debugLogging marks the China region as selected; false marks International. Exactly
+	 * A true domesticRegion marks the China region as selected; false marks International. Exactly
 	 * one check image is visible.
 	 */
 	final void getMenuIndexMap() {
-		if (GlobalApplication.debugLogging) {
+		if (GlobalApplication.domesticRegion) {
 			chinaSelectedImage.setVisibility(View.VISIBLE);
 			internationalSelectedImage.setVisibility(View.INVISIBLE);
 		} else {
@@ -51,7 +51,7 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 		LocalConfig.getInstance().setSp7AutoLogin(false);
 		Intent intent = new Intent(activity, SP7LoginActivity.class);
 		intent.putExtra("is_need_login", false);
-		intent.putExtra("china_region_selected", GlobalApplication.debugLogging);
+		intent.putExtra("china_region_selected", GlobalApplication.domesticRegion);
 		activity.startActivity(intent);
 		activity.finish();
 	}

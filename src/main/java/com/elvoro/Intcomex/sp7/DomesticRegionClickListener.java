@@ -20,7 +20,7 @@ final class DomesticRegionClickListener
 		activity.prepareRegionChange();
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
-		GlobalApplication.debugLogging = true;
+		GlobalApplication.domesticRegion = true;
 		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(true));
 		// The SDK is started again against the domestic server only after the region is stored.
 		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ys7.com", UpdateChecker.getAppName(activity));

@@ -26,7 +26,7 @@ final class LoginClickListener implements View.OnClickListener {
 		activity.password = activity.passwordEditText.getText().toString();
 		// 添加非空信息验证
 		if (activity.username.length() < 4) {
-			if (GlobalApplication.debugLogging) { // 电话号码
+			if (GlobalApplication.domesticRegion) { // 电话号码
 				ToastUtil.makeCenteredToast(activity,
 						R.string.kSP7UserNameAndPhoneNumLengthLimit,
 						Toast.LENGTH_LONG).show();

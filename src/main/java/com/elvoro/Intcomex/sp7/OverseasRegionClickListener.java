@@ -20,7 +20,7 @@ final class OverseasRegionClickListener
 		activity.prepareRegionChange();
 		// The static flag, which the registration screens read, and the stored setting must change
 		// together.
-		GlobalApplication.debugLogging = false;
+		GlobalApplication.domesticRegion = false;
 		LocalConfig.getInstance().setDomesticRegion(Boolean.valueOf(false));
 		// The SDK is started again against the overseas server only after the region is stored.
 		Shipin7NetSDK.init(activity.getApplicationContext(), "https://i.ezviz7.com", UpdateChecker.getAppName(activity));

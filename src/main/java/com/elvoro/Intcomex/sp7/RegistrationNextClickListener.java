@@ -20,7 +20,7 @@ final class RegistrationNextClickListener
 	public final void onClick(View view) {
 		activity.targetAccount = activity.verifyAccountEditText.getText().toString().trim();
 		// The checks depend on the region flag that the region screen sets.
-		if (GlobalApplication.debugLogging) {
+		if (GlobalApplication.domesticRegion) {
 			// domestic accounts register with a phone number
 			if (TextUtils.isEmpty(activity.targetAccount)) {
 				ToastUtil.makeCenteredToast(activity, R.string.kPhoneNumNotNull, 1).show();

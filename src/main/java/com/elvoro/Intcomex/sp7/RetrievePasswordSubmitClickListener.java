@@ -18,7 +18,7 @@ final class RetrievePasswordSubmitClickListener
 	@Override
 	public final void onClick(View view) {
 		activity.targetAccount = activity.verifyAccountEditText.getText().toString().trim();
-		if (GlobalApplication.debugLogging) {
+		if (GlobalApplication.domesticRegion) {
 			// Both regions require at least 4 characters after trimming; only the message differs.
 			if (activity.targetAccount.length() < 4) {
 				ToastUtil.makeCenteredToast(activity, R.string.kSP7UserNameAndPhoneNumLengthLimit, 1).show();

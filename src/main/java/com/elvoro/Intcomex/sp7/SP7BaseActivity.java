@@ -74,7 +74,7 @@ public class SP7BaseActivity extends BaseActivity {
     protected Handler handler = new VerifyCodeHandler(this);
     /**
      * Stays null until a subclass sets it. showStep(2) reads the phone number from it when
-     * debugLogging is on, so it must be filled before that step.
+     * domesticRegion is on, so it must be filled before that step.
      */
     protected RetrievePwdRespInfo retrievePwdInfo = null;
     protected InputMethodManager inputMethodManager;
@@ -108,9 +108,9 @@ public class SP7BaseActivity extends BaseActivity {
             case 1:
                 setTitle(R.string.kVerifyAccount);
                 verifyAccountLayout.setVisibility(View.VISIBLE);
-                // The debugLogging flag picks phone wording and hides the image code. When it is
+                // The domesticRegion flag picks phone wording and hides the image code. When it is
                 // off, the screen uses email wording and shows the image code.
-                if (GlobalApplication.debugLogging) {
+                if (GlobalApplication.domesticRegion) {
                     imageVerifyLayout.setVisibility(View.GONE);
                     str1.append(getString(R.string.kUserName)).append("/");
                     str1.append(getString(R.string.kPhoneNum));
@@ -135,7 +135,7 @@ public class SP7BaseActivity extends BaseActivity {
                 // The timer is hidden each time this step is entered.
                 smsVerifyTimer.setVisibility(View.GONE);
                 String phone;
-                if (GlobalApplication.debugLogging) {
+                if (GlobalApplication.domesticRegion) {
                     // Throws a NullPointerException if retrievePwdInfo has not been set.
                     phone = retrievePwdInfo.getPhoneNumber();
                     str.append(getString(R.string.kInputSMSVerifyCodePrompt)).append("(").append(phone).append(")");
@@ -167,7 +167,7 @@ public class SP7BaseActivity extends BaseActivity {
                 break;
             case 11:
                 verifyAccountLayout.setVisibility(View.VISIBLE);
-                if (GlobalApplication.debugLogging) {
+                if (GlobalApplication.domesticRegion) {
                     setTitle(R.string.kInputPhoneNum);
                     verifyAccountEditText.setHint(R.string.kPhoneNum);
                     // Step 1 does not set an input type, so the type chosen here stays until step
@@ -190,7 +190,7 @@ public class SP7BaseActivity extends BaseActivity {
                 smsVerifyLayout.setVisibility(View.VISIBLE);
                 accountSettingLayout.setVisibility(View.GONE);
                 smsVerifyTimer.setVisibility(View.GONE);
-                if (GlobalApplication.debugLogging) {
+                if (GlobalApplication.domesticRegion) {
                     smsVerifyEditText.setHint(R.string.kSMSVerifyCode);
                     // The prompt shows targetAccount, so that field must be set before
                     // showStep(22).

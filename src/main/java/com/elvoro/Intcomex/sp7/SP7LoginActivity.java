@@ -166,7 +166,7 @@ public class SP7LoginActivity extends BaseActivity {
                 setTitle(R.string.kInputVerifyCode);
                 leftButton.setBackgroundResource(R.drawable.navigationbar_back_button_selector);
                 smsVerifyLayout.setVisibility(View.VISIBLE);
-                if(GlobalApplication.debugLogging) {
+                if(GlobalApplication.domesticRegion) {
                     smsVerifyEditText.setHint(R.string.kSMSVerifyCode);
                     smsVerifyTitleText.setText(R.string.kInputSMSVerifyCodePrompt);
                 }
@@ -230,7 +230,7 @@ public class SP7LoginActivity extends BaseActivity {
         smsVerifyEditText = (EditText) findViewById(R.id.devicemanager_sms_verify_edittext);
         smsVerifyTimer = (TextView) findViewById(R.id.sms_verify_timer);
         smsVerifyTitleText = (TextView) findViewById(R.id.sms_verify_title_textview);
-        // showMode(MODE_SMS) replaces this text with the email prompt when debugLogging is off.
+        // showMode(MODE_SMS) replaces this text with the email prompt when domesticRegion is off.
         smsVerifyTitleText.setText(R.string.kInputSMSVerifyCodePrompt);
         smsVerifyConfirmButton = (Button) findViewById(R.id.sms_verify_code_confirm_btn);
         smsVerifyConfirmButton.setText(R.string.kDone);
@@ -353,7 +353,7 @@ public class SP7LoginActivity extends BaseActivity {
     protected void onStart() {
         LogUtil.trace();
         foreground = true;
-        if (GlobalApplication.debugLogging) {
+        if (GlobalApplication.domesticRegion) {
             usernameEditText.setHint(getString(R.string.kUserName) + "/" + getString(R.string.kPhoneNum));
         } else {
             usernameEditText.setHint(getString(R.string.kUserName) + "/" + getString(R.string.kEmail));

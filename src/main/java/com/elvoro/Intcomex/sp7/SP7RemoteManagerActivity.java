@@ -89,9 +89,9 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 
 		phoneOrEmailLabel = (TextView) findViewById(R.id.phone_or_email_prompt);
 		phoneOrEmailView = (TextView) findViewById(R.id.phone_or_email);
-		// The debugLogging flag picks the label and value: phone number when set, email otherwise.
+		// The domesticRegion flag picks the label and value: phone number when set, email otherwise.
 		// LoginClickListener uses the same flag for its length message.
-		if (GlobalApplication.debugLogging) {
+		if (GlobalApplication.domesticRegion) {
 			phoneOrEmailLabel.setText(R.string.kPhoneNum);
 			String phoneNum = sp7Manager.getUserPhone();
 			phoneOrEmailView.setText(phoneNum);

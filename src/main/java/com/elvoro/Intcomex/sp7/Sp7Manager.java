@@ -418,10 +418,10 @@ public final class Sp7Manager {
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
 			int errorCode = e.getErrorCode();
-			// 101013 becomes 1010131 or 1010132 depending on debugLogging. requestResetSmsCode
+			// 101013 becomes 1010131 or 1010132 depending on domesticRegion. requestResetSmsCode
 			// applies the same mapping.
 			if (101013 == errorCode) {
-				if (GlobalApplication.debugLogging) {
+				if (GlobalApplication.domesticRegion) {
 					errorCode = 1010131;
 				} else {
 					errorCode = 1010132;
@@ -520,14 +520,14 @@ public final class Sp7Manager {
 	}
 
 	/**
-	 * The contact goes into a different constructor argument depending on debugLogging. All other
+	 * The contact goes into a different constructor argument depending on domesticRegion. All other
 	 * arguments are the same in both branches.
 	 */
 	public boolean registUser2(String userName, String pwd, String contact,
 			String verifyCode) {
 		boolean result = false;
 		SDKRegistInfo registerInfo = null;
-		if (GlobalApplication.debugLogging) {
+		if (GlobalApplication.domesticRegion) {
 			registerInfo = new SDKRegistInfo(userName, pwd, pwd, 0, "", "",
 					contact, verifyCode, "", "", "",
 					LocalConfig.getInstance().getHardwareCode(), userName);
@@ -608,7 +608,7 @@ public final class Sp7Manager {
 			LogUtil.debug();
 			int errorCode = e.getErrorCode();
 			if (101013 == errorCode) {
-				if (GlobalApplication.debugLogging) {
+				if (GlobalApplication.domesticRegion) {
 					errorCode = 1010131;
 				} else {
 					errorCode = 1010132;

@@ -37,7 +37,7 @@ public class ChangeServiceRegionActivityTest {
 
     @After
     public void tearDown() {
-        GlobalApplication.debugLogging = false;
+        GlobalApplication.domesticRegion = false;
         CloudTestSupport.tearDown();
     }
 
@@ -70,15 +70,15 @@ public class ChangeServiceRegionActivityTest {
         assertEquals(SP7RemoteManagerActivity.class.getName(), nextScreen(login).getComponent().getClassName());
 
         // a new start: the static flag is gone with the process, the stored choice is read again
-        GlobalApplication.debugLogging = false;
+        GlobalApplication.domesticRegion = false;
         Shipin7NetSDK.init(RuntimeEnvironment.getApplication(), "https://i.ezviz7.com", "");
         RuntimeEnvironment.getApplication().onCreate();
-        assertTrue(GlobalApplication.debugLogging);
+        assertTrue(GlobalApplication.domesticRegion);
         assertEquals("https://i.ys7.com", Shipin7NetSDK.getServerAddr());
         region = Robolectric.buildActivity(ChangeServiceRegionActivity.class).setup().get();
         assertEquals(View.VISIBLE, region.findViewById(R.id.china_region_selected_image).getVisibility());
         region.findViewById(R.id.international_region_selected_layout).performClick();
-        assertFalse(GlobalApplication.debugLogging);
+        assertFalse(GlobalApplication.domesticRegion);
         assertEquals("https://i.ezviz7.com", Shipin7NetSDK.getServerAddr());
     }
 }
