@@ -51,7 +51,7 @@ final class ArrowActionListener implements OnValuesChangedListener {
 			// When dir is true, the command goes out after 1000 ms through a delayed post. When it
 			// is false, it is sent at once.
 			if (dir)
-				this.ptzManager.postDelayedStartMove(direction, action, playWindow);
+				this.ptzManager.postDelayedMoveCommand(direction, action, playWindow);
 			else
 				this.ptzManager.sendMoveCommand(direction, action, 4, playWindow);
 		} else {
@@ -87,7 +87,7 @@ final class ArrowActionListener implements OnValuesChangedListener {
 				direction = -1;
 			}
 			if (dir)
-				this.ptzManager.postDelayedStopMove(direction, action, playWindow);
+				this.ptzManager.postDelayedAuxCommand(direction, action, playWindow);
 			else
 				this.ptzManager.sendAuxCommand(direction, action, 4, playWindow);
 		}

@@ -6,28 +6,28 @@ public  final class ConnectTask implements Runnable {
 	
 	final PtzManager owner;
 	
-	public ConnectTask(PtzManager ptzManager, int channel, PlayWindow playWindow, boolean isPreview ) {
+	public ConnectTask(PtzManager ptzManager, int command, PlayWindow playWindow, boolean moveCommand ) {
 		owner = ptzManager;
-		mIChannel = -1;
-		mIStreamType = -1;
-		mLCommand = -1;
-		mIsPreview = false;
+		this.command = -1;
+		this.duration = -1;
+		this.newX = -1;
+		this.moveCommand = false;
 		
 		// Every constructed task must run exactly once, because run() is the only place the count
 		// goes back down.
 		PtzManager.connectTaskCount = PtzManager.connectTaskCount + 1;
 		
-		mIChannel = channel;
-		mIStreamType = 1;
-		mLCommand = 4;
-		mDevice = playWindow;
-		mIsPreview = isPreview;
+		this.command = command;
+		duration = 1;
+		newX = 4;
+		this.playWindow = playWindow;
+		this.moveCommand = moveCommand;
 	}
-	private int mIChannel;
-	private int mIStreamType;
-	private int mLCommand;
-	private PlayWindow mDevice;
-	private boolean mIsPreview;
+	private int command;
+	private int duration;
+	private int newX;
+	private PlayWindow playWindow;
+	private boolean moveCommand;
 
 	/**
 	 * The task that finds the counter at 1 is the one built last, so only the newest queued
@@ -40,10 +40,10 @@ public  final class ConnectTask implements Runnable {
 			return;
 		}
 		PtzManager.connectTaskCount = PtzManager.connectTaskCount - 1;
-		if (mIsPreview) {
-			owner.sendMoveCommand(mIChannel, mIStreamType, mLCommand, mDevice);
+		if (moveCommand) {
+			owner.sendMoveCommand(command, duration, newX, playWindow);
 		} else {
-			owner.sendAuxCommand(mIChannel, mIStreamType, mLCommand, mDevice);
+			owner.sendAuxCommand(command, duration, newX, playWindow);
 		}
 	}
 }

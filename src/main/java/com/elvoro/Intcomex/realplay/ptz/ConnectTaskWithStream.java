@@ -5,28 +5,28 @@ import com.elvoro.Intcomex.realplay.PlayWindow;
 public  final class ConnectTaskWithStream implements Runnable {
 	
 	final PtzManager owner;
-	public ConnectTaskWithStream(PtzManager ptzManager, int channel, int streamType, PlayWindow playWindow, boolean isPreview ) {
+	public ConnectTaskWithStream(PtzManager ptzManager, int command, int duration, PlayWindow playWindow, boolean moveCommand ) {
 		
 		owner = ptzManager;
-		mIChannel = -1;
-		mIStreamType = -1;
-		mLCommand = -1;
-		mIsPreview = false;
+		this.command = -1;
+		this.duration = -1;
+		this.newX = -1;
+		this.moveCommand = false;
 		
 		PtzManager.connectWithStreamCount = PtzManager.connectWithStreamCount + 1;
 		
-		mIChannel = channel;
-		// The stream type comes from the caller here instead of being fixed at 1.
-		mIStreamType = streamType;
-		mLCommand = 4;
-		mDevice = playWindow;
-		mIsPreview = isPreview;
+		this.command = command;
+		// The duration comes from the caller here instead of being fixed at 1 (a stop).
+		this.duration = duration;
+		newX = 4;
+		this.playWindow = playWindow;
+		this.moveCommand = moveCommand;
 	}
-	private int mIChannel;
-	private int mIStreamType;
-	private int mLCommand;
-	private PlayWindow mDevice;
-	private boolean mIsPreview;
+	private int command;
+	private int duration;
+	private int newX;
+	private PlayWindow playWindow;
+	private boolean moveCommand;
 
 	/**
 	 * Same last-task-wins rule as ConnectTask, but with its own counter, so the two task kinds
@@ -39,10 +39,10 @@ public  final class ConnectTaskWithStream implements Runnable {
 			return;
 		}
 		PtzManager.connectWithStreamCount = PtzManager.connectWithStreamCount - 1;
-		if (mIsPreview) {
-			owner.sendMoveCommand(mIChannel, mIStreamType, mLCommand, mDevice);
+		if (moveCommand) {
+			owner.sendMoveCommand(command, duration, newX, playWindow);
 		} else {
-			owner.sendAuxCommand(mIChannel, mIStreamType, mLCommand, mDevice);
+			owner.sendAuxCommand(command, duration, newX, playWindow);
 		}
 	}
 }

@@ -265,13 +265,13 @@ public final class PtzManager {
 
 	/**
 	 * Runs ConnectTaskWithStream on the main handler after 1000 ms with the flag false.
-	 * postDelayedStartMove differs only by passing true.
+	 * postDelayedMoveCommand differs only by passing true.
 	 */
-	public final void postDelayedStopMove(int command, int action, PlayWindow playWindow) {
+	public final void postDelayedAuxCommand(int command, int action, PlayWindow playWindow) {
 		this.handler.postDelayed(new ConnectTaskWithStream(this, command, action, playWindow, false), 1000L);
 	}
 
-	public final void postDelayedStopAux(int command, PlayWindow playWindow) {
+	public final void postDelayedAuxStop(int command, PlayWindow playWindow) {
 		this.handler.postDelayed(new ConnectTask(this, command, playWindow, false), 1000L);
 	}
 
@@ -343,11 +343,11 @@ public final class PtzManager {
 		}
 	}
 
-	public final void postDelayedStartMove(int command, int action, PlayWindow playWindow) {
+	public final void postDelayedMoveCommand(int command, int action, PlayWindow playWindow) {
 		this.handler.postDelayed(new ConnectTaskWithStream(this, command, action, playWindow, true), 1000L);
 	}
 
-	public final void postDelayedStartAux(int command, PlayWindow playWindow) {
+	public final void postDelayedMoveStop(int command, PlayWindow playWindow) {
 		this.handler.postDelayed(new ConnectTask(this, command, playWindow, true), 1000L);
 	}
 

@@ -29,7 +29,7 @@ final class ZoomActionListener implements OnToggleListener {
 				this.ptzManager.sendMoveCommand(direction, 0, 4, playWindow);
 			}
 
-			this.ptzManager.postDelayedStartAux(direction, playWindow);
+			this.ptzManager.postDelayedMoveStop(direction, playWindow);
 		} else {
 			if (this.ptzManager.isAutoActive())
 				this.ptzManager.sendAuxCommand(29, 1, 4, playWindow);
@@ -40,7 +40,7 @@ final class ZoomActionListener implements OnToggleListener {
 			}
 			this.ptzManager.sendAuxCommand(direction, 0, 4, playWindow);
 
-			this.ptzManager.postDelayedStopAux(direction, playWindow);
+			this.ptzManager.postDelayedAuxStop(direction, playWindow);
 		}
 	}
 }
