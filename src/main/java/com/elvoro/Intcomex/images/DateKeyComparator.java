@@ -8,13 +8,13 @@ import java.util.Comparator;
 final class DateKeyComparator implements Comparator {
 	final MediaCache cache;
 
-		 DateKeyComparator(MediaCache mediacache){
+		 DateKeyComparator(MediaCache mediaCache){
 			super();
-			cache = mediacache;
+			cache = mediaCache;
 		}
 
 	 @Override
-	 public final int compare(Object str1, Object str2) {
-		 return ((String)str2).compareTo((String)str1);
+	 public final int compare(Object first, Object second) {
+		 return ((String)second).compareTo((String)first);
 	 }
  }

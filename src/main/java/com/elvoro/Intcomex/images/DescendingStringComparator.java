@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 final class DescendingStringComparator implements Comparator {	 	
 	 @Override
-	 public final int compare(Object str1, Object str2) {
-		 return ((String)str2).compareTo((String)str1);
+	 public final int compare(Object first, Object second) {
+		 return ((String)second).compareTo((String)first);
 	 }
  }

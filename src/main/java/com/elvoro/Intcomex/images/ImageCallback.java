@@ -9,5 +9,5 @@ import android.widget.ImageView;
  */
 public abstract interface ImageCallback
 {
-  public abstract void onImageLoaded(Bitmap paramBitmap, ImageView imageView);
+  public abstract void onImageLoaded(Bitmap bitmap, ImageView imageView);
 }

@@ -46,22 +46,22 @@ public final class ImageLoader
    */
   private Bitmap getCachedBitmap(String path)
   {
-    Bitmap localObject1 = null;
+    Bitmap bitmap = null;
 
     synchronized (this.memoryCache)
     {
       if (this.memoryCache.containsKey(path))
       {
-        SoftReference localSoftReference = (SoftReference)this.memoryCache.get(path);
+        SoftReference reference = (SoftReference)this.memoryCache.get(path);
 
-        if (localSoftReference != null)
+        if (reference != null)
         {
-          localObject1 = (Bitmap)localSoftReference.get();
+          bitmap = (Bitmap)reference.get();
         }
       }
     }
 
-    return localObject1;
+    return bitmap;
   }
 
   /**
@@ -69,10 +69,10 @@ public final class ImageLoader
    */
   static Bitmap decodeBitmap(String path)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inSampleSize = 1;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inSampleSize = 1;
 
-    return BitmapFactory.decodeFile(path, localOptions);
+    return BitmapFactory.decodeFile(path, options);
   }
 
   /**
@@ -82,24 +82,24 @@ public final class ImageLoader
    */
   public final void displayImage(String path, ImageView imageView, boolean requiresAsync, ImageCallback callback)
   {
-    Bitmap localBitmap = getCachedBitmap(path);
+    Bitmap bitmap = getCachedBitmap(path);
 
-    if (localBitmap != null)
+    if (bitmap != null)
     {
-      callback.onImageLoaded(localBitmap, imageView);
+      callback.onImageLoaded(bitmap, imageView);
     }
     else if (!requiresAsync)
     {
-      localBitmap = decodeBitmap(path);
+      bitmap = decodeBitmap(path);
 
-      if (localBitmap != null)
+      if (bitmap != null)
       {
         synchronized (this.memoryCache)
         {
-          this.memoryCache.put(path, new SoftReference(localBitmap));
+          this.memoryCache.put(path, new SoftReference(bitmap));
         }
 
-        callback.onImageLoaded(localBitmap, imageView);
+        callback.onImageLoaded(bitmap, imageView);
       }
     }
     else

@@ -86,8 +86,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page key is the root view returned by instantiateItem.
-		return arg0 == (View)arg1;
+		return view == (View)object;
 	}
 }

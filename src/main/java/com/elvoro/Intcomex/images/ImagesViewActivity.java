@@ -141,17 +141,17 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         {
             // currentIndex must be within images here.
             ImageItem image = (ImageItem)images.get(currentIndex);
-            Uri path = null;
+            Uri fileUri = null;
             if(image != null && !TextUtils.isEmpty(image.filePath))
-                path = Uri.parse((new StringBuilder("file://")).append(image.filePath).toString());
-            if(path != null)
+                fileUri = Uri.parse((new StringBuilder("file://")).append(image.filePath).toString());
+            if(fileUri != null)
             {
                 Intent intent = new Intent("android.intent.action.SEND");
                 if(image.type == MediaType.PICTURE)
                     intent.setType("image/*");
                 else
                     intent.setType("application/octet-stream");
-                intent.putExtra("android.intent.extra.STREAM", path);
+                intent.putExtra("android.intent.extra.STREAM", fileUri);
                 startActivity(intent);
             }
         }

@@ -11,10 +11,10 @@ final class OpenVideoClickListener
   private final ImageItem item;
   private final int position;
 
-  OpenVideoClickListener(ImageViewPagerAdapter imageviewpageradapter, ImageItem paramImageItem, int pos)
+  OpenVideoClickListener(ImageViewPagerAdapter pagerAdapter, ImageItem imageItem, int pos)
   {
-    adapter = imageviewpageradapter;
-    item = paramImageItem;
+    adapter = pagerAdapter;
+    item = imageItem;
     position = pos;
   }
 
@@ -22,16 +22,16 @@ final class OpenVideoClickListener
    * Passes a 1-based index (position 0 becomes 1) and the total item count. The current activity
    * then finishes, so this screen is closed.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("file_path", item.filePath);
-    localBundle.putInt("current_index", 1 + position);
-    localBundle.putInt("all_count", adapter.items.size());
+    Bundle extras = new Bundle();
+    extras.putString("file_path", item.filePath);
+    extras.putInt("current_index", 1 + position);
+    extras.putInt("all_count", adapter.items.size());
 
-    Intent localIntent = new Intent(adapter.activity, LocalPlayActivity.class);
-    localIntent.putExtras(localBundle);
-    adapter.activity.startActivity(localIntent);
+    Intent intent = new Intent(adapter.activity, LocalPlayActivity.class);
+    intent.putExtras(extras);
+    adapter.activity.startActivity(intent);
     adapter.activity.finish();
   }
 }

@@ -6,15 +6,15 @@ final class ProgressTickTask extends AsyncTask
 {
   final LocalPlayActivity activity;
 
-  private ProgressTickTask(LocalPlayActivity localplaybackactivity)
+  private ProgressTickTask(LocalPlayActivity playActivity)
   {
     super();
-    activity = localplaybackactivity;
+    activity = playActivity;
   }
 
-  ProgressTickTask(LocalPlayActivity localplaybackactivity, byte byte0)
+  ProgressTickTask(LocalPlayActivity playActivity, byte unused)
   {
-    this(localplaybackactivity);
+    this(playActivity);
   }
 
   /**
@@ -30,7 +30,7 @@ final class ProgressTickTask extends AsyncTask
       {
         Thread.sleep(200L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
 

@@ -53,12 +53,12 @@ public final class VideoPlayer
    * The position is a fraction of the total frame count: 0.5 of 3000 frames seeks to frame 1500.
    * Returns false when the duration is 0, which includes the case where no port is held.
    */
-  public final boolean seekTo(double paramDouble)
+  public final boolean seekTo(double fraction)
   {
     int i = 0;
-    long l = getDuration();
+    long duration = getDuration();
 
-    if (l > 0L)
+    if (duration > 0L)
     {
       if (-1 != this.playPort)
       {
@@ -66,12 +66,12 @@ public final class VideoPlayer
       }
 
       // the position is given as a fraction of the total frame count
-      int j = (int)(i * paramDouble);
+      int targetFrame = (int)(i * fraction);
 
       // i now holds the success flag instead of the frame count.
       i = 0;
 
-      if (Player.getInstance().setCurrentFrameNum(this.playPort, j)) {
+      if (Player.getInstance().setCurrentFrameNum(this.playPort, targetFrame)) {
         i = 1;
       }
     }
@@ -83,13 +83,13 @@ public final class VideoPlayer
    * Returns true only when the port, openFile and play all succeed. Any failure releases what was
    * acquired and resets playPort to -1. A null holder returns false without changing any state.
    */
-  public final boolean play(String path, SurfaceHolder surfaceholder)
+  public final boolean play(String path, SurfaceHolder holder)
   {
 	boolean result = false;
 
-    if (surfaceholder != null)
+    if (holder != null)
     {
-      this.surfaceHolder = surfaceholder;
+      this.surfaceHolder = holder;
       this.surfaceHolder.addCallback(this);
 
       this.playPort = Player.getInstance().getPort();
@@ -107,9 +107,9 @@ public final class VideoPlayer
         Player.getInstance().setFileRefCB(this.playPort, this.fileRefCallback);
 
         if (!Player.getInstance().openFile(this.playPort, path)) {
-          int j = Player.getInstance().getLastError(this.playPort);
+          int errorCode = Player.getInstance().getLastError(this.playPort);
 
-          debugMessage = "openFile failed, error: " + j;
+          debugMessage = "openFile failed, error: " + errorCode;
           LogUtil.debug();
 
           Player.getInstance().freePort(this.playPort);
@@ -117,11 +117,11 @@ public final class VideoPlayer
         }
         else
         {
-          if (!Player.getInstance().play(this.playPort, surfaceholder))
+          if (!Player.getInstance().play(this.playPort, holder))
           {
-            int k  = Player.getInstance().getLastError(this.playPort);
+            int errorCode  = Player.getInstance().getLastError(this.playPort);
 
-            debugMessage = "play failed, error: " + k;
+            debugMessage = "play failed, error: " + errorCode;
             LogUtil.debug();
 
             // The file is closed before the port it was opened on is freed.
@@ -181,39 +181,35 @@ public final class VideoPlayer
 
   public final boolean pause()
   {
-    boolean j = false;
+    boolean result = false;
 
     if (-1 != this.playPort)
     {
       // The second argument 1 pauses, and 0 resumes (see resume).
-      boolean i = Player.getInstance().pause(this.playPort, 1);
-
-      if (i)
+      if (Player.getInstance().pause(this.playPort, 1))
       {
-        j = true;
+        result = true;
         this.playState = 2;
       }
     }
 
-    return j;
+    return result;
   }
 
   public final boolean resume()
   {
-    boolean j = false;
+    boolean result = false;
 
     if (-1 != this.playPort)
     {
-      boolean i = Player.getInstance().pause(this.playPort, 0);
-
-      if (i)
+      if (Player.getInstance().pause(this.playPort, 0))
       {
-        j = true;
+        result = true;
         this.playState = 1;
       }
     }
 
-    return j;
+    return result;
   }
 
   public final boolean startSound() {
@@ -253,9 +249,7 @@ public final class VideoPlayer
   {
     if (-1 != this.playPort)
     {
-      boolean bool = holder.getSurface().isValid();
-
-      if (bool) {
+      if (holder.getSurface().isValid()) {
         if (!Player.getInstance().setVideoWindow(this.playPort, 0, holder))
         {
           LogUtil.debug();
@@ -271,9 +265,7 @@ public final class VideoPlayer
   {
     if (-1 != this.playPort)
     {
-      boolean bool = holder.getSurface().isValid();
-
-      if (bool) {
+      if (holder.getSurface().isValid()) {
         if (Player.getInstance().setVideoWindow(this.playPort, 0, null))
         {
           LogUtil.debug();

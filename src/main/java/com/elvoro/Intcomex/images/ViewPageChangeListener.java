@@ -23,13 +23,13 @@ final class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * 接口实现。
      * 
-     * @param arg0 状态变化，为 ViewPager.SCROLL_STATE_DRAGGING，
+     * @param state 状态变化，为 ViewPager.SCROLL_STATE_DRAGGING，
      *             ViewPager.SCROLL_STATE_SETTLING，或 ViewPager.SCROLL_STATE_IDLE 之一。
      */
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
         // zooming is true only while the user drags. Settling and idle clear it.
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.zooming = true;
         }
         else {
@@ -40,12 +40,12 @@ final class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * 接口实现。
      * 
-     * @param arg0 指定的位置。
-     * @param arg1 指定的偏斜。
-     * @param arg2 指定的边测的偏斜。
+     * @param position 指定的位置。
+     * @param positionOffset 指定的偏斜。
+     * @param positionOffsetPixels 指定的边测的偏斜。
      */
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Every scroll callback sets zooming again. Only a state change clears it.
         activity.zooming = true;
     }
@@ -53,16 +53,16 @@ final class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * 接口实现与当前滚动列表中的位置有关。
      * 
-     * @param arg0 指定的位置。
+     * @param position 指定的位置。
      */
     @Override
-    public final void onPageSelected(int arg0) {
-        String message = "onPageSelected, position: " + arg0;
+    public final void onPageSelected(int position) {
+        String message = "onPageSelected, position: " + position;
         LogUtil.noOpD();
         
         // The outgoing page's view must be fetched before currentIndex changes.
         ImageViewTouch view = activity.pagerAdapter.getImageViewAt(activity.currentIndex);
-        activity.currentIndex = arg0;
+        activity.currentIndex = position;
         activity.updateCounter();
         
         if (null != view) {

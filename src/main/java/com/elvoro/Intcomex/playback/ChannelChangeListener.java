@@ -20,12 +20,11 @@ final class ChannelChangeListener
   }
 
   @Override
-  public final void onWindowSelected(PlayWindow paramPlayWindow) {
-    SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
-    TimedChannel localTimedChannel = localSelectedChannelManager.getSelectedChannel();
-    if (localTimedChannel != null) {
-      boolean bool2 = this.playBackManager.timeBar.getFileCount() <= 0;
-      this.playBackManager.playChannel(localTimedChannel, bool2, localTimedChannel.enabled, localTimedChannel.startTime);
+  public final void onWindowSelected(PlayWindow window) {
+    TimedChannel channel = SelectedChannelManager.getInstance().getSelectedChannel();
+    if (channel != null) {
+      boolean timeBarEmpty = this.playBackManager.timeBar.getFileCount() <= 0;
+      this.playBackManager.playChannel(channel, timeBarEmpty, channel.enabled, channel.startTime);
     }
   }
 }

@@ -20,10 +20,9 @@ final class ChannelSelectListener
   }
 
   @Override
-  public final void onPlayWindow(PlayWindow paramPlayWindow) {
-    SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
-    TimedChannel localTimedChannel = localSelectedChannelManager.getSelectedChannel();
-    if (localTimedChannel != null)
-      this.playBackManager.playChannel(localTimedChannel, true, localTimedChannel.enabled, localTimedChannel.startTime);
+  public final void onPlayWindow(PlayWindow window) {
+    TimedChannel channel = SelectedChannelManager.getInstance().getSelectedChannel();
+    if (channel != null)
+      this.playBackManager.playChannel(channel, true, channel.enabled, channel.startTime);
   }
 }

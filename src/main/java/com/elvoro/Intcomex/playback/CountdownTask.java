@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.playback;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Hides the capture toast after the countdown. The wait runs in the background and the hiding runs
@@ -28,11 +29,10 @@ final class CountdownTask extends AsyncTask<Object, Object, Object>
         // An interrupted sleep is logged and still counted as a tick.
         Thread.sleep(500);
       }
-      catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      catch (InterruptedException e) {
+        e.printStackTrace();
       }
-      PlayBackManager localPlayBackManager = this.playBackManager;
-      localPlayBackManager.toastCountdown += 1;
+      this.playBackManager.toastCountdown += 1;
     }
     return null; }
 
@@ -41,6 +41,6 @@ final class CountdownTask extends AsyncTask<Object, Object, Object>
     super.onPostExecute(result);
     // Views may only be touched on the UI thread, so the toast is hidden here rather than in
     // doInBackground.
-    this.playBackManager.captureToast.setVisibility(8);
+    this.playBackManager.captureToast.setVisibility(View.GONE);
   }
 }

@@ -28,14 +28,14 @@ final class DeleteDragListener
    */
   @Override
   public final void onReset() {
-    this.playBackManager.deleteLayout.setVisibility(8);
+    this.playBackManager.deleteLayout.setVisibility(View.GONE);
     if (this.playBackManager.pendingDelete) {
       this.playBackManager.stopPlayback(true);
     }
   }
 
   @Override
-  public final void onPositionChanged(int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2)
+  public final void onPositionChanged(int srcPosition, int dstPosition, boolean dragging, boolean changed)
   {
   }
 
@@ -51,9 +51,8 @@ final class DeleteDragListener
 
     this.playBackManager.deleteLayout.setVisibility(View.VISIBLE);
     this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete_dis);
-    Drawable localDrawable = this.playBackManager.deleteImageView.getBackground();
-    int i = (int)(0.3D * 255.0D);
-    localDrawable.setAlpha(i);
+    Drawable background = this.playBackManager.deleteImageView.getBackground();
+    background.setAlpha((int)(0.3D * 255.0D));
     PlayBackActivity activity = this.playBackManager.activity;
   }
 
@@ -74,55 +73,49 @@ final class DeleteDragListener
       if (position[1] < playBackManager.windowLocation[1] - yBias)
       {
         this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete);
-        Drawable localDrawable1 = this.playBackManager.deleteImageView.getBackground();
-        int j = (int)(1.0D * 255.0D);
-        localDrawable1.setAlpha(j);
+        Drawable background = this.playBackManager.deleteImageView.getBackground();
+        background.setAlpha((int)(1.0D * 255.0D));
         this.playBackManager.pendingDelete = true;
       }
       else if (position[1] > playBackManager.deleteLocation[1])
       {
         this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete_dis);
-        Drawable localDrawable4 = this.playBackManager.deleteImageView.getBackground();
-        int j = (int)(0.3D * 255.0D);
-        localDrawable4.setAlpha(j);
+        Drawable background = this.playBackManager.deleteImageView.getBackground();
+        background.setAlpha((int)(0.3D * 255.0D));
       }
       else
       {
         // fade in as the window is dragged towards the delete area
         this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete_dis);
-        // f3 is 0 at the threshold and 1 at the start position. Alpha is (1 - 0.7 * f3) * 255,
+        // fraction is 0 at the threshold and 1 at the start position. Alpha is (1 - 0.7 * fraction) * 255,
         // e.g. halfway gives 0.65 * 255, truncated to 165.
-        float f3 = (float)((position[1] - (playBackManager.windowLocation[1] - yBias)) * 1.0D
+        float fraction = (float)((position[1] - (playBackManager.windowLocation[1] - yBias)) * 1.0D
             / (playBackManager.deleteLocation[1] - (playBackManager.windowLocation[1] - yBias)));
-        Drawable localDrawable5 = this.playBackManager.deleteImageView.getBackground();
-        int k = (int)((1.0D - f3 * 0.7F) * 255.0D);
-        localDrawable5.setAlpha(k);
+        Drawable background = this.playBackManager.deleteImageView.getBackground();
+        background.setAlpha((int)((1.0D - fraction * 0.7F) * 255.0D));
       }
 
     }
     else if (position[1] < playBackManager.windowLocation[1])
     {
       this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete);
-      Drawable localDrawable2 = this.playBackManager.deleteImageView.getBackground();
-      int j = (int)(1.0D * 255.0D);
-      localDrawable2.setAlpha(j);
+      Drawable background = this.playBackManager.deleteImageView.getBackground();
+      background.setAlpha((int)(1.0D * 255.0D));
       this.playBackManager.pendingDelete = true;
     }
     else if (position[1] > playBackManager.deleteLocation[1])
     {
       this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete_dis);
-      Drawable localDrawable6 = this.playBackManager.deleteImageView.getBackground();
-      int j = (int)(0.3D * 255.0D);
-      localDrawable6.setAlpha(j);
+      Drawable background = this.playBackManager.deleteImageView.getBackground();
+      background.setAlpha((int)(0.3D * 255.0D));
     }
     else
     {
       this.playBackManager.deleteImageView.setBackgroundResource(R.drawable.delete_dis);
-      float f2 = (float)((position[1] - playBackManager.windowLocation[1]) * 1.0D
+      float fraction = (float)((position[1] - playBackManager.windowLocation[1]) * 1.0D
           / (playBackManager.deleteLocation[1] - playBackManager.windowLocation[1]));
-      Drawable localDrawable3 = this.playBackManager.deleteImageView.getBackground();
-      int k = (int)((1.0D - f2 * 0.7F) * 255.0D);
-      localDrawable3.setAlpha(k);
+      Drawable background = this.playBackManager.deleteImageView.getBackground();
+      background.setAlpha((int)((1.0D - fraction * 0.7F) * 255.0D));
     }
   }
 }

@@ -7,8 +7,10 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.baseplay.BasePlayActivity;
@@ -53,14 +55,14 @@ public class PlayBackActivity extends BasePlayActivity {
 
     private void openPlaybackChannel(Intent intent) {
     	// The extra defaults to true when absent. The same value is passed on to playChannel.
-    	boolean a = intent.getBooleanExtra("playback_need_open", true);
-        if (a) {
+    	boolean needOpen = intent.getBooleanExtra("playback_need_open", true);
+        if (needOpen) {
             this.controller.getCurrentWindow().getPlayback().setEnabled(true);
         }
         TimedChannel selectedChannel = SelectedChannelManager.getInstance().getSelectedChannel();
         // With no channel saved by the channel list, nothing is opened.
         if (selectedChannel != null) {
-            this.controller.playChannel(selectedChannel, a, selectedChannel.enabled, selectedChannel.startTime);
+            this.controller.playChannel(selectedChannel, needOpen, selectedChannel.enabled, selectedChannel.startTime);
             this.controller.getCurrentWindow().getContainer().setHavePlayingChannel(true);
         }
     }
@@ -201,9 +203,9 @@ public class PlayBackActivity extends BasePlayActivity {
     private void updateLayoutForOrientation(boolean rePlay) {
         boolean isLandscape = GlobalApplication.getInstance().isLandscape();
         boolean isFullScreen = GlobalApplication.getInstance().isFullScreen();
-        int bar = GlobalApplication.getInstance().getStatusBarHeight();
+        int statusBarHeight = GlobalApplication.getInstance().getStatusBarHeight();
         int toolbarHeight = GlobalApplication.getInstance().getToolbarHeight();
-        int split = GlobalApplication.getInstance().getSplitHeight();
+        int splitHeight = GlobalApplication.getInstance().getSplitHeight();
         int frameWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         int frameHeight = MiscUtils.getDisplayHeight(this, isFullScreen, isLandscape);
 
@@ -217,8 +219,8 @@ public class PlayBackActivity extends BasePlayActivity {
             // These are WindowManager.LayoutParams FLAG_FULLSCREEN (1024) and
             // FLAG_FORCE_NOT_FULLSCREEN (2048). Landscape sets the first and clears the second;
             // portrait does the reverse.
-            getWindow().addFlags(1024);
-            getWindow().clearFlags(2048);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             scrollView.setMaxScale(2.0f);
             this.contentFrame.setBackgroundResource(R.drawable.liveview_bg);
             this.contentFrame.setPadding(0, 0, 0, 0);
@@ -240,8 +242,8 @@ public class PlayBackActivity extends BasePlayActivity {
                 pausePlayback();
             }
         } else {
-            getWindow().addFlags(2048);
-            getWindow().clearFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             scrollView.setMaxScale(2.8f);
             this.contentFrame.setBackgroundResource(R.drawable.liveview_bg);
             this.contentFrame.setPadding(0, 0, 0, 0);
@@ -265,8 +267,8 @@ public class PlayBackActivity extends BasePlayActivity {
         // In portrait the play view loses the status bar, split and toolbar heights. For example,
         // 1280 - 50 - 10 - 100 = 1120. Landscape keeps the full frame height.
         if (!isLandscape) {
-            frameHeight -= bar;
-            frameHeight -= split;
+            frameHeight -= statusBarHeight;
+            frameHeight -= splitHeight;
             frameHeight -= toolbarHeight;
         }
 
@@ -283,7 +285,7 @@ public class PlayBackActivity extends BasePlayActivity {
         if (MiscUtils.isSdCardMounted() && MiscUtils.getAvailableStorageBytes() >= 58720256L) {
             this.controller.takePicture();
         } else {
-            ToastUtil.makeCenteredToast(getApplicationContext(), R.string.kExternalStoragyInsufficientSpace, 0).show();
+            ToastUtil.makeCenteredToast(getApplicationContext(), R.string.kExternalStoragyInsufficientSpace, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -327,9 +329,9 @@ public class PlayBackActivity extends BasePlayActivity {
         this.controller.stopPlayback(true);
     }
 
-    public final void updatePlayPauseState(int i) {
+    public final void updatePlayPauseState(int state) {
         // 0 and 1 show the button unselected and 2 shows it selected. Other values change nothing.
-        switch (i) {
+        switch (state) {
             case 0:
             case 1:
                 this.playToolbar.setItemSelected(ToolbarAction.PLAY_PAUSE, false);
@@ -390,8 +392,7 @@ public class PlayBackActivity extends BasePlayActivity {
         int padding = (int) GlobalApplication.getInstance().getResources().getDimension(R.dimen.toolbar_height);
         this.playToolbar.setItems(items, orientation, padding);
 
-        ItemSelectListener i1 = new ItemSelectListener(this);
-        this.playToolbar.setOnItemsClickListener(i1);
+        this.playToolbar.setOnItemsClickListener(new ItemSelectListener(this));
         this.rightButton.setOnClickListener(new ToolbarClickListener(this));
         this.controller.getRecordManager().listener = new PlaybackCallback(this);
         this.controller.getLandscapeToolBar().setOnLandControlbarListener(new LandscapeButtonListener(this));

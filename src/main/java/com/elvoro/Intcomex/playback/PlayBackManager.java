@@ -98,12 +98,12 @@ public final class PlayBackManager
    * bindViews must run before setupListeners, because the listeners attach to the time bars, the
    * group and the windows that bindViews creates.
    */
-  public PlayBackManager(PlayBackActivity paramPlayBackActivity)
+  public PlayBackManager(PlayBackActivity playBackActivity)
   {
-    this.activity = paramPlayBackActivity;
-    this.handler = paramPlayBackActivity.startPlayTaskIfNeeded();
+    this.activity = playBackActivity;
+    this.handler = playBackActivity.startPlayTaskIfNeeded();
     this.recordManager = new PlaybackManager();
-    bindViews(paramPlayBackActivity);
+    bindViews(playBackActivity);
     setupListeners();
   }
 
@@ -111,64 +111,64 @@ public final class PlayBackManager
    * Matches by container identity, not equality. Returns -1 when no window owns the container, and
    * also for hidden windows, whose serial is -1.
    */
-  private int findWindowSerial(LiveViewItemContainer paramLiveViewItemContainer)
+  private int findWindowSerial(LiveViewItemContainer container)
   {
-    int i = -1;
-    Iterator localIterator = this.windows.iterator();
-    while (localIterator.hasNext()) {
-      PlayWindow localPlayWindow = (PlayWindow)localIterator.next();
-      if (localPlayWindow.getContainer() == paramLiveViewItemContainer) {
-        i = localPlayWindow.getContainer().getWindowSerial();
+    int serial = -1;
+    Iterator iterator = this.windows.iterator();
+    while (iterator.hasNext()) {
+      PlayWindow window = (PlayWindow)iterator.next();
+      if (window.getContainer() == container) {
+        serial = window.getContainer().getWindowSerial();
         break;
       }
     }
-    return i;
+    return serial;
   }
 
-  private void bindViews(Activity paramActivity)
+  private void bindViews(Activity hostActivity)
   {
-    this.deleteLayout = ((LinearLayout)paramActivity.findViewById(R.id.playback_delete_layout));
-    this.deleteImageView = ((ImageView)paramActivity.findViewById(R.id.playback_delete_imageview));
+    this.deleteLayout = ((LinearLayout)hostActivity.findViewById(R.id.playback_delete_layout));
+    this.deleteImageView = ((ImageView)hostActivity.findViewById(R.id.playback_delete_imageview));
     // Pushes the delete icon down by the top edge of the preview rect, so it lines up with the
     // preview area.
-    LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.deleteImageView.getLayoutParams();
-    localLayoutParams.topMargin = GlobalApplication.getInstance().getPreviewRect().top;
-    this.deleteImageView.setLayoutParams(localLayoutParams);
-    this.liveViewGroup = ((LiveViewGroup)paramActivity.findViewById(R.id.playback_view_group));
+    LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams)this.deleteImageView.getLayoutParams();
+    iconParams.topMargin = GlobalApplication.getInstance().getPreviewRect().top;
+    this.deleteImageView.setLayoutParams(iconParams);
+    this.liveViewGroup = ((LiveViewGroup)hostActivity.findViewById(R.id.playback_view_group));
     // Cleared so that binding again does not leave duplicate windows for the same children.
     this.windows.clear();
     for (int i = 0; i < this.liveViewGroup.getChildCount(); ++i)
     {
-      LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer)this.liveViewGroup.getChildAt(i);
-      String str = GlobalApplication.getInstance().getString(R.string.kCamera);
-      localLiveViewItemContainer.bindViews();
+      LiveViewItemContainer container = (LiveViewItemContainer)this.liveViewGroup.getChildAt(i);
+      String cameraLabel = GlobalApplication.getInstance().getString(R.string.kCamera);
+      container.bindViews();
       // The label is the kCamera string, a space and the child index, e.g. child 2 gives
       // "<kCamera> 2".
-      localLiveViewItemContainer.getWindowInfoText().setText(new StringBuilder(String.valueOf(str)).append(" ").append(i).toString());
-      PlayWindow localPlayWindow = new PlayWindow(localLiveViewItemContainer);
-      this.windows.add(localPlayWindow);
+      container.getWindowInfoText().setText(new StringBuilder(String.valueOf(cameraLabel)).append(" ").append(i).toString());
+      PlayWindow window = new PlayWindow(container);
+      this.windows.add(window);
       // Only the first child starts selected and gets serial 0. All others get -1, so
       // layoutWindows hides them and findWindowSerial skips them.
       if (i == 0) {
-        localLiveViewItemContainer.getWindowLayout().setViewSelected(true);
+        container.getWindowLayout().setViewSelected(true);
       }
       if (i == 0) {
-        localPlayWindow.getContainer().setWindowSerial(0);
+        window.getContainer().setWindowSerial(0);
       } else {
-        localPlayWindow.getContainer().setWindowSerial(-1);
+        window.getContainer().setWindowSerial(-1);
       }
-      localPlayWindow.getContainer().setHavePlayingChannel(false);
+      window.getContainer().setHavePlayingChannel(false);
     }
 
     // Single-window mode must be set before the first layout, because layoutWindows reads it to
     // choose the grid.
     this.liveViewGroup.setIsManyMode(false);
     layoutWindows(this.liveViewGroup, this.windows, this.liveViewGroup.isManyMode());
-    this.controlBar = ((FrameLayout)paramActivity.findViewById(R.id.playback_controlbar));
-    this.timeBar = ((TimeBar)paramActivity.findViewById(R.id.timebar_control));
-    this.captureToast = ((LinearLayout)paramActivity.findViewById(R.id.playback_capturepic_toast_frame));
+    this.controlBar = ((FrameLayout)hostActivity.findViewById(R.id.playback_controlbar));
+    this.timeBar = ((TimeBar)hostActivity.findViewById(R.id.timebar_control));
+    this.captureToast = ((LinearLayout)hostActivity.findViewById(R.id.playback_capturepic_toast_frame));
     this.captureToastText = ((TextView)this.captureToast.findViewById(R.id.capture_pic_toast_txt));
-    this.landscapePopFrame = ((RelativeLayout)paramActivity.findViewById(R.id.playback_landscape_pop_frame));
+    this.landscapePopFrame = ((RelativeLayout)hostActivity.findViewById(R.id.playback_landscape_pop_frame));
     this.landscapeToolBar = ((PlayBackLandscapeToolBar)this.landscapePopFrame.findViewById(R.id.playback_landscape_toolbar));
     this.landscapeTimeBar = ((TimeBar)this.landscapePopFrame.findViewById(R.id.landscape_timebar_control));
     this.landscapeToolBar.initToolBar();
@@ -179,159 +179,159 @@ public final class PlayBackManager
    * sizes each visible window. In many mode serial 6 gives screen 6 / 4 = 1, slot 2, row 1, column
    * 0.
    */
-  private void layoutWindows(LiveViewGroup paramLiveViewGroup, ArrayList paramArrayList, boolean paramBoolean)
+  private void layoutWindows(LiveViewGroup group, ArrayList windowList, boolean manyMode)
   {
-    ArrayList localArrayList = new ArrayList();
-    PlayWindow localPlayWindow2;
-    Iterator localIterator2 = paramArrayList.iterator();
-    while (localIterator2.hasNext()) {
-      localPlayWindow2 = (PlayWindow)localIterator2.next();
+    ArrayList visibleWindows = new ArrayList();
+    PlayWindow window;
+    Iterator windowIterator = windowList.iterator();
+    while (windowIterator.hasNext()) {
+      window = (PlayWindow)windowIterator.next();
 
-      if (localPlayWindow2.getContainer().getWindowSerial() >= 0) {
-        localPlayWindow2.getContainer().setVisibility(View.VISIBLE);
-        localArrayList.add(localPlayWindow2);
+      if (window.getContainer().getWindowSerial() >= 0) {
+        window.getContainer().setVisibility(View.VISIBLE);
+        visibleWindows.add(window);
         // A window with a playing channel keeps its surface and label. Idle visible windows get an
         // INVISIBLE surface and refresh icon and an empty label.
-        if (localPlayWindow2.getContainer().hasPlayingChannel()) continue;
-        localPlayWindow2.getContainer().getSurfaceView().setVisibility(4);
-        localPlayWindow2.getContainer().getWindowInfoText().setText("");
-        localPlayWindow2.getContainer().getRefreshImageView().setVisibility(4);
+        if (window.getContainer().hasPlayingChannel()) continue;
+        window.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
+        window.getContainer().getWindowInfoText().setText("");
+        window.getContainer().getRefreshImageView().setVisibility(View.INVISIBLE);
       } else {
-        localPlayWindow2.getContainer().setVisibility(View.GONE);
-        localPlayWindow2.getContainer().getSurfaceView().setVisibility(4);
-        localPlayWindow2.getContainer().getWindowInfoText().setText("");
+        window.getContainer().setVisibility(View.GONE);
+        window.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
+        window.getContainer().getWindowInfoText().setText("");
       }
     }
 
-    int i;
-    if (paramBoolean) {
+    int screenCount;
+    if (manyMode) {
       // four windows per screen, laid out in a 2x2 grid
-      Iterator localIterator1 = localArrayList.iterator();
-      while (localIterator1.hasNext()) {
-        localPlayWindow2 = (PlayWindow)localIterator1.next();
-        int j = localPlayWindow2.getContainer().getWindowSerial();
-        int k = j / 4;
-        int l = j % 4;
-        int i1 = l / 2;
-        int i2 = l % 2;
-        localPlayWindow2.getContainer().setScreenIndex(k);
-        localPlayWindow2.getContainer().setRowIndex(i1);
-        localPlayWindow2.getContainer().setColumnIndex(i2);
+      Iterator visibleIterator = visibleWindows.iterator();
+      while (visibleIterator.hasNext()) {
+        window = (PlayWindow)visibleIterator.next();
+        int serial = window.getContainer().getWindowSerial();
+        int screenIndex = serial / 4;
+        int slot = serial % 4;
+        int row = slot / 2;
+        int column = slot % 2;
+        window.getContainer().setScreenIndex(screenIndex);
+        window.getContainer().setRowIndex(row);
+        window.getContainer().setColumnIndex(column);
       }
 
       // Screen count is (visible + 1) / 4 with integer division, e.g. 7 visible windows give 2.
-      i = (localArrayList.size() + 1) / 4;
+      screenCount = (visibleWindows.size() + 1) / 4;
     } else {
-      // In single mode each window is its own screen at its serial. When the loop ends, i is
+      // In single mode each window is its own screen at its serial. When the loop ends, screenCount is
       // overwritten with the number of visible windows, which becomes the screen count.
-      Iterator localIterator3 = localArrayList.iterator();
+      Iterator visibleIterator = visibleWindows.iterator();
       while (true) {
-        if (!localIterator3.hasNext()) {
-          i = localArrayList.size();
+        if (!visibleIterator.hasNext()) {
+          screenCount = visibleWindows.size();
           break;
         }
 
-        localPlayWindow2 = (PlayWindow)localIterator3.next();
-        i = localPlayWindow2.getContainer().getWindowSerial();
-        localPlayWindow2.getContainer().setScreenIndex(i);
-        localPlayWindow2.getContainer().setRowIndex(0);
-        localPlayWindow2.getContainer().setColumnIndex(0);
+        window = (PlayWindow)visibleIterator.next();
+        screenCount = window.getContainer().getWindowSerial();
+        window.getContainer().setScreenIndex(screenCount);
+        window.getContainer().setRowIndex(0);
+        window.getContainer().setColumnIndex(0);
       }
     }
 
     GlobalApplication.getInstance().isFullScreen();
-    boolean bool = GlobalApplication.getInstance().isLandscape();
+    boolean landscape = GlobalApplication.getInstance().isLandscape();
     // The layout-mode value is used below as the available width and the zoom value as the
     // available height.
-    int i7 = GlobalApplication.getInstance().getLayoutMode();
-    int i8 = GlobalApplication.getInstance().getZoomLevel();
+    int windowWidth = GlobalApplication.getInstance().getLayoutMode();
+    int windowHeight = GlobalApplication.getInstance().getZoomLevel();
     GlobalApplication.getInstance().getPreviewIndex();
     GlobalApplication.getInstance().getWindowIndex();
     GlobalApplication.getInstance().getSplitMode();
-    int n = GlobalApplication.getInstance().getPreviewRect().left;
-    int i1 = GlobalApplication.getInstance().getPreviewRect().right;
-    int i2 = GlobalApplication.getInstance().getPreviewRect().top;
-    int i3 = GlobalApplication.getInstance().getPreviewRect().bottom;
-    int i4 = GlobalApplication.getInstance().getToolbarHeight();
-    int i5 = GlobalApplication.getInstance().getMainHeight();
-    int i6 = GlobalApplication.getInstance().getBitrateLevel();
-    int i11;
-    int i13;
+    int leftMargin = GlobalApplication.getInstance().getPreviewRect().left;
+    int rightMargin = GlobalApplication.getInstance().getPreviewRect().right;
+    int topMargin = GlobalApplication.getInstance().getPreviewRect().top;
+    int bottomMargin = GlobalApplication.getInstance().getPreviewRect().bottom;
+    int toolbarHeight = GlobalApplication.getInstance().getToolbarHeight();
+    int mainHeight = GlobalApplication.getInstance().getMainHeight();
+    int bitrateLevel = GlobalApplication.getInstance().getBitrateLevel();
+    int surfaceWidth;
+    int surfaceHeight;
 
-    // Example in portrait single mode: width 1080, margins 0 and 0, i4 = 10, i5 = 5. That gives
+    // Example in portrait single mode: width 1080, margins 0 and 0, toolbarHeight = 10, mainHeight = 5. That gives
     // surface width 1080 - 20 - 10 = 1050 and height (int)(1050 * 3 / 4) = 787. Window height is
     // 787 plus the bitrate-level value plus 30.
-    if (!bool) {
+    if (!landscape) {
       // portrait: windows keep a 4:3 surface inside the preview margins
-      if (paramBoolean) {
+      if (manyMode) {
         // Two windows per row, so the width left after the margins is halved before the padding is
         // taken off.
-        i7 = (i7 - (n + i1)) / 2;
-        i11 = i7 - i4 * 2 - i5 * 2;
-        i13 = (int)(i11 * 3.0D / 4.0D);
-        i8 = i13 + i6 + (i4 + i5) * 2;
+        windowWidth = (windowWidth - (leftMargin + rightMargin)) / 2;
+        surfaceWidth = windowWidth - toolbarHeight * 2 - mainHeight * 2;
+        surfaceHeight = (int)(surfaceWidth * 3.0D / 4.0D);
+        windowHeight = surfaceHeight + bitrateLevel + (toolbarHeight + mainHeight) * 2;
       } else {
-        i7 -= n + i1;
-        i11 = i7 - i4 * 2 - i5 * 2;
-        i13 = (int)(i11 * 3.0D / 4.0D);
-        i8 = i13 + i6 + (i4 + i5) * 2;
+        windowWidth -= leftMargin + rightMargin;
+        surfaceWidth = windowWidth - toolbarHeight * 2 - mainHeight * 2;
+        surfaceHeight = (int)(surfaceWidth * 3.0D / 4.0D);
+        windowHeight = surfaceHeight + bitrateLevel + (toolbarHeight + mainHeight) * 2;
       }
-    } else if (paramBoolean) {
-      i7 /= 2;
-      i8 /= 2;
-      i11 = i7 - i4 * 2 - i5 * 2;
-      i13 = i8 - i6 - i4 * 2 - i5 * 2;
+    } else if (manyMode) {
+      windowWidth /= 2;
+      windowHeight /= 2;
+      surfaceWidth = windowWidth - toolbarHeight * 2 - mainHeight * 2;
+      surfaceHeight = windowHeight - bitrateLevel - toolbarHeight * 2 - mainHeight * 2;
     } else {
-      i11 = i7 - i4 * 2 - i5 * 2;
-      i13 = i8 - i6 - i4 * 2 - i5 * 2;
+      surfaceWidth = windowWidth - toolbarHeight * 2 - mainHeight * 2;
+      surfaceHeight = windowHeight - bitrateLevel - toolbarHeight * 2 - mainHeight * 2;
     }
 
-    paramLiveViewGroup.setLiveWindowWidth(i7);
-    paramLiveViewGroup.setLiveWindowHeight(i8);
+    group.setLiveWindowWidth(windowWidth);
+    group.setLiveWindowHeight(windowHeight);
 
     // The computed window width and height are stored through these setters. DeleteDragListener
     // reads getChannelCount() back as a height for its drag threshold.
-    GlobalApplication.getInstance().setStreamType(i7);
-    GlobalApplication.getInstance().setChannelCount(i8);
+    GlobalApplication.getInstance().setStreamType(windowWidth);
+    GlobalApplication.getInstance().setChannelCount(windowHeight);
 
-    for (int i15 = 0; i15 < paramLiveViewGroup.getChildCount(); ++i15) {
-      LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer)paramLiveViewGroup.getChildAt(i15);
-      int i16 = findWindowSerial(localLiveViewItemContainer);
+    for (int i = 0; i < group.getChildCount(); ++i) {
+      LiveViewItemContainer container = (LiveViewItemContainer)group.getChildAt(i);
+      int serial = findWindowSerial(container);
 
       // Hidden windows keep whatever sizes they had before.
-      if (i16 < 0) {
+      if (serial < 0) {
         continue;
       }
 
-      localLiveViewItemContainer.getWindowLayout().invalidate();
-      FrameLayout localFrameLayout = (FrameLayout)localLiveViewItemContainer.findViewById(R.id.liveview_playwindow_frame);
-      LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)localFrameLayout.getLayoutParams();
+      container.getWindowLayout().invalidate();
+      FrameLayout frame = (FrameLayout)container.findViewById(R.id.liveview_playwindow_frame);
+      LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams)frame.getLayoutParams();
       // The frame, surface and flash overlay get the same size, so the flash covers exactly the
       // video. The info text below only gets the width.
-      localLayoutParams1.width = i11;
-      localLayoutParams1.height = i13;
-      localFrameLayout.setLayoutParams(localLayoutParams1);
-      CustomSurfaceView localCustomSurfaceView = (CustomSurfaceView)localLiveViewItemContainer.findViewById(R.id.liveview_surfaceview);
-      LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams)localCustomSurfaceView.getLayoutParams();
-      localLayoutParams2.width = i11;
-      localLayoutParams2.height = i13;
-      localCustomSurfaceView.setLayoutParams(localLayoutParams2);
+      frameParams.width = surfaceWidth;
+      frameParams.height = surfaceHeight;
+      frame.setLayoutParams(frameParams);
+      CustomSurfaceView surfaceView = (CustomSurfaceView)container.findViewById(R.id.liveview_surfaceview);
+      LinearLayout.LayoutParams surfaceParams = (LinearLayout.LayoutParams)surfaceView.getLayoutParams();
+      surfaceParams.width = surfaceWidth;
+      surfaceParams.height = surfaceHeight;
+      surfaceView.setLayoutParams(surfaceParams);
 
-      ImageView localImageView = (ImageView)localLiveViewItemContainer.findViewById(R.id.liveview_flash_imageview);
-      FrameLayout.LayoutParams localLayoutParams3 = (FrameLayout.LayoutParams)localImageView.getLayoutParams();
-      localLayoutParams3.width = i11;
-      localLayoutParams3.height = i13;
-      localImageView.setLayoutParams(localLayoutParams3);
+      ImageView flashView = (ImageView)container.findViewById(R.id.liveview_flash_imageview);
+      FrameLayout.LayoutParams flashParams = (FrameLayout.LayoutParams)flashView.getLayoutParams();
+      flashParams.width = surfaceWidth;
+      flashParams.height = surfaceHeight;
+      flashView.setLayoutParams(flashParams);
 
-      TextView localTextView1 = (TextView)localLiveViewItemContainer.findViewById(R.id.liveview_liveinfo_textview);
-      LinearLayout.LayoutParams localLayoutParams4 = (LinearLayout.LayoutParams)localTextView1.getLayoutParams();
-      localLayoutParams4.width = i11;
-      localTextView1.setLayoutParams(localLayoutParams4);
+      TextView infoText = (TextView)container.findViewById(R.id.liveview_liveinfo_textview);
+      LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams)infoText.getLayoutParams();
+      textParams.width = surfaceWidth;
+      infoText.setLayoutParams(textParams);
     }
 
-    // Must come after the loop above, which fixed i as the screen count for the current mode.
-    paramLiveViewGroup.setScreenCount(i);
-    paramLiveViewGroup.requestLayout();
+    // Must come after the loop above, which fixed screenCount as the screen count for the current mode.
+    group.setScreenCount(screenCount);
+    group.requestLayout();
   }
 
   private void setupListeners()
@@ -341,8 +341,8 @@ public final class PlayBackManager
     this.landscapeTimeBar.setTimeBarCallback(this.timeBarCallback);
     this.liveViewGroup.setOnWindowLongClickListener(new DeleteDragListener(this));
 
-    for (Object localObject : this.windows) {
-      ((PlayWindow)localObject).setPlayListener(new ChannelChangeListener(this));
+    for (Object window : this.windows) {
+      ((PlayWindow)window).setPlayListener(new ChannelChangeListener(this));
     }
   }
 
@@ -351,23 +351,23 @@ public final class PlayBackManager
    * is not playing. Otherwise returns 1 if playFile succeeds and 0 if it fails. Only the
    * first playback item is captured.
    */
-  public final int saveSnapshot(PlayWindow paramPlayWindow)
+  public final int saveSnapshot(PlayWindow window)
   {
-    int i = -1;
+    int result = -1;
 
-    if ((Environment.getExternalStorageDirectory() != null) && (paramPlayWindow != null)
-        && (paramPlayWindow.getPlaybackItems().size() > 0) && (paramPlayWindow.getPlayback().isPlaying())) {
-      PlaybackItem localPlaybackItem = (PlaybackItem)paramPlayWindow.getPlaybackItems().get(0);
-      String str3 = FileNaming.buildName(localPlaybackItem.getManager().getName(), localPlaybackItem.getController().getName());
-      String str4 = FileNaming.getPicturePath(str3);
-      String str5 = FileNaming.getThumbnailPath(str3);
+    if ((Environment.getExternalStorageDirectory() != null) && (window != null)
+        && (window.getPlaybackItems().size() > 0) && (window.getPlayback().isPlaying())) {
+      PlaybackItem item = (PlaybackItem)window.getPlaybackItems().get(0);
+      String baseName = FileNaming.buildName(item.getManager().getName(), item.getController().getName());
+      String picturePath = FileNaming.getPicturePath(baseName);
+      String thumbnailPath = FileNaming.getThumbnailPath(baseName);
       // The toast text is set to the picture path before the capture runs, so the toast shows the
       // path whatever the result.
-      this.toastText = str4;
-      i = localPlaybackItem.getRealPlay().getPlayback().playFile(str4, str5) ? 1 : 0;
+      this.toastText = picturePath;
+      result = item.getRealPlay().getPlayback().playFile(picturePath, thumbnailPath) ? 1 : 0;
     }
 
-    return i;
+    return result;
   }
 
   public final void startRefreshTask()
@@ -382,17 +382,16 @@ public final class PlayBackManager
    * Always plays in window 0. A channel with no recorded files forces the first flag to true. If
    * no device or channel can be resolved, playback is fully stopped instead.
    */
-  public final void playChannel(TimedChannel paramTimedChannel, boolean paramBoolean1, boolean paramBoolean2, Calendar paramCalendar)
+  public final void playChannel(TimedChannel channel, boolean itemEnabled, boolean channelEnabled, Calendar startTime)
   {
-    DeviceSelection localDeviceSelection = new DeviceSelection();
-    DeviceSelector.selectTarget(localDeviceSelection, paramTimedChannel);
-    if ((localDeviceSelection.device != null) && (localDeviceSelection.channel != null)) {
-      int i = localDeviceSelection.channel.playbackHelper.getRecordCount();
-      if (i <= 0)
-        paramBoolean1 = true;
+    DeviceSelection selection = new DeviceSelection();
+    DeviceSelector.selectTarget(selection, channel);
+    if ((selection.device != null) && (selection.channel != null)) {
+      if (selection.channel.playbackHelper.getRecordCount() <= 0)
+        itemEnabled = true;
 
-      PlayWindow localPlayWindow = (PlayWindow)this.windows.get(0);
-      this.recordManager.startPlayback(localPlayWindow, localDeviceSelection.device, localDeviceSelection.channel, paramBoolean1, paramBoolean2, paramCalendar);
+      PlayWindow window = (PlayWindow)this.windows.get(0);
+      this.recordManager.startPlayback(window, selection.device, selection.channel, itemEnabled, channelEnabled, startTime);
     } else {
       stopPlayback(true);
     }
@@ -406,18 +405,18 @@ public final class PlayBackManager
    * True if any window is playing, although only window 0 is ever started here.
    */
   public final boolean hasPlayingChannel() {
-    boolean bool = false;
-    Iterator localIterator = this.windows.iterator();
+    boolean playing = false;
+    Iterator iterator = this.windows.iterator();
 
-    while (localIterator.hasNext()) {
-      PlayWindow localPlayWindow = (PlayWindow)localIterator.next();
-      if (localPlayWindow.getPlayback().isPlaying()) {
-        bool = true;
+    while (iterator.hasNext()) {
+      PlayWindow window = (PlayWindow)iterator.next();
+      if (window.getPlayback().isPlaying()) {
+        playing = true;
         break;
       }
     }
 
-    return bool;
+    return playing;
   }
 
   public final TimeBar getTimeBar() {
@@ -431,8 +430,8 @@ public final class PlayBackManager
   /**
    * The dialog is kept so that stopPlayback can dismiss it.
    */
-  public final void showCaptureDialog(PlayWindow paramPlayWindow, CloudDevice paramCloudDevice) {
-    this.popupDialog = VerifyDialogFactory.createVerifyDialog(this.activity, new ChannelSelectListener(this), paramCloudDevice, paramPlayWindow);
+  public final void showCaptureDialog(PlayWindow window, CloudDevice cloudDevice) {
+    this.popupDialog = VerifyDialogFactory.createVerifyDialog(this.activity, new ChannelSelectListener(this), cloudDevice, window);
     this.popupDialog.show();
   }
 
@@ -441,25 +440,25 @@ public final class PlayBackManager
    * start of the first file, and the device calendar is synced to that start. A null or empty list
    * leaves the bars cleared.
    */
-  public final void updateTimeBars(PlayWindow paramPlayWindow, boolean paramBoolean1, boolean paramBoolean2) {
-    if (paramBoolean1)
+  public final void updateTimeBars(PlayWindow window, boolean success, boolean enabled) {
+    if (success)
     {
-      Device localDevice = paramPlayWindow.getPlaybackInfo();
-      List localList = localDevice.playbackHelper.records;
-      if ((paramBoolean2) && (this.timeBar != null)) {
+      Device device = window.getPlaybackInfo();
+      List records = device.playbackHelper.records;
+      if ((enabled) && (this.timeBar != null)) {
         this.timeBar.clearFiles();
-        if ((localList != null) && (localList.size() > 0)) {
-          this.timeBar.setFileList(localList);
-          this.timeBar.setCurrentTime(((TimeRange)localList.get(0)).getStart());
-          localDevice.syncCalendar(((TimeRange)localList.get(0)).getStart());
+        if ((records != null) && (records.size() > 0)) {
+          this.timeBar.setFileList(records);
+          this.timeBar.setCurrentTime(((TimeRange)records.get(0)).getStart());
+          device.syncCalendar(((TimeRange)records.get(0)).getStart());
         }
       }
-      if ((paramBoolean2) && (this.landscapeTimeBar != null)) {
+      if ((enabled) && (this.landscapeTimeBar != null)) {
         this.landscapeTimeBar.clearFiles();
-        if ((localList != null) && (localList.size() > 0)) {
-          this.landscapeTimeBar.setFileList(localList);
-          this.landscapeTimeBar.setCurrentTime(((TimeRange)localList.get(0)).getStart());
-          localDevice.syncCalendar(((TimeRange)localList.get(0)).getStart());
+        if ((records != null) && (records.size() > 0)) {
+          this.landscapeTimeBar.setFileList(records);
+          this.landscapeTimeBar.setCurrentTime(((TimeRange)records.get(0)).getStart());
+          device.syncCalendar(((TimeRange)records.get(0)).getStart());
         }
       }
     }
@@ -469,37 +468,35 @@ public final class PlayBackManager
    * The dialog is dismissed even when there is no device and the method returns early, in which
    * case the toolbar state is left as it is.
    */
-  public final void stopPlayback(boolean paramBoolean)
+  public final void stopPlayback(boolean fullStop)
   {
     if (this.popupDialog != null) {
       this.popupDialog.dismiss();
     }
-    PlayWindow localPlayWindow = (PlayWindow)this.windows.get(0);
-    Device localDevice = localPlayWindow.getPlaybackInfo();
-    if (localDevice == null) {
+    PlayWindow window = (PlayWindow)this.windows.get(0);
+    Device device = window.getPlaybackInfo();
+    if (device == null) {
       return;
     }
 
-    this.recordManager.stopPlayback(localPlayWindow);
-    localPlayWindow.getContainer().getSurfaceView().setVisibility(4);
-    localPlayWindow.getContainer().getWindowInfoText().setText("");
-    localPlayWindow.getContainer().getRefreshImageView().setVisibility(4);
+    this.recordManager.stopPlayback(window);
+    window.getContainer().getSurfaceView().setVisibility(View.INVISIBLE);
+    window.getContainer().getWindowInfoText().setText("");
+    window.getContainer().getRefreshImageView().setVisibility(View.INVISIBLE);
 
     // true is a full stop: it clears both bars, the selected channel and the device's file list,
     // and marks the window as not playing.
-    if (paramBoolean) {
+    if (fullStop) {
       this.timeBar.clearFiles();
       this.landscapeTimeBar.clearFiles();
 
-      SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
-      localSelectedChannelManager.setSelectedChannel(null);
-      localDevice.playbackHelper.reset();
-      localPlayWindow.getContainer().setHavePlayingChannel(false);
+      SelectedChannelManager.getInstance().setSelectedChannel(null);
+      device.playbackHelper.reset();
+      window.getContainer().setHavePlayingChannel(false);
     } else {
       // On a partial stop the window keeps a position 5000 ms before the device calendar, e.g.
       // 12:00:10.000 becomes 12:00:05.000.
-      long l = localDevice.calendar.getTimeInMillis() - 5000L;
-      localPlayWindow.setTimeMillis(l);
+      window.setTimeMillis(device.calendar.getTimeInMillis() - 5000L);
     }
 
     // Sound and enlarge are turned off on both toolbars and zoom is reset, so the UI matches the
@@ -508,7 +505,7 @@ public final class PlayBackManager
     this.landscapeToolBar.getSoundButton().setSelected(false);
     this.activity.getToolbar().setItemSelected(ToolbarAction.ENLARGE, false);
     this.landscapeToolBar.getEnlargeButton().setSelected(false);
-    localPlayWindow.getContainer().getCustomScrollView().setZoom(false);
+    window.getContainer().getCustomScrollView().setZoom(false);
   }
 
   public final void cancelRefreshTask() {
@@ -523,7 +520,7 @@ public final class PlayBackManager
   }
 
   public final void hideLandscapeBar() {
-    this.landscapePopFrame.setVisibility(8);
+    this.landscapePopFrame.setVisibility(View.GONE);
   }
 
   /**
@@ -532,37 +529,34 @@ public final class PlayBackManager
    * gives 720.
    */
   public final void showLandscapeBar() {
-    this.landscapePopFrame.setVisibility(0);
+    this.landscapePopFrame.setVisibility(View.VISIBLE);
 
-    int i0 = GlobalApplication.getInstance().getLayoutMode();
-    int i = GlobalApplication.getInstance().getZoomLevel();
+    int layoutWidth = GlobalApplication.getInstance().getLayoutMode();
+    int zoomLevel = GlobalApplication.getInstance().getZoomLevel();
 
-    LinearLayout localLinearLayout = (LinearLayout)this.landscapeToolBar.findViewById(R.id.playback_landscape_timebar_frame);
-    LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)localLinearLayout.getLayoutParams();
-    int j = this.landscapeToolBar.getTimeBarWidth();
-    localLayoutParams1.width = j;
-    localLinearLayout.setLayoutParams(localLayoutParams1);
+    LinearLayout timeBarFrame = (LinearLayout)this.landscapeToolBar.findViewById(R.id.playback_landscape_timebar_frame);
+    LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams)timeBarFrame.getLayoutParams();
+    frameParams.width = this.landscapeToolBar.getTimeBarWidth();
+    timeBarFrame.setLayoutParams(frameParams);
 
-    int k = 2 * i / 3;
+    int topMargin = 2 * zoomLevel / 3;
 
-    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.landscapeToolBar.getLayoutParams();
-    int i1 = this.landscapeToolBar.getLandscapeWidth();
+    RelativeLayout.LayoutParams toolbarParams = (RelativeLayout.LayoutParams)this.landscapeToolBar.getLayoutParams();
+    int landscapeWidth = this.landscapeToolBar.getLandscapeWidth();
     // With a non-positive width the previous left margin is kept.
-    if (i1 > 0) {
-      int i2 = (i0 - i1) / 2;
-      localLayoutParams2.leftMargin = i2;
+    if (landscapeWidth > 0) {
+      toolbarParams.leftMargin = (layoutWidth - landscapeWidth) / 2;
     }
-    int i3 = k;
-    localLayoutParams2.topMargin = i3;
-    this.landscapeToolBar.setLayoutParams(localLayoutParams2);
+    toolbarParams.topMargin = topMargin;
+    this.landscapeToolBar.setLayoutParams(toolbarParams);
   }
 
   public final void showControlBar() {
-    this.controlBar.setVisibility(0);
+    this.controlBar.setVisibility(View.VISIBLE);
   }
 
   public final void hideControlBar() {
-    this.controlBar.setVisibility(8);
+    this.controlBar.setVisibility(View.GONE);
   }
 
   public final void refreshLayout() {
@@ -583,9 +577,8 @@ public final class PlayBackManager
    */
   public final void takePicture()
   {
-    PlayWindow localPlayWindow = getCurrentWindow();
-    boolean bool = localPlayWindow.getPlayback().isPlaying();
-    if (!bool) {
+    PlayWindow window = getCurrentWindow();
+    if (!window.getPlayback().isPlaying()) {
       return;
     }
 
@@ -601,14 +594,14 @@ public final class PlayBackManager
     }
     this.captureBusy = true;
 
-    PlayBackTask localPlayBackTask = new PlayBackTask(Objects.requireNonNull(this.activity), PlaybackAction.PICTURE_SHOT, localPlayWindow);
-    localPlayBackTask.execute(new Void[] { null, null, null });
+    PlayBackTask captureTask = new PlayBackTask(Objects.requireNonNull(this.activity), PlaybackAction.PICTURE_SHOT, window);
+    captureTask.execute(new Void[] { null, null, null });
 
     // The flash overlay is made visible, then faded out over 300 ms.
-    localPlayWindow.getContainer().getFlashImageView().setVisibility(0);
-    FadeOutAnimation localFadeOutAnimation = new FadeOutAnimation(localPlayWindow.getContainer().getFlashImageView(), this.liveViewGroup);
-    localFadeOutAnimation.setDuration(300L);
-    localPlayWindow.getContainer().getFlashImageView().startAnimation(localFadeOutAnimation);
+    window.getContainer().getFlashImageView().setVisibility(View.VISIBLE);
+    FadeOutAnimation fadeOut = new FadeOutAnimation(window.getContainer().getFlashImageView(), this.liveViewGroup);
+    fadeOut.setDuration(300L);
+    window.getContainer().getFlashImageView().startAnimation(fadeOut);
 
     try
     {
@@ -620,20 +613,20 @@ public final class PlayBackManager
         this.mediaPlayer.reset();
       }
 
-      AssetFileDescriptor localAssetFileDescriptor = this.activity.getResources().openRawResourceFd(R.raw.paizhao);
-      this.mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+      AssetFileDescriptor soundFd = this.activity.getResources().openRawResourceFd(R.raw.paizhao);
+      this.mediaPlayer.setDataSource(soundFd.getFileDescriptor(), soundFd.getStartOffset(), soundFd.getLength());
       // setDataSource does not need the descriptor once it returns, so it is closed before
       // prepare.
-      localAssetFileDescriptor.close();
+      soundFd.close();
       this.mediaPlayer.prepare();
       this.mediaPlayer.start();
     }
-    catch (IllegalStateException localIllegalStateException) {
-      localIllegalStateException.printStackTrace();
+    catch (IllegalStateException e) {
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -656,8 +649,8 @@ public final class PlayBackManager
       layoutParam.topMargin = topMargin;
       this.captureToast.setLayoutParams(layoutParam);
       this.captureToastText.setText(this.toastText);
-      CountdownTask localCountdownTask = new CountdownTask(this);
-      localCountdownTask.execute(new Void[] { null, null, null });
+      CountdownTask countdownTask = new CountdownTask(this);
+      countdownTask.execute(new Void[] { null, null, null });
     }
   }
 

@@ -37,12 +37,12 @@ public final class PlayBackTask extends AsyncTask<Object, Object, Object>
 			{
 				case PICTURE_SHOT:
 				{
-					int pictureRecall = activity.controller.saveSnapshot(realPlay);
+					int snapshotResult = activity.controller.saveSnapshot(realPlay);
 					// resetCaptureBusy runs whether or not the capture succeeded.
 					activity.controller.resetCaptureBusy();
 					// Only a result of exactly 1 counts as success. Any other value returns null,
 					// so onPostExecute does nothing.
-					if (1 == pictureRecall)
+					if (1 == snapshotResult)
 					{
 						return true;
 					}
@@ -60,14 +60,14 @@ public final class PlayBackTask extends AsyncTask<Object, Object, Object>
 	 * 定义了PlayBackTask类实例的线程完成之后的处理。
 	 */
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
 		switch (action)
 		{
 			case PICTURE_SHOT:
 			{
 				// Runs on the UI thread, and only for a true result from doInBackground.
-				if (Boolean.TRUE.equals(obj))
+				if (Boolean.TRUE.equals(result))
 				{
 					activity.controller.showCaptureToast();
 				}

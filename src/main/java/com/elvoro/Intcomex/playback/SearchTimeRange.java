@@ -98,15 +98,15 @@ public final class SearchTimeRange {
      * Expects the five fields of toFieldArrays; date and time are joined by two spaces.
      */
     public static String formatDateTime(int[] fields) {
-        final String y = String.valueOf(fields[0]);
-        String m = MiscUtils.formatTwoDigits(fields[1]);
-        String d = MiscUtils.formatTwoDigits(fields[2]);
-        String h = MiscUtils.formatTwoDigits(fields[3]);
-        String n = MiscUtils.formatTwoDigits(fields[4]);
-        return new StringBuilder().append(y).append("-")
-                .append(m).append("-")
-                .append(d).append("  ")
-                .append(h).append(":")
-                .append(n).toString();
+        final String year = String.valueOf(fields[0]);
+        String month = MiscUtils.formatTwoDigits(fields[1]);
+        String day = MiscUtils.formatTwoDigits(fields[2]);
+        String hour = MiscUtils.formatTwoDigits(fields[3]);
+        String minute = MiscUtils.formatTwoDigits(fields[4]);
+        return new StringBuilder().append(year).append("-")
+                .append(month).append("-")
+                .append(day).append("  ")
+                .append(hour).append(":")
+                .append(minute).toString();
     }
 }

@@ -23,42 +23,39 @@ final class TimeChangeListener
   }
 
   @Override
-  public final void onDateSelected(Calendar paramCalendar)
+  public final void onDateSelected(Calendar selectedTime)
   {
-    PlayWindow localPlayWindow = this.playBackManager.getCurrentWindow();
-    Device localDevice = localPlayWindow.getPlaybackInfo();
+    PlayWindow window = this.playBackManager.getCurrentWindow();
+    Device device = window.getPlaybackInfo();
     // The selection is ignored when the window has no device or no recorded files.
-    if (localDevice == null) {
+    if (device == null) {
       return;
     }
-    int i = localDevice.playbackHelper.getRecordCount();
-    if (i <= 0) {
+    if (device.playbackHelper.getRecordCount() <= 0) {
       return;
     }
     // clamp the selected time to the range of the recorded files
-    if (localDevice.playbackHelper.earliestTime != null) {
-      Calendar localCalendar2 = Calendar.getInstance();
-      localCalendar2.setTime(localDevice.playbackHelper.earliestTime.getTime());
+    if (device.playbackHelper.earliestTime != null) {
+      Calendar earliest = Calendar.getInstance();
+      earliest.setTime(device.playbackHelper.earliestTime.getTime());
       // A time before the first recording is moved exactly to its start.
-      if (paramCalendar.before(localCalendar2)) {
-        paramCalendar.setTimeInMillis(localCalendar2.getTimeInMillis());
+      if (selectedTime.before(earliest)) {
+        selectedTime.setTimeInMillis(earliest.getTimeInMillis());
       }
     }
-    if (localDevice.playbackHelper.latestTime != null) {
-      Calendar localCalendar1 = Calendar.getInstance();
-      localCalendar1.setTime(localDevice.playbackHelper.latestTime.getTime());
-      if (paramCalendar.after(localCalendar1)) {
+    if (device.playbackHelper.latestTime != null) {
+      Calendar latest = Calendar.getInstance();
+      latest.setTime(device.playbackHelper.latestTime.getTime());
+      if (selectedTime.after(latest)) {
         // A time after the end is moved to 5000 ms before it, e.g. 18:00:00 becomes 17:59:55, so
         // there is still footage to play.
-        long l = localCalendar1.getTimeInMillis() - 5000L;
-        paramCalendar.setTimeInMillis(l);
+        selectedTime.setTimeInMillis(latest.getTimeInMillis() - 5000L);
       }
     }
-    localPlayWindow.setCalendarTime(paramCalendar);
-    SelectedChannelManager localSelectedChannelManager = SelectedChannelManager.getInstance();
-    TimedChannel localTimedChannel = localSelectedChannelManager.getSelectedChannel();
+    window.setCalendarTime(selectedTime);
+    TimedChannel channel = SelectedChannelManager.getInstance().getSelectedChannel();
     // The file count is above zero here, so playChannel keeps the false flag as passed.
-    if (localTimedChannel != null)
-      this.playBackManager.playChannel(localTimedChannel, false, localTimedChannel.enabled, localTimedChannel.startTime);
+    if (channel != null)
+      this.playBackManager.playChannel(channel, false, channel.enabled, channel.startTime);
   }
 }

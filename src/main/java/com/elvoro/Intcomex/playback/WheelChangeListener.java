@@ -24,7 +24,7 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             if (1 == this.owner.monthPicker.getCurrentItem()
                     && 28 == this.owner.dayPicker.getCurrentItem()
                     && false == this.owner.leapYearFlag) {
-            	this.owner.dayPicker.a(27, true);
+            	this.owner.dayPicker.setCurrentItem(27, true);
             	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
             }
             this.owner.year = (Integer) this.owner.years.get(this.owner.yearPicker.getCurrentItem());
@@ -34,25 +34,25 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             case 1:
                 if (30 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.dayPicker.a(28, true);
+                    	this.owner.dayPicker.setCurrentItem(28, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 3);
                     }
                 } else if (29 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.dayPicker.a(28, true);
+                    	this.owner.dayPicker.setCurrentItem(28, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     }
                 } else if (28 == this.owner.dayPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     }
                 }
@@ -63,7 +63,7 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             case 8:
             case 10:
                 if (30 == this.owner.dayPicker.getCurrentItem()) {
-                	this.owner.dayPicker.a(29, true);
+                	this.owner.dayPicker.setCurrentItem(29, true);
                 	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                 }
                 break;
@@ -85,17 +85,17 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             if (30 == this.owner.dayPicker.getCurrentItem()) {
                 if (1 == this.owner.monthPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.dayPicker.a(28, true);
+                    	this.owner.dayPicker.setCurrentItem(28, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 3);
                     }
                 } else if (3 == this.owner.monthPicker.getCurrentItem()
                         || 5 == this.owner.monthPicker.getCurrentItem()
                         || 8 == this.owner.monthPicker.getCurrentItem()
                         || 10 == this.owner.monthPicker.getCurrentItem()) {
-                	this.owner.dayPicker.a(29, true);
+                	this.owner.dayPicker.setCurrentItem(29, true);
                 	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                 } else {
                 	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
@@ -103,10 +103,10 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
             } else if (29 == this.owner.dayPicker.getCurrentItem()) {
                 if (1 == this.owner.monthPicker.getCurrentItem()) {
                     if (this.owner.leapYearFlag) {
-                    	this.owner.dayPicker.a(28, true);
+                    	this.owner.dayPicker.setCurrentItem(28, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 2);
                     }
                 } else {
@@ -117,7 +117,7 @@ final class WheelChangeListener implements com.elvoro.Intcomex.playback.widgets.
                     if (this.owner.leapYearFlag) {
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem());
                     } else {
-                    	this.owner.dayPicker.a(27, true);
+                    	this.owner.dayPicker.setCurrentItem(27, true);
                     	this.owner.day = WheelPickerActivity.increment(this.owner.dayPicker.getCurrentItem() - 1);
                     }
                 } else {

@@ -62,7 +62,7 @@ public class WheelView extends View {
 	}
 
 	public final void setCurrentItem(int index) {
-		a(index, false);
+		setCurrentItem(index, false);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class WheelView extends View {
 	 * the scroll ends, so right after this call getCurrentItem still gives the old item. On a cyclic
 	 * wheel an index out of range wraps round; otherwise it is ignored.
 	 */
-	public final void a(int index, boolean animated) {
+	public final void setCurrentItem(int index, boolean animated) {
 		if (this.adapter == null || this.adapter.getItemsCount() == 0) {
 			return;
 		}
