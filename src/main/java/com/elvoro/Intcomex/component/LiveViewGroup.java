@@ -3,6 +3,7 @@ package com.elvoro.Intcomex.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,24 +51,24 @@ public class LiveViewGroup extends RelativeLayout {
 	private boolean touchEnabled = true;
 	private LiveViewItemListener windowLongClickListener;
 
-	public LiveViewGroup(Context paramContext) {
-		super(paramContext);
-		initScroller(paramContext);
+	public LiveViewGroup(Context context) {
+		super(context);
+		initScroller(context);
 	}
 
-	public LiveViewGroup(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		initScroller(paramContext);
+	public LiveViewGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initScroller(context);
 	}
 
-	public LiveViewGroup(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		initScroller(paramContext);
+	public LiveViewGroup(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initScroller(context);
 	}
 
-	private void initScroller(Context paramContext) {
-		this.scroller = new Scroller(paramContext);
+	private void initScroller(Context context) {
+		this.scroller = new Scroller(context);
 	}
 
 	private int getScreenCount() {
@@ -75,46 +76,46 @@ public class LiveViewGroup extends RelativeLayout {
 	}
 
 	// Switches between single and multi window mode around the selected window
-	public final void notifySelection(boolean paramBoolean) {
+	public final void notifySelection(boolean startPlay) {
 		// If no window reports itself selected, the previous selectedContainer stays in use. It
 		// must be non-null before the mode switch below.
-		Iterator localIterator = this.childContainers.iterator();
-		while (localIterator.hasNext()) {
-			LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer) localIterator
+		Iterator iterator = this.childContainers.iterator();
+		while (iterator.hasNext()) {
+			LiveViewItemContainer container = (LiveViewItemContainer) iterator
 					.next();
-			if (localLiveViewItemContainer.getWindowLayout().isViewSelected()) {
-				this.selectedContainer = localLiveViewItemContainer;
+			if (container.getWindowLayout().isViewSelected()) {
+				this.selectedContainer = container;
 				break;
 			}
 		}
 		// Counts children that are not GONE (8). With only one visible window there is nothing to
 		// switch between.
-		int i = 0;
-		for (int m = 0; m < getChildCount(); m++) {
-			if (8 != getChildAt(m).getVisibility()) {
-				i++;
+		int visibleCount = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (View.GONE != getChildAt(i).getVisibility()) {
+				visibleCount++;
 			}
 		}
-		if ((i > 1) && (this.windowLongClickListener != null)) {
-			int j;
+		if ((visibleCount > 1) && (this.windowLongClickListener != null)) {
+			int newPosition;
 			// Many mode has four windows per page in 2x2 order, so the single-window index is
 			// 4*page + 2*row + column. Page 1, row 1, column 0 gives 6; going back, 6 / 4 gives
 			// page 1.
 			if (this.manyMode) {
-				j = 4 * getCurrentPage()
+				newPosition = 4 * getCurrentPage()
 						+ 2
 						* this.selectedContainer.getRowIndex()
 						+ this.selectedContainer.getColumnIndex();
 			} else {
-				j = getCurrentPage() / 4;
+				newPosition = getCurrentPage() / 4;
 			}
 			// Mode and page are updated before the listener runs, so it receives the new mode and
 			// index.
 			setIsManyMode(!this.manyMode);
-			setCurrentPage(j);
-			this.windowLongClickListener.onPositionChanged(j,
+			setCurrentPage(newPosition);
+			this.windowLongClickListener.onPositionChanged(newPosition,
 					this.selectedContainer.getWindowSerial(),
-					this.manyMode, paramBoolean);
+					this.manyMode, startPlay);
 		}
 	}
 
@@ -138,61 +139,61 @@ public class LiveViewGroup extends RelativeLayout {
 		return this.currentPage;
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t,
+			int r, int b) {
 		// Left edge is pageWidth*screenIndex + liveWindowWidth*column, where pageWidth is the
 		// screen width minus left and right padding. With screen 1080, no padding, window 540,
 		// page 2 and column 1, the window spans 2700 to 3240.
-		int i = GlobalApplication.getInstance().getScreenWidth();
-		int j = (GlobalApplication.getInstance().getPreviewRect()).left;
-		int k = (GlobalApplication.getInstance().getPreviewRect()).top;
-		int m = (GlobalApplication.getInstance().getPreviewRect()).right;
-		int n = (GlobalApplication.getInstance().getPreviewRect()).bottom;
+		int screenWidth = GlobalApplication.getInstance().getScreenWidth();
+		int paddingLeft = (GlobalApplication.getInstance().getPreviewRect()).left;
+		int paddingTop = (GlobalApplication.getInstance().getPreviewRect()).top;
+		int paddingRight = (GlobalApplication.getInstance().getPreviewRect()).right;
+		int paddingBottom = (GlobalApplication.getInstance().getPreviewRect()).bottom;
 		GlobalApplication.getInstance().getStatusBarHeight();
-		int i1 = GlobalApplication.getInstance().getScreenHeight();
+		int screenHeight = GlobalApplication.getInstance().getScreenHeight();
 		// Every child must be a LiveViewItemContainer or the cast below throws.
 		this.childContainers.clear();
-		int i2 = 0;
-		while (i2 < getChildCount()) {
-			LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer) getChildAt(i2);
-			if (localLiveViewItemContainer.getVisibility() != 8) {
-				int i3 = (i - j - m)
-						* localLiveViewItemContainer.getScreenIndex();
-				int i4 = i3 + this.liveWindowWidth
-						* localLiveViewItemContainer.getColumnIndex();
-				int i5 = i4 + this.liveWindowWidth;
-				int i6;
+		int i = 0;
+		while (i < getChildCount()) {
+			LiveViewItemContainer container = (LiveViewItemContainer) getChildAt(i);
+			if (container.getVisibility() != View.GONE) {
+				int pageLeft = (screenWidth - paddingLeft - paddingRight)
+						* container.getScreenIndex();
+				int left = pageLeft + this.liveWindowWidth
+						* container.getColumnIndex();
+				int right = left + this.liveWindowWidth;
+				int top;
 				// Centres one row vertically, or two rows in many mode. With height 1920, no
 				// padding and window 400, a single window's top is 760; in many mode the rows
 				// start at 560 and 960. The snap-back in onTouchEvent repeats this formula and
 				// must stay in step.
 				if (this.manyMode) {
-					i6 = (i1 - k - n - 2 * this.liveWindowHeight) / 2
-							+ localLiveViewItemContainer.getRowIndex()
+					top = (screenHeight - paddingTop - paddingBottom - 2 * this.liveWindowHeight) / 2
+							+ container.getRowIndex()
 							* this.liveWindowHeight;
 				} else {
-					i6 = (i1 - k - n - this.liveWindowHeight) / 2;
+					top = (screenHeight - paddingTop - paddingBottom - this.liveWindowHeight) / 2;
 				}
-				localLiveViewItemContainer.layout(i4, i6, i5, i6
+				container.layout(left, top, right, top
 						+ this.liveWindowHeight);
-				this.childContainers.add(localLiveViewItemContainer);
+				this.childContainers.add(container);
 			}
-			++i2;
+			++i;
 		}
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int i = 0;
 		for (;;) {
 			// Once all children are measured with 0 (UNSPECIFIED) specs, the scroll is reapplied
 			// so the current page stays in view; the children's real size comes from onLayout.
 			if (i >= getChildCount()) {
-				super.onMeasure(paramInt1, paramInt2);
-				int j = GlobalApplication.getInstance().getScreenWidth();
-				int k = (GlobalApplication.getInstance().getPreviewRect()).left;
-				int m = (GlobalApplication.getInstance().getPreviewRect()).right;
-				int n = getCurrentPage();
-				scrollTo((j - k - m) * n, 0);
+				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+				int screenWidth = GlobalApplication.getInstance().getScreenWidth();
+				int paddingLeft = (GlobalApplication.getInstance().getPreviewRect()).left;
+				int paddingRight = (GlobalApplication.getInstance().getPreviewRect()).right;
+				int page = getCurrentPage();
+				scrollTo((screenWidth - paddingLeft - paddingRight) * page, 0);
 				return;
 			}
 			getChildAt(i).measure(0, 0);
@@ -200,53 +201,53 @@ public class LiveViewGroup extends RelativeLayout {
 		}
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int i;
+	public boolean onTouchEvent(MotionEvent event) {
+		int page;
 		if (this.touchEnabled) {
 			// On ACTION_DOWN, picks the window under the finger, only among windows on the current
 			// page. lastSelectedContainer keeps the previous pick so a double tap can check that
 			// both taps hit the same window.
-			if (0 == paramMotionEvent.getAction()) {
+			if (MotionEvent.ACTION_DOWN == event.getAction()) {
 				this.lastSelectedContainer = this.selectedContainer;
-				i = getCurrentPage();
-				int j = (int) paramMotionEvent.getRawX();
-				int k = (int) paramMotionEvent.getRawY();
-				Iterator localIterator = this.childContainers.iterator();
+				page = getCurrentPage();
+				int touchX = (int) event.getRawX();
+				int touchY = (int) event.getRawY();
+				Iterator iterator = this.childContainers.iterator();
 				for (;;) {
-					if (!localIterator.hasNext()) {
+					if (!iterator.hasNext()) {
 						// Nothing hit: the selection is cleared and the drag and tap branches
 						// below are skipped for this gesture.
 						this.selectedContainer = null;
 						break;
 					}
-					LiveViewItemContainer localLiveViewItemContainer = (LiveViewItemContainer) localIterator
+					LiveViewItemContainer container = (LiveViewItemContainer) iterator
 							.next();
-					if (localLiveViewItemContainer.getScreenIndex() != i)
+					if (container.getScreenIndex() != page)
 						continue;
-					LinearLayout localLinearLayout = (LinearLayout) localLiveViewItemContainer
+					LinearLayout windowLayout = (LinearLayout) container
 							.findViewById(R.id.liveview_surface_infotext_layout);
-					int[] arrayOfInt = new int[2];
-					localLinearLayout.getLocationInWindow(arrayOfInt);
-					int m = localLinearLayout.getWidth();
-					int n = localLinearLayout.getHeight();
-					int i1 = arrayOfInt[0];
-					int i2 = arrayOfInt[1];
+					int[] location = new int[2];
+					windowLayout.getLocationInWindow(location);
+					int layoutWidth = windowLayout.getWidth();
+					int layoutHeight = windowLayout.getHeight();
+					int layoutX = location[0];
+					int layoutY = location[1];
 					// skip windows that do not contain the touch point
-					if ((j <=i1 || j >=i1 + m)  || (k <=i2 || k >=i2 + n)){
+					if ((touchX <=layoutX || touchX >=layoutX + layoutWidth)  || (touchY <=layoutY || touchY >=layoutY + layoutHeight)){
 						continue;
 					}
-					this.selectedContainer = localLiveViewItemContainer;
+					this.selectedContainer = container;
 					break;
 				}
 				if (this.selectedContainer != null) {
 					// Brought to front so a dragged window draws over its neighbours. Afterwards
 					// exactly one window is marked selected.
 					this.selectedContainer.bringToFront();
-					Iterator localIterator2 = this.childContainers.iterator();
-					while (localIterator2.hasNext()) {
-						LiveViewItemContainer localLiveViewItemContainer3 = (LiveViewItemContainer) localIterator2
+					Iterator clearIterator = this.childContainers.iterator();
+					while (clearIterator.hasNext()) {
+						LiveViewItemContainer otherContainer = (LiveViewItemContainer) clearIterator
 								.next();
-						localLiveViewItemContainer3.getWindowLayout()
+						otherContainer.getWindowLayout()
 								.setViewSelected(false);
 					}
 					this.selectedContainer.getWindowLayout().setViewSelected(
@@ -258,27 +259,27 @@ public class LiveViewGroup extends RelativeLayout {
 			if ((this.selectedContainer != null)
 					&& (this.selectedContainer.hasPlayingChannel())
 					&& (LayoutMode.LANDSCAPE != this.dragState)) {
-				float f1 = paramMotionEvent.getRawX();
-				float f2 = paramMotionEvent.getRawY();
-				switch (paramMotionEvent.getAction()) {
-				case 0:
-					this.dragLastX = f1;
-					this.dragLastY = f2;
+				float rawX = event.getRawX();
+				float rawY = event.getRawY();
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					this.dragLastX = rawX;
+					this.dragLastY = rawY;
 					this.dragStarted = false;
 					break;
-				case 2:
-					float f3 = f1 - this.dragLastX;
-					float f4 = f2 - this.dragLastY;
+				case MotionEvent.ACTION_MOVE:
+					float dx = rawX - this.dragLastX;
+					float dy = rawY - this.dragLastY;
 					if (!this.dragStarted)
 					{
 						// A 20 px slop applies before any drag counts. A drag starts only when the
 						// move is more vertical than horizontal, and windowLongClickListener must
 						// be set by then.
-						if ((Math.abs(f3) > 20.0F)
-								|| (Math.abs(f4) > 20.0F))
+						if ((Math.abs(dx) > 20.0F)
+								|| (Math.abs(dy) > 20.0F))
 							this.dragStarted = true;
 					}
-					if ((this.dragStarted) && (Math.abs(f3) < Math.abs(f4))
+					if ((this.dragStarted) && (Math.abs(dx) < Math.abs(dy))
 							&& (LayoutMode.NOMAL == this.dragState)) {
 						this.windowLongClickListener
 								.onItemAdded(this.selectedContainer);
@@ -286,49 +287,49 @@ public class LiveViewGroup extends RelativeLayout {
 						this.dragState = LayoutMode.LONG;
 					}
 					if (LayoutMode.LONG == this.dragState) {
-						View localView = this.selectedContainer;
+						View view = this.selectedContainer;
 						// Moves by the delta since the last event and then resets the reference
 						// point, so each step is incremental.
-						int i1 = (int) f3 + localView.getLeft();
-						int i2 = i1 + localView.getWidth();
-						int i3 = (int) f4 + localView.getTop();
-						localView.layout(i1, i3, i2, i3 + localView.getHeight());
-						localView.invalidate();
+						int newLeft = (int) dx + view.getLeft();
+						int newRight = newLeft + view.getWidth();
+						int newTop = (int) dy + view.getTop();
+						view.layout(newLeft, newTop, newRight, newTop + view.getHeight());
+						view.invalidate();
 						invalidate();
 						this.windowLongClickListener
 								.onItemRemoved(this.selectedContainer);
-						this.dragLastX = f1;
-						this.dragLastY = f2;
+						this.dragLastX = rawX;
+						this.dragLastY = rawY;
 					}
 					break;
-				case 1:
-				case 3:
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// On release, the window is put back in its grid slot, computed as in
 					// onLayout.
 					if (LayoutMode.LONG == this.dragState) {
-						LiveViewItemContainer localLiveViewItemContainer1 = this.selectedContainer;
-						int i2 = GlobalApplication.getInstance().getScreenWidth();
-						int i3 = (GlobalApplication.getInstance().getPreviewRect()).left;
-						int i4 = (GlobalApplication.getInstance().getPreviewRect()).top;
-						int i5 = (GlobalApplication.getInstance().getPreviewRect()).right;
-						int i6 = (GlobalApplication.getInstance().getPreviewRect()).bottom;
-						int i7 = GlobalApplication.getInstance().getScreenHeight();
-						int i8;
+						LiveViewItemContainer container = this.selectedContainer;
+						int screenWidth = GlobalApplication.getInstance().getScreenWidth();
+						int paddingLeft = (GlobalApplication.getInstance().getPreviewRect()).left;
+						int paddingTop = (GlobalApplication.getInstance().getPreviewRect()).top;
+						int paddingRight = (GlobalApplication.getInstance().getPreviewRect()).right;
+						int paddingBottom = (GlobalApplication.getInstance().getPreviewRect()).bottom;
+						int screenHeight = GlobalApplication.getInstance().getScreenHeight();
+						int top;
 						if (this.manyMode) {
-							i8 = (i7 - i4 - i6 - 2 * this.liveWindowHeight) / 2
-									+ localLiveViewItemContainer1.getRowIndex()
+							top = (screenHeight - paddingTop - paddingBottom - 2 * this.liveWindowHeight) / 2
+									+ container.getRowIndex()
 									* this.liveWindowHeight;
 						} else {
-							i8 = (i7 - i4 - i6 - this.liveWindowHeight) / 2;
+							top = (screenHeight - paddingTop - paddingBottom - this.liveWindowHeight) / 2;
 						}
-						int i9 = (i2 - i3 - i5)
-								* localLiveViewItemContainer1.getScreenIndex()
+						int left = (screenWidth - paddingLeft - paddingRight)
+								* container.getScreenIndex()
 								+ this.liveWindowWidth
-								* localLiveViewItemContainer1.getColumnIndex();
-						localLiveViewItemContainer1.layout(i9, i8, i9
-								+ this.liveWindowWidth, i8
+								* container.getColumnIndex();
+						container.layout(left, top, left
+								+ this.liveWindowWidth, top
 								+ this.liveWindowHeight);
-						localLiveViewItemContainer1.invalidate();
+						container.invalidate();
 						this.dragState = LayoutMode.NOMAL;
 						this.windowLongClickListener.onReset();
 					}
@@ -337,26 +338,26 @@ public class LiveViewGroup extends RelativeLayout {
 			}
 			// Page scrolling is ignored while a window is being dragged.
 			if (LayoutMode.LONG != this.dragState) {
-				float f5 = paramMotionEvent.getX();
-				switch (paramMotionEvent.getAction()) {
-				case 0:
+				float x = event.getX();
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
 					if (!this.scroller.isFinished())
 						this.scroller.abortAnimation();
-					this.scrollDownX = f5;
-					this.scrollLastX = f5;
+					this.scrollDownX = x;
+					this.scrollLastX = x;
 					this.horizontalScrolling = false;
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					// Positive when the finger moved left. There is no scroll at the first page
 					// when moving right, nor at the last page when moving left.
-					int i3 = (int) (this.scrollDownX - f5);
+					int deltaX = (int) (this.scrollDownX - x);
 					if (!this.horizontalScrolling) {
-						if (Math.abs(i3) >= 20){
-							if ((getScrollX() <= 0) && (i3 < 0)){
+						if (Math.abs(deltaX) >= 20){
+							if ((getScrollX() <= 0) && (deltaX < 0)){
 								this.horizontalScrolling = false;
 							}else if ((getScrollX() < (getScreenCount() - 1)
 									* getWidth())
-									|| (i3 <= 0)){
+									|| (deltaX <= 0)){
 								this.horizontalScrolling = true;
 							}
 							else
@@ -369,35 +370,35 @@ public class LiveViewGroup extends RelativeLayout {
 						// scrollDownX follows the finger only while scrolling, so a gesture that
 						// never passed 20 px ends with no distance and no page change. scrollLastX
 						// keeps the down position.
-						this.scrollDownX = f5;
-						scrollBy(i3, 0);
+						this.scrollDownX = x;
+						scrollBy(deltaX, 0);
 					}
 					break;
-				case 1:
-					this.scrollUpX = f5;
+				case MotionEvent.ACTION_UP:
+					this.scrollUpX = x;
 					if (getWidth() > 0) {
-						i = getCurrentPage();
+						page = getCurrentPage();
 						// More than 60 px in total moves one page; a finger ending right of its
 						// start goes back a page. The result is clamped to [0, screenCount-1] and
 						// animated over 200 ms. pageChangeListener must be set whenever the page
 						// actually changes.
 						if (Math.abs(this.scrollDownX - this.scrollLastX) > 60.0F) {
 							if (this.scrollDownX > this.scrollLastX) {
-								if (i > 0)
-									--i;
-							} else if (i < -1 + getScreenCount())
-								++i;
+								if (page > 0)
+									--page;
+							} else if (page < -1 + getScreenCount())
+								++page;
 						}
-						int i4 = Math.max(0,
-								Math.min(i, getScreenCount() - 1));
-						if (getScrollX() != getWidth() * i4) {
-							int i5 = getWidth() * i4 - getScrollX();
-							this.scroller.startScroll(getScrollX(), 0, i5, 0,
+						int targetPage = Math.max(0,
+								Math.min(page, getScreenCount() - 1));
+						if (getScrollX() != getWidth() * targetPage) {
+							int distance = getWidth() * targetPage - getScrollX();
+							this.scroller.startScroll(getScrollX(), 0, distance, 0,
 									200);
-							if (i4 != getCurrentPage())
+							if (targetPage != getCurrentPage())
 								this.pageChangeListener
-										.onToggle(i4, this.manyMode);
-							setCurrentPage(i4);
+										.onToggle(targetPage, this.manyMode);
+							setCurrentPage(targetPage);
 							invalidate();
 						}
 					}
@@ -405,22 +406,22 @@ public class LiveViewGroup extends RelativeLayout {
 				}
 			}
 			if (this.selectedContainer != null) {
-				float f6 = paramMotionEvent.getRawX();
-				float f7 = paramMotionEvent.getRawY();
-				switch (paramMotionEvent.getAction()) {
-				case 0:
-					this.pressRawX = f6;
-					this.pressRawY = f7;
+				float rawX = event.getRawX();
+				float rawY = event.getRawY();
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					this.pressRawX = rawX;
+					this.pressRawY = rawY;
 					this.dragStarted = false;
 					break;
-				case 1:
-				case 3:
-					float f8 = f6 - this.pressRawX;
-					float f9 = f7 - this.pressRawY;
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
+					float moveX = rawX - this.pressRawX;
+					float moveY = rawY - this.pressRawY;
 					// A tap moves at most 20 px on both axes, with no drag and no scroll.
-					if (((Math.abs(f8) <=20) && (Math.abs(f9) <= 20))
+					if (((Math.abs(moveX) <=20) && (Math.abs(moveY) <= 20))
 							&& (!this.dragStarted) && (!horizontalScrolling)) {
-						playSoundEffect(0);
+						playSoundEffect(SoundEffectConstants.CLICK);
 						if (this.clickEnabled) {
 							this.clickEnabled = false;
 							// a second tap within the delay counts as a double click
@@ -440,8 +441,8 @@ public class LiveViewGroup extends RelativeLayout {
 			}
 			// dragState returns to NOMAL at the end of each gesture, so LANDSCAPE blocks dragging
 			// for one gesture only.
-			if ((1 == paramMotionEvent.getAction())
-					|| (3 == paramMotionEvent.getAction()))
+			if ((MotionEvent.ACTION_UP == event.getAction())
+					|| (MotionEvent.ACTION_CANCEL == event.getAction()))
 				this.dragState = LayoutMode.NOMAL;
 			// All events are consumed while touch is enabled; otherwise none are.
 			return true;
@@ -449,40 +450,40 @@ public class LiveViewGroup extends RelativeLayout {
 		return false;
 	}
 
-	public void setCurrentPage(int paramInt) {
-		this.currentPage = paramInt;
+	public void setCurrentPage(int page) {
+		this.currentPage = page;
 		this.lastPage = this.currentPage;
 	}
 
-	public void setIsManyMode(boolean paramBoolean) {
-		this.manyMode = paramBoolean;
+	public void setIsManyMode(boolean manyMode) {
+		this.manyMode = manyMode;
 	}
 
-	public void setIsTouchEnable(boolean paramBoolean) {
-		this.touchEnabled = paramBoolean;
+	public void setIsTouchEnable(boolean touchEnabled) {
+		this.touchEnabled = touchEnabled;
 	}
 
-	public void setLiveWindowHeight(int paramInt) {
-		this.liveWindowHeight = paramInt;
+	public void setLiveWindowHeight(int height) {
+		this.liveWindowHeight = height;
 	}
 
-	public void setLiveWindowWidth(int paramInt) {
-		this.liveWindowWidth = paramInt;
+	public void setLiveWindowWidth(int width) {
+		this.liveWindowWidth = width;
 	}
 
-	public void setOnCurrentSelectedWindowListener(RefreshListener paramListener) {
-		this.currentSelectedWindowListener = paramListener;
+	public void setOnCurrentSelectedWindowListener(RefreshListener listener) {
+		this.currentSelectedWindowListener = listener;
 	}
 
-	public void setOnPageChangeListener(IndexToggleListener paramListener) {
-		this.pageChangeListener = paramListener;
+	public void setOnPageChangeListener(IndexToggleListener listener) {
+		this.pageChangeListener = listener;
 	}
 
-	public void setOnWindowLongClickListener(LiveViewItemListener paramListener) {
-		this.windowLongClickListener = paramListener;
+	public void setOnWindowLongClickListener(LiveViewItemListener listener) {
+		this.windowLongClickListener = listener;
 	}
 
-	public void setScreenCount(int paramInt) {
-		this.screenCount = paramInt;
+	public void setScreenCount(int count) {
+		this.screenCount = count;
 	}
 }

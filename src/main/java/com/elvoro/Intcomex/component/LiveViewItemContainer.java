@@ -3,6 +3,7 @@ package com.elvoro.Intcomex.component;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,8 +41,8 @@ public class LiveViewItemContainer extends RelativeLayout {
 	private WindowLinearLayout windowLayout;
 	private int windowSerial;
 
-	public LiveViewItemContainer(Context paramContext) {
-		super(paramContext);
+	public LiveViewItemContainer(Context context) {
+		super(context);
 		// windowSerial stays -1 until setWindowSerial is called. All three constructors set the
 		// same defaults and array sizes: 8 direction arrows, 4 add arrows and 4 sub arrows.
 		this.windowSerial = -1;
@@ -54,9 +55,9 @@ public class LiveViewItemContainer extends RelativeLayout {
 		this.arrowSubImages = new ImageView[4];
 	}
 
-	public LiveViewItemContainer(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public LiveViewItemContainer(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		this.windowSerial = -1;
 		this.hasPlayingChannel = false;
 		this.screenIndex = 0;
@@ -67,9 +68,9 @@ public class LiveViewItemContainer extends RelativeLayout {
 		this.arrowSubImages = new ImageView[4];
 	}
 
-	public LiveViewItemContainer(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public LiveViewItemContainer(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.windowSerial = -1;
 		this.hasPlayingChannel = false;
 		this.screenIndex = 0;
@@ -121,56 +122,56 @@ public class LiveViewItemContainer extends RelativeLayout {
 	}
 
 	/**
-	 * With paramInt1 of 0, shows and animates only the arrow at index paramInt2 and hides the
-	 * rest. Any other paramInt1 hides all eight, and a paramInt2 outside 0..7 also leaves all
+	 * With action of 0, shows and animates only the arrow at index arrowIndex and hides the
+	 * rest. Any other action hides all eight, and an arrowIndex outside 0..7 also leaves all
 	 * hidden. Each background must be an AnimationDrawable or the cast throws.
 	 */
-	public final void updateArrowAnimation(int paramInt1, int paramInt2) {
+	public final void updateArrowAnimation(int action, int arrowIndex) {
 		int i = 0;
-		if (paramInt1 == 0) {
+		if (action == 0) {
 			for (;;) {
 				if (i > 7)
 					return;
-				if (i == paramInt2) {
-					this.arrowImages[i].setVisibility(0);
+				if (i == arrowIndex) {
+					this.arrowImages[i].setVisibility(View.VISIBLE);
 					((AnimationDrawable) this.arrowImages[i].getBackground())
 							.start();
 				} else {
 					((AnimationDrawable) this.arrowImages[i].getBackground()).stop();
-					this.arrowImages[i].setVisibility(4);
+					this.arrowImages[i].setVisibility(View.INVISIBLE);
 				}
 				i++;
 			}
 		}
 
-		// Reached only when paramInt1 is not 0, because the first loop always returns.
+		// Reached only when action is not 0, because the first loop always returns.
 		for (;;) {
 			if (i > 7)
 				return;
 			((AnimationDrawable) this.arrowImages[i].getBackground()).stop();
-			this.arrowImages[i].setVisibility(4);
+			this.arrowImages[i].setVisibility(View.INVISIBLE);
 			i++;
 		}
 	}
 
 	/**
-	 * A paramInt2 of 11 or 8 selects the add set; any other value selects the sub set. With
-	 * paramInt1 of 0 the chosen set is shown and animated while the other is stopped and hidden.
+	 * A command of 11 or 8 selects the add set; any other value selects the sub set. With
+	 * action of 0 the chosen set is shown and animated while the other is stopped and hidden.
 	 * Otherwise only the chosen set is stopped and hidden, and the other is left as it is.
 	 */
-	public final void updateAddSubArrows(int paramInt1, int paramInt2) {
+	public final void updateAddSubArrows(int action, int command) {
 		int i;
-		if (paramInt1 == 0) {
-			if ((11 == paramInt2) || (8 == paramInt2)) {
+		if (action == 0) {
+			if ((11 == command) || (8 == command)) {
 				for (i = 0; i < this.arrowSubImages.length; i++) {
 					((AnimationDrawable) this.arrowSubImages[i].getBackground())
 							.stop();
-					this.arrowSubImages[i].setVisibility(4);
+					this.arrowSubImages[i].setVisibility(View.INVISIBLE);
 				}
-				this.arrowSubFrame.setVisibility(4);
-				this.arrowAddFrame.setVisibility(0);
+				this.arrowSubFrame.setVisibility(View.INVISIBLE);
+				this.arrowAddFrame.setVisibility(View.VISIBLE);
 				for (i = 0; i < this.arrowAddImages.length; i++) {
-					this.arrowAddImages[i].setVisibility(0);
+					this.arrowAddImages[i].setVisibility(View.VISIBLE);
 					((AnimationDrawable) this.arrowAddImages[i]
 							.getBackground()).start();
 				}
@@ -179,31 +180,31 @@ public class LiveViewItemContainer extends RelativeLayout {
 			for (i = 0; i < this.arrowAddImages.length; i++) {
 				((AnimationDrawable) this.arrowAddImages[i].getBackground())
 						.stop();
-				this.arrowAddImages[i].setVisibility(4);
+				this.arrowAddImages[i].setVisibility(View.INVISIBLE);
 			}
-			this.arrowAddFrame.setVisibility(4);
-			this.arrowSubFrame.setVisibility(0);
+			this.arrowAddFrame.setVisibility(View.INVISIBLE);
+			this.arrowSubFrame.setVisibility(View.VISIBLE);
 			for (i = 0; i < this.arrowSubImages.length; i++) {
-				this.arrowSubImages[i].setVisibility(0);
+				this.arrowSubImages[i].setVisibility(View.VISIBLE);
 				((AnimationDrawable) this.arrowSubImages[i].getBackground())
 						.start();
 			}
 		} else {
-			if ((11 == paramInt2) || (8 == paramInt2)) {
+			if ((11 == command) || (8 == command)) {
 				for (i = 0; i < this.arrowAddImages.length; i++) {
 					((AnimationDrawable) this.arrowAddImages[i].getBackground())
 							.stop();
-					this.arrowAddImages[i].setVisibility(4);
+					this.arrowAddImages[i].setVisibility(View.INVISIBLE);
 				}
-				this.arrowAddFrame.setVisibility(4);
+				this.arrowAddFrame.setVisibility(View.INVISIBLE);
 				return;
 			}
 			for (i = 0; i < this.arrowSubImages.length; i++) {
 				((AnimationDrawable) this.arrowSubImages[i].getBackground())
 						.stop();
-				this.arrowSubImages[i].setVisibility(4);
+				this.arrowSubImages[i].setVisibility(View.INVISIBLE);
 			}
-			this.arrowSubFrame.setVisibility(4);
+			this.arrowSubFrame.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -268,38 +269,38 @@ public class LiveViewItemContainer extends RelativeLayout {
 		return this.windowSerial;
 	}
 
-	public void setColumnIndex(int paramInt) {
-		this.columnIndex = paramInt;
+	public void setColumnIndex(int columnIndex) {
+		this.columnIndex = columnIndex;
 	}
 
-	public void setHavePlayingChannel(boolean paramBoolean) {
-		this.hasPlayingChannel = paramBoolean;
+	public void setHavePlayingChannel(boolean hasPlayingChannel) {
+		this.hasPlayingChannel = hasPlayingChannel;
 	}
 
-	public void setIsFromMultiToOneByDoubleClick(boolean paramBoolean) {
-		this.fromMultiToOneByDoubleClick = paramBoolean;
+	public void setIsFromMultiToOneByDoubleClick(boolean fromMultiToOneByDoubleClick) {
+		this.fromMultiToOneByDoubleClick = fromMultiToOneByDoubleClick;
 	}
 
 	/**
 	 * INVISIBLE (4) rather than GONE keeps the frame's space in the layout.
 	 */
-	public void setRecordFrameVisible(boolean paramBoolean) {
-		if (paramBoolean) {
-			this.recordFrame.setVisibility(0);
+	public void setRecordFrameVisible(boolean visible) {
+		if (visible) {
+			this.recordFrame.setVisibility(View.VISIBLE);
 		} else {
-			this.recordFrame.setVisibility(4);
+			this.recordFrame.setVisibility(View.INVISIBLE);
 		}
 	}
 
-	public void setRowIndex(int paramInt) {
-		this.rowIndex = paramInt;
+	public void setRowIndex(int rowIndex) {
+		this.rowIndex = rowIndex;
 	}
 
-	public void setScreenIndex(int paramInt) {
-		this.screenIndex = paramInt;
+	public void setScreenIndex(int screenIndex) {
+		this.screenIndex = screenIndex;
 	}
 
-	public void setWindowSerial(int paramInt) {
-		this.windowSerial = paramInt;
+	public void setWindowSerial(int windowSerial) {
+		this.windowSerial = windowSerial;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.widget.RelativeLayout;
 
 import com.elvoro.Intcomex.util.MiscUtils;
@@ -38,8 +39,8 @@ public class PTZPopFrame extends RelativeLayout {
 		CLICK_TIMEOUT_MS = 200L;
 	}
 
-	public PTZPopFrame(Context paramContext) {
-		super(paramContext);
+	public PTZPopFrame(Context context) {
+		super(context);
 		this.downPoints = new float[2];
 		this.currentPoints = new float[2];
 		this.currentDirection = -1;
@@ -49,8 +50,8 @@ public class PTZPopFrame extends RelativeLayout {
 		this.pointers = new HashMap();
 	}
 
-	public PTZPopFrame(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PTZPopFrame(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.downPoints = new float[2];
 		this.currentPoints = new float[2];
 		this.currentDirection = -1;
@@ -60,9 +61,9 @@ public class PTZPopFrame extends RelativeLayout {
 		this.pointers = new HashMap();
 	}
 
-	public PTZPopFrame(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public PTZPopFrame(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		this.downPoints = new float[2];
 		this.currentPoints = new float[2];
 		this.currentDirection = -1;
@@ -72,49 +73,49 @@ public class PTZPopFrame extends RelativeLayout {
 		this.pointers = new HashMap();
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int i = paramMotionEvent.getPointerCount();
-		int j = paramMotionEvent.getActionIndex();
-		int k = paramMotionEvent.getPointerId(j);
+	public boolean onTouchEvent(MotionEvent event) {
+		int pointerCount = event.getPointerCount();
+		int pointerIndex = event.getActionIndex();
+		int pointerId = event.getPointerId(pointerIndex);
 		if (this.gestureDetector != null)
-			this.gestureDetector.onTouchEvent(paramMotionEvent);
+			this.gestureDetector.onTouchEvent(event);
 
-		switch(paramMotionEvent.getAction() & 255){
-			case 0:  
-				PtzTouchState localPtzTouchState2 = new PtzTouchState(this, k);
-				localPtzTouchState2.setPoint(paramMotionEvent.getX(j),
-						paramMotionEvent.getY(j));
-				this.pointers.put(Integer.valueOf(k), localPtzTouchState2);
+		switch(event.getAction() & MotionEvent.ACTION_MASK){
+			case MotionEvent.ACTION_DOWN:  
+				PtzTouchState downPointer = new PtzTouchState(this, pointerId);
+				downPointer.setPoint(event.getX(pointerIndex),
+						event.getY(pointerIndex));
+				this.pointers.put(Integer.valueOf(pointerId), downPointer);
 				break;
-			case 5:
-				PtzTouchState localPtzTouchState1 = new PtzTouchState(this, k);
-				localPtzTouchState1.setPoint(paramMotionEvent.getX(j),
-						paramMotionEvent.getY(j));
-				this.pointers.put(Integer.valueOf(k), localPtzTouchState1);
+			case MotionEvent.ACTION_POINTER_DOWN:
+				PtzTouchState addedPointer = new PtzTouchState(this, pointerId);
+				addedPointer.setPoint(event.getX(pointerIndex),
+						event.getY(pointerIndex));
+				this.pointers.put(Integer.valueOf(pointerId), addedPointer);
 				break;
-			case 1:
-			case 3:
-			case 6:
-				PtzTouchState localPtzTouchState3 = (PtzTouchState) this.pointers
-						.get(Integer.valueOf(k));
-				float f1 = paramMotionEvent.getX(j);
-				float f2 = paramMotionEvent.getY(j);
-				localPtzTouchState3.currentPoint[0] = f1;
-				localPtzTouchState3.currentPoint[1] = f2;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_POINTER_UP:
+				PtzTouchState liftedPointer = (PtzTouchState) this.pointers
+						.get(Integer.valueOf(pointerId));
+				float upX = event.getX(pointerIndex);
+				float upY = event.getY(pointerIndex);
+				liftedPointer.currentPoint[0] = upX;
+				liftedPointer.currentPoint[1] = upY;
 				// While two pointers are tracked, the one lifted becomes lastPointerUp; the final
 				// one lifted becomes lastPointerRemaining. A normal two-finger pinch sets both
 				// before multi mode ends.
 				if (2 == this.pointers.size()) {
-					this.lastPointerUp = localPtzTouchState3;
+					this.lastPointerUp = liftedPointer;
 				} else if (1 == this.pointers.size()) {
-					this.lastPointerRemaining = localPtzTouchState3;
+					this.lastPointerRemaining = liftedPointer;
 				}
-				pointers.remove(Integer.valueOf(k));
+				pointers.remove(Integer.valueOf(pointerId));
 				break;
 		}
 		
 		// A second finger stops any running arrow, sending action 1, before pinch handling starts.
-		if (i >= 2) {
+		if (pointerCount >= 2) {
 			setMultiMode(true);
 			if (this.arrowActive) {
 				this.arrowListener.onValuesChanged(this.currentDirection, 1,
@@ -124,51 +125,51 @@ public class PTZPopFrame extends RelativeLayout {
 		}
 
 		if (this.multiMode) {
-			switch(paramMotionEvent.getAction()&255)
+			switch(event.getAction()&MotionEvent.ACTION_MASK)
 			{
-				case 0:
-				case 2:
+				case MotionEvent.ACTION_DOWN:
+				case MotionEvent.ACTION_MOVE:
 					break;
 				default:
-					if ((paramMotionEvent.getAction() & 255) == 3) {
+					if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
 						setMultiMode(false);
 						this.pointers.clear();
 						break;
 					}
-					int m = paramMotionEvent.getPointerCount();
+					int eventPointerCount = event.getPointerCount();
 					// Ends on the event with one pointer left, which is the final up. Fingers that
 					// end farther apart than they started give true.
-					if (1 == m) {
+					if (1 == eventPointerCount) {
 						setMultiMode(false);
-						double d1 = MiscUtils.distance(this.lastPointerUp.startPoint,
+						double startDistance = MiscUtils.distance(this.lastPointerUp.startPoint,
 								this.lastPointerRemaining.startPoint);
-						double d2 = MiscUtils.distance(this.lastPointerUp.currentPoint,
+						double endDistance = MiscUtils.distance(this.lastPointerUp.currentPoint,
 								this.lastPointerRemaining.currentPoint);
-						boolean bool = false;
-						if (d2 > d1) {
-							bool = true;
+						boolean spreadApart = false;
+						if (endDistance > startDistance) {
+							spreadApart = true;
 						} else {
-							bool = false;
+							spreadApart = false;
 						}
-						this.zoomListener.onToggle(bool);
+						this.zoomListener.onToggle(spreadApart);
 					}
 					break;
 			}
 
 		} else {
-			switch(paramMotionEvent.getAction())
+			switch(event.getAction())
 			{
-				case 0:
-					this.downPoints[0] = paramMotionEvent.getRawX();
-					this.downPoints[1] = paramMotionEvent.getRawY();
-					this.currentPoints[0] = paramMotionEvent.getRawX();
-					this.currentPoints[1] = paramMotionEvent.getRawY();
+				case MotionEvent.ACTION_DOWN:
+					this.downPoints[0] = event.getRawX();
+					this.downPoints[1] = event.getRawY();
+					this.currentPoints[0] = event.getRawX();
+					this.currentPoints[1] = event.getRawY();
 					this.currentDirection = -1;
 					this.pressTime = System.currentTimeMillis();
 					break;
 	
-				case 1:
-				case 3:
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// A release under 200 ms after the press counts as short and is sent along
 					// with stop action 1. With no active arrow, the release only plays the click
 					// sound.
@@ -180,48 +181,48 @@ public class PTZPopFrame extends RelativeLayout {
 						break;
 					}
 	
-					playSoundEffect(0);
+					playSoundEffect(SoundEffectConstants.CLICK);
 					break;
 	
-				case 2:
-					this.currentPoints[0] = paramMotionEvent.getRawX();
-					this.currentPoints[1] = paramMotionEvent.getRawY();
-					double d3 = MiscUtils.distance(this.downPoints, this.currentPoints);
+				case MotionEvent.ACTION_MOVE:
+					this.currentPoints[0] = event.getRawX();
+					this.currentPoints[1] = event.getRawY();
+					double moveDistance = MiscUtils.distance(this.downPoints, this.currentPoints);
 					// Moves under 30 px are ignored, measured from the point of the last direction
 					// update.
-					if (d3 < 30.0D)
+					if (moveDistance < 30.0D)
 						break;
-					double d4 = Math.abs(this.currentPoints[1]-this.downPoints[1])/ d3;
-					double d5 = Math.asin(d4);
+					double sine = Math.abs(this.currentPoints[1]-this.downPoints[1])/ moveDistance;
+					double baseAngle = Math.asin(sine);
 					// angle of the move in [0, 2*PI), measured from the positive x axis
-					double d6 = d5;
+					double angle = baseAngle;
 					// Screen y grows downward, so the angle increases clockwise on screen.
 					if ((this.currentPoints[0] > this.downPoints[0])
 							&& (this.currentPoints[1] >= this.downPoints[1]))
-						d6 = d5;
+						angle = baseAngle;
 				
 					if ((this.currentPoints[0] <= this.downPoints[0])
 							&& (this.currentPoints[1] > this.downPoints[1])) {
-						d6 = Math.PI - d5;
+						angle = Math.PI - baseAngle;
 					}	
 
 					if ((this.currentPoints[0] < this.downPoints[0])
 							&& (this.currentPoints[1] <= this.downPoints[1])) {
-						d6 = Math.PI + d5;
+						angle = Math.PI + baseAngle;
 					}	
 
 					if ((this.currentPoints[0] >= this.downPoints[0])
 							&& (this.currentPoints[1] < this.downPoints[1]))
-						d6 = 2 * Math.PI - d5;
+						angle = 2 * Math.PI - baseAngle;
 				
 					// one of eight directions, each covering PI/4
-					int n = (int) ((d6+0.39269908169872414)%6.283185307179586/0.7853981633974483);
+					int direction = (int) ((angle+0.39269908169872414)%6.283185307179586/0.7853981633974483);
 					// The listener gets action 0 only when the direction changes. The start point
 					// then moves up to the current point, so each later segment is measured
 					// afresh.
-					if (this.currentDirection != n) {
-						this.arrowListener.onValuesChanged(n, 0, false);
-						this.currentDirection = n;
+					if (this.currentDirection != direction) {
+						this.arrowListener.onValuesChanged(direction, 0, false);
+						this.currentDirection = direction;
 						this.arrowActive = true;
 					}
 					this.downPoints[0] = this.currentPoints[0];
@@ -233,19 +234,19 @@ public class PTZPopFrame extends RelativeLayout {
 		return true;
 	}
 
-	public void setGestureDetector(GestureDetector paramGestureDetector) {
-		this.gestureDetector = paramGestureDetector;
+	public void setGestureDetector(GestureDetector gestureDetector) {
+		this.gestureDetector = gestureDetector;
 	}
 
-	public void setMultiMode(boolean paramBoolean) {
-		this.multiMode = paramBoolean;
+	public void setMultiMode(boolean multiMode) {
+		this.multiMode = multiMode;
 	}
 
-	public void setOnArrowActionListener(OnValuesChangedListener paramListener) {
-		this.arrowListener = paramListener;
+	public void setOnArrowActionListener(OnValuesChangedListener listener) {
+		this.arrowListener = listener;
 	}
 
-	public void setOnZoomActionListener(OnToggleListener paramListener) {
-		this.zoomListener = paramListener;
+	public void setOnZoomActionListener(OnToggleListener listener) {
+		this.zoomListener = listener;
 	}
 }

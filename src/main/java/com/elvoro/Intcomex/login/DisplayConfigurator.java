@@ -40,76 +40,75 @@ public final class DisplayConfigurator {
 		
 		// Width is stored through setLayoutMode; the height from getDisplayHeight is stored
 		// through setZoomLevel.
-		int maxChannels = display.getWidth();
-		int layoutMode = MiscUtils.getDisplayHeight(activity, isFullScreen,
+		int displayWidth = display.getWidth();
+		int displayHeight = MiscUtils.getDisplayHeight(activity, isFullScreen,
 				resizeMode);
-		GlobalApplication.getInstance().setLayoutMode(maxChannels);
-		GlobalApplication.getInstance().setZoomLevel(layoutMode);
+		GlobalApplication.getInstance().setLayoutMode(displayWidth);
+		GlobalApplication.getInstance().setZoomLevel(displayHeight);
 
-		int paramWidth = 0;
-		int paramHeight = 0;
+		int pixelSize = 0;
+		int barHeight = 0;
 
 		// The status bar height is stored through setLastPlayIndex.
-		int lastPlayIndex = MiscUtils.getStatusBarHeight(activity);
-		paramWidth = lastPlayIndex;
-		GlobalApplication.getInstance().setLastPlayIndex(paramWidth);
+		pixelSize = MiscUtils.getStatusBarHeight(activity);
+		GlobalApplication.getInstance().setLastPlayIndex(pixelSize);
 
-		paramWidth = (GlobalApplication.getInstance().getResources()
+		pixelSize = (GlobalApplication.getInstance().getResources()
 				.getDrawable(R.drawable.liveview_top_bar)).getIntrinsicHeight();
-		int previewIndex = paramWidth;
-		GlobalApplication.getInstance().setPreviewIndex(previewIndex);
+		int topBarHeight = pixelSize;
+		GlobalApplication.getInstance().setPreviewIndex(topBarHeight);
 
 		// getDimension returns float pixels; the cast truncates.
-		paramWidth = (int) GlobalApplication.getInstance().getApplicationContext()
+		pixelSize = (int) GlobalApplication.getInstance().getApplicationContext()
 				.getResources().getDimension(R.dimen.toolbar_height);
-		int splitIndex = paramWidth;
-		GlobalApplication.getInstance().setSplitMode(splitIndex);
+		int toolbarHeight = pixelSize;
+		GlobalApplication.getInstance().setSplitMode(toolbarHeight);
 
-		paramWidth = (int) GlobalApplication.getInstance().getApplicationContext()
+		pixelSize = (int) GlobalApplication.getInstance().getApplicationContext()
 				.getResources().getDimension(R.dimen.controlbar_height);
-		int windowIndex = paramWidth;
-		GlobalApplication.getInstance().setWindowIndex(windowIndex);
+		int controlbarHeight = pixelSize;
+		GlobalApplication.getInstance().setWindowIndex(controlbarHeight);
 
-		paramWidth = (int) GlobalApplication.getInstance().getResources()
+		pixelSize = (int) GlobalApplication.getInstance().getResources()
 				.getDimension(R.dimen.surface_container_space);
-		GlobalApplication.getInstance().setToolbarHeight(paramWidth);
+		GlobalApplication.getInstance().setToolbarHeight(pixelSize);
 
-		paramWidth = (int) GlobalApplication.getInstance().getResources()
+		pixelSize = (int) GlobalApplication.getInstance().getResources()
 				.getDimension(R.dimen.window_container_space);
-		GlobalApplication.getInstance().setMainHeight(paramWidth);
+		GlobalApplication.getInstance().setMainHeight(pixelSize);
 
-		paramWidth = (int) GlobalApplication.getInstance().getResources()
+		pixelSize = (int) GlobalApplication.getInstance().getResources()
 				.getDimension(R.dimen.window_text_height);
-		GlobalApplication.getInstance().setBitrateLevel(paramWidth);
+		GlobalApplication.getInstance().setBitrateLevel(pixelSize);
 
 		// preview surface max height
-		int previewHeight = layoutMode - previewIndex
-				- splitIndex - windowIndex;
+		int previewHeight = displayHeight - topBarHeight
+				- toolbarHeight - controlbarHeight;
 		GlobalApplication.getInstance().setCameraCount(previewHeight);
 
 		// Stores each background drawable's padding, not its size.
-		Rect d = new Rect();
+		Rect viewBgPadding = new Rect();
 		(GlobalApplication.getInstance().getResources()
-				.getDrawable(R.drawable.liveview_view_bg)).getPadding(d);
-		GlobalApplication.getInstance().setPreviewRect(d);
+				.getDrawable(R.drawable.liveview_view_bg)).getPadding(viewBgPadding);
+		GlobalApplication.getInstance().setPreviewRect(viewBgPadding);
 
-		Rect d1 = new Rect();
+		Rect controlBgPadding = new Rect();
 		(GlobalApplication.getInstance().getResources()
-				.getDrawable(R.drawable.liveview_control_bg)).getPadding(d1);
-		GlobalApplication.getInstance().setLiveRect(d1);
+				.getDrawable(R.drawable.liveview_control_bg)).getPadding(controlBgPadding);
+		GlobalApplication.getInstance().setLiveRect(controlBgPadding);
 
-		Rect d2 = new Rect();
+		Rect skateBgPadding = new Rect();
 		(GlobalApplication.getInstance().getResources()
-				.getDrawable(R.drawable.liveview_skate_bg)).getPadding(d2);
-		GlobalApplication.getInstance().setPlaybackRect(d2);
+				.getDrawable(R.drawable.liveview_skate_bg)).getPadding(skateBgPadding);
+		GlobalApplication.getInstance().setPlaybackRect(skateBgPadding);
 		
 		// fullscreen_bar's width and height are stored through setPlayerPort and setMaxChannels.
-		paramWidth = (GlobalApplication.getInstance().getResources()
+		pixelSize = (GlobalApplication.getInstance().getResources()
 				.getDrawable(R.drawable.fullscreen_bar)).getIntrinsicWidth();
-		GlobalApplication.getInstance().setPlayerPort(paramWidth);
+		GlobalApplication.getInstance().setPlayerPort(pixelSize);
 
-		paramHeight = (GlobalApplication.getInstance().getResources()
+		barHeight = (GlobalApplication.getInstance().getResources()
 				.getDrawable(R.drawable.fullscreen_bar)).getIntrinsicHeight();
-		GlobalApplication.getInstance().setMaxChannels(paramHeight);
+		GlobalApplication.getInstance().setMaxChannels(barHeight);
 	}
 }

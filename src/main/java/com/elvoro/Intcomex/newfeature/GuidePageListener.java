@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 final class GuidePageListener implements ViewPager.OnPageChangeListener {
 	final NewFeatureActivity activity;
 
-	GuidePageListener(NewFeatureActivity newFeature) {
-		this.activity = newFeature;
+	GuidePageListener(NewFeatureActivity newFeatureActivity) {
+		this.activity = newFeatureActivity;
 	}
 
 	/**

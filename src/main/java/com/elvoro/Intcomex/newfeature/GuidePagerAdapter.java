@@ -10,9 +10,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 final class GuidePagerAdapter extends FragmentPagerAdapter {
 	final NewFeatureActivity activity;
 
-	public GuidePagerAdapter(NewFeatureActivity newFeature, FragmentManager fm) {
+	public GuidePagerAdapter(NewFeatureActivity newFeatureActivity, FragmentManager fm) {
 		super(fm);
-		this.activity = newFeature;
+		this.activity = newFeatureActivity;
 	}
 
 	@Override

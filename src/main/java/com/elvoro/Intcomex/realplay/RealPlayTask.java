@@ -153,8 +153,7 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
                     // Set before playFile, so executePostCapture can show the path. It is set even
                     // when the capture then fails.
                     liveViewManager.capturePath = path;
-                    boolean res = action.getWindow().getPlayer().playFile(path, fileName);
-                    if (res) {
+                    if (action.getWindow().getPlayer().playFile(path, fileName)) {
                         result = 1;
                     }
                 }
@@ -232,8 +231,8 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
                 if (base.deviceType == 0) {
 
                     connection = (DeviceConnection) base;
-                    ConnectResult result2 = connection.login(false);
-                    if (ConnectResult.FAIL == result2) {
+                    ConnectResult loginResult = connection.login(false);
+                    if (ConnectResult.FAIL == loginResult) {
                         result = false;
                     } else {
                         int userId = connection.getLoginId();
@@ -382,12 +381,12 @@ final public class RealPlayTask extends AsyncTask<Object, Object, Object> {
 
         // Assumes the task was created with a DevicePlayTask; any other ChannelWindowInfo fails
         // this cast.
-        DevicePlayTask dAction = (DevicePlayTask) action;
+        DevicePlayTask devicePlayTask = (DevicePlayTask) action;
 
         if (!result) {
             // 警告提示
             String text = ErrorMessages.getInstance().getErrorMessage(activity.voiceTalkController.session.audioHandle);
-            MiscUtils.showWindowInfoWithTag(window, dAction.device.getDevice(), dAction.device, text);
+            MiscUtils.showWindowInfoWithTag(window, devicePlayTask.device.getDevice(), devicePlayTask.device, text);
         }
     }
 

@@ -21,10 +21,10 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
     private final PlayWindowListener callback;
     private final PlayWindow window;
 
-    VerifyConfirmListener(Activity activity, EditText text, CloudDevice device, PlayWindowListener callback, PlayWindow window) {
+    VerifyConfirmListener(Activity activity, EditText input, CloudDevice device, PlayWindowListener callback, PlayWindow window) {
         this.activity =
                 activity;
-        this.input = text;
+        this.input = input;
         this.device =
                 device;
 
@@ -51,9 +51,9 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
             device.version = verifyCode;
             // 更新对应数据库记录
             GlobalApplication app = GlobalApplication.getInstance();
-            DatabaseManager s = app.getDataAccess();
+            DatabaseManager dataAccess = app.getDataAccess();
             if (null != device) {
-                s.localCfgDao.updateDevice(device);
+                dataAccess.shipin7DeviceDao.updateDevice(device);
             }
             //重新执行播放
             callback.onPlayWindow(window);

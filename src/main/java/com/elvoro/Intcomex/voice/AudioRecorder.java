@@ -160,7 +160,7 @@ public final class AudioRecorder implements AudioRecord.OnRecordPositionUpdateLi
 	 *              Callback when AudioRecord reaches marker position </br> 
 	 * </p>
 	 */
-	public void onMarkerReached(AudioRecord arg0) {
+	public void onMarkerReached(AudioRecord recorder) {
 		// do nothing
 	}
 
@@ -169,15 +169,15 @@ public final class AudioRecorder implements AudioRecord.OnRecordPositionUpdateLi
 	 *              Callback when AudioRecord reaches notification position </br> 
 	 * </p>
 	 */
-	public synchronized void onPeriodicNotification(AudioRecord arg0) {
+	public synchronized void onPeriodicNotification(AudioRecord recorder) {
 		LogUtil.debug();
-		if (arg0 == null) {
+		if (recorder == null) {
 			return;
 		}
 		
 		// The read may return fewer bytes or a negative error code; only a positive count is
 		// encoded.
-		int inputSize = arg0.read(pcmBuffer, 0, pcmBuffer.length);
+		int inputSize = recorder.read(pcmBuffer, 0, pcmBuffer.length);
 		
 		if ((inputSize > 0) && (dataListener != null)) {
 			int outputSize = AudioCodec.getInstance().EncodeAudioData(encoderHandle, 
