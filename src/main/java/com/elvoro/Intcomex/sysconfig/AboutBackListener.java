@@ -10,12 +10,12 @@ final class AboutBackListener
 {
   final AboutActivity activity;
 
-  AboutBackListener(AboutActivity paramAboutActivity)
+  AboutBackListener(AboutActivity activity)
   {
-    this.activity = paramAboutActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AboutActivity.backToSysConfig(this.activity);
   }

@@ -11,34 +11,34 @@ final class AppUpdateCallback
 {
   final AppUpdateChecker checker;
 
-  AppUpdateCallback(AppUpdateChecker paramAppUpdateChecker)
+  AppUpdateCallback(AppUpdateChecker checker)
   {
-    this.checker = paramAppUpdateChecker;
+    this.checker = checker;
   }
 
   @Override
-  public final void onResult(Market.ResponseContext paramResponseContext, Object paramObject)
+  public final void onResult(Market.ResponseContext context, Object response)
   {
-    Market.AppsResponse localAppsResponse = (Market.AppsResponse)paramObject;
+    Market.AppsResponse appsResponse = (Market.AppsResponse)response;
     synchronized (this.checker)
     {
       // When nothing matches, the listener receives null.
-      if (localAppsResponse.getAppCount() == 0)
+      if (appsResponse.getAppCount() == 0)
       {
         if (this.checker.listener != null)
           this.checker.listener.onUpdateResult(null);
       }
       else
       {
-        Market.App localApp = localAppsResponse.getApp(0);
-        AppUpdateInfo localAppUpdateInfo = new AppUpdateInfo();
-        localAppUpdateInfo.versionCode = localApp.getVersionCode();
-        localAppUpdateInfo.versionName = localApp.getVersion();
+        Market.App app = appsResponse.getApp(0);
+        AppUpdateInfo info = new AppUpdateInfo();
+        info.versionCode = app.getVersionCode();
+        info.versionName = app.getVersion();
         // recentChanges stays null unless extended info came back.
-        if (localApp.hasExtendedInfo())
-          localAppUpdateInfo.recentChanges = localApp.getExtendedInfo().getRecentChanges();
+        if (app.hasExtendedInfo())
+          info.recentChanges = app.getExtendedInfo().getRecentChanges();
         if (this.checker.listener != null)
-          this.checker.listener.onUpdateResult(localAppUpdateInfo);
+          this.checker.listener.onUpdateResult(info);
       }
       // Cleared whatever the outcome, even when no listener is attached.
       this.checker.requestPending = false;

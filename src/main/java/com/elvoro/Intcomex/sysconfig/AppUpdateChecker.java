@@ -14,10 +14,10 @@ public final class AppUpdateChecker
   private String packageName;
   boolean requestPending = false;
 
-  public AppUpdateChecker(String paramString1, String paramString2)
+  public AppUpdateChecker(String androidId, String packageName)
   {
-    this.androidId = paramString1;
-    this.packageName = paramString2;
+    this.androidId = androidId;
+    this.packageName = packageName;
   }
 
   /**
@@ -36,28 +36,28 @@ public final class AppUpdateChecker
   final boolean checkUpdate()
   {
     boolean result = true;
-    MarketSession localObject = new MarketSession();
+    MarketSession session = new MarketSession();
     try {
-      localObject.login("account@mail.example ", "PASSWORD_PLACEHOLDER");
+      session.login("account@mail.example ", "PASSWORD_PLACEHOLDER");
     } catch (Exception e) {
       return false;
     }
 
-    String str1 = this.androidId;
-    if ((str1 != null) && (!str1.equals("")))
+    String id = this.androidId;
+    if ((id != null) && (!id.equals("")))
     {
       try
       {
-        localObject.getContext().setAndroidId(str1);
-        String str2 = "pname:" + this.packageName;
-        Market.AppsRequest localAppsRequest = Market.AppsRequest.newBuilder().setQuery(str2).setStartIndex(0L).setEntriesCount(10).setWithExtendedInfo(true).build();
+        session.getContext().setAndroidId(id);
+        String query = "pname:" + this.packageName;
+        Market.AppsRequest request = Market.AppsRequest.newBuilder().setQuery(query).setStartIndex(0L).setEntriesCount(10).setWithExtendedInfo(true).build();
         // Set before sending. It is cleared here on failure, and by the callback once a response
         // arrives.
         this.requestPending = true;
-        localObject.append(localAppsRequest, new AppUpdateCallback(this));
-        localObject.flush();
+        session.append(request, new AppUpdateCallback(this));
+        session.flush();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         this.requestPending = false;
         result = false;

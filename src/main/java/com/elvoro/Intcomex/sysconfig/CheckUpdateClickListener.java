@@ -7,12 +7,12 @@ final class CheckUpdateClickListener
 {
   final AboutActivity activity;
 
-  CheckUpdateClickListener(AboutActivity paramAboutActivity)
+  CheckUpdateClickListener(AboutActivity activity)
   {
-    this.activity = paramAboutActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // AboutActivity must implement UpdateCallback, or this cast throws ClassCastException.
     new UpdateChecker(this.activity).checkForUpdate((UpdateCallback)this.activity);

@@ -7,12 +7,12 @@ final class DeleteCancelListener
 {
   final WiFiConfigActivity activity;
 
-  DeleteCancelListener(WiFiConfigActivity paramWiFiConfigActivity)
+  DeleteCancelListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog. selectedNetwork stays set until the next long press.
     this.activity.deleteDialog.cancel();

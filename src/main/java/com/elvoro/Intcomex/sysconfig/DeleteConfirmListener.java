@@ -9,16 +9,16 @@ final class DeleteConfirmListener
 {
   final WiFiConfigActivity activity;
 
-  DeleteConfirmListener(WiFiConfigActivity paramWiFiConfigActivity)
+  DeleteConfirmListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Deletes the row by id, then drops the same object from the shown list so it matches the
     // database without a reload.
-    GlobalApplication.getInstance().getDataAccess().selectedChannelDao.deleteWifiQrcode(this.activity.selectedNetwork.id);
+    GlobalApplication.getInstance().getDataAccess().wifiQrcodeDao.deleteWifiQrcode(this.activity.selectedNetwork.id);
     this.activity.deleteDialog.cancel();
     this.activity.savedNetworks.remove(this.activity.selectedNetwork);
     this.activity.savedAdapter.notifyDataSetChanged();

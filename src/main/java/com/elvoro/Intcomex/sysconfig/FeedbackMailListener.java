@@ -12,21 +12,21 @@ final class FeedbackMailListener
 {
   final AboutActivity activity;
 
-  FeedbackMailListener(AboutActivity paramAboutActivity)
+  FeedbackMailListener(AboutActivity activity)
   {
-    this.activity = paramAboutActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The subject is "(Android)" followed by the app name and the kMailFeedback text, and the body
     // is empty.
     String mailUrl = "mailto:support@mail.example?subject=(Android)" + 
     		String.format("%1$s%2$s", UpdateChecker.getAppName(GlobalApplication.getInstance()), this.activity.getResources().getString(R.string.kMailFeedback)) + "&body=";
     // SENDTO with a mailto URI limits the chooser to mail apps.
-    Intent localIntent = new Intent("android.intent.action.SENDTO");
-    localIntent.setData(Uri.parse(mailUrl));
-    String localString2 = GlobalApplication.getInstance().getResources().getString(R.string.kMailFeedback);
-    this.activity.startActivity(Intent.createChooser(localIntent, localString2));
+    Intent intent = new Intent("android.intent.action.SENDTO");
+    intent.setData(Uri.parse(mailUrl));
+    String chooserTitle = GlobalApplication.getInstance().getResources().getString(R.string.kMailFeedback);
+    this.activity.startActivity(Intent.createChooser(intent, chooserTitle));
   }
 }

@@ -10,13 +10,13 @@ final class HelpButtonListener
 {
   final HelpActivity activity;
 
-  HelpButtonListener(HelpActivity paramHelpActivity)
+  HelpButtonListener(HelpActivity activity)
   {
-    this.activity = paramHelpActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     HelpActivity.backToSysConfig(this.activity);
   }

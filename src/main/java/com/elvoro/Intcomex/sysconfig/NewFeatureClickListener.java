@@ -10,17 +10,17 @@ final class NewFeatureClickListener
 {
   final AboutActivity activity;
 
-  NewFeatureClickListener(AboutActivity paramAboutActivity)
+  NewFeatureClickListener(AboutActivity activity)
   {
-    this.activity = paramAboutActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // Opens NewFeatureActivity with the boolean extra "new_feature" set to true.
-    localIntent.putExtra("new_feature", true);
-    localIntent.setClass(this.activity, NewFeatureActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    intent.putExtra("new_feature", true);
+    intent.setClass(this.activity, NewFeatureActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

@@ -10,13 +10,13 @@ final class PasswordCleanBackListener
 {
   final PasswordCleanActivity activity;
 
-  PasswordCleanBackListener(PasswordCleanActivity paramPasswordCleanActivity)
+  PasswordCleanBackListener(PasswordCleanActivity activity)
   {
-    this.activity = paramPasswordCleanActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     PasswordCleanActivity.backToSysConfig(this.activity);
   }

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.sysconfig;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
@@ -11,20 +12,20 @@ final class PasswordCleanConfirmListener
 {
   final PasswordCleanActivity activity;
 
-  PasswordCleanConfirmListener(PasswordCleanActivity paramPasswordCleanActivity)
+  PasswordCleanConfirmListener(PasswordCleanActivity activity)
   {
-    this.activity = paramPasswordCleanActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = this.activity.oldPasswordEdit.getText().toString();
+    String oldPassword = this.activity.oldPasswordEdit.getText().toString();
     // The stored password is removed only when the old password matches exactly. Otherwise a toast
     // is shown and the screen stays open.
-    if (!str.equals(LocalConfig.getInstance().getSavedPassword()))
+    if (!oldPassword.equals(LocalConfig.getInstance().getSavedPassword()))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordWrong, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordWrong, Toast.LENGTH_SHORT).show();
       return;
     }
     LocalConfig.getInstance().clearSavedPassword();

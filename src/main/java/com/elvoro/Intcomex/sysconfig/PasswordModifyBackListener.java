@@ -10,13 +10,13 @@ final class PasswordModifyBackListener
 {
   final PasswordModifyActivity activity;
 
-  PasswordModifyBackListener(PasswordModifyActivity paramPasswordModifyActivity)
+  PasswordModifyBackListener(PasswordModifyActivity activity)
   {
-    this.activity = paramPasswordModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     PasswordModifyActivity.backToSysConfig(this.activity);
   }

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.sysconfig;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
@@ -11,36 +12,36 @@ final class PasswordModifyConfirmListener
 {
   final PasswordModifyActivity activity;
 
-  PasswordModifyConfirmListener(PasswordModifyActivity paramPasswordModifyActivity)
+  PasswordModifyConfirmListener(PasswordModifyActivity activity)
   {
-    this.activity = paramPasswordModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = this.activity.oldPasswordEdit.getText().toString();
-    String str2 = this.activity.newPasswordEdit.getText().toString();
-    String str3 = this.activity.confirmPasswordEdit.getText().toString();
+    String oldPassword = this.activity.oldPasswordEdit.getText().toString();
+    String newPassword = this.activity.newPasswordEdit.getText().toString();
+    String confirmPassword = this.activity.confirmPasswordEdit.getText().toString();
     // The checks run in this order: old password, then both new fields non-empty, then the two
     // fields equal. Each failure shows its own toast and keeps the screen open.
-    if (!str1.equals(LocalConfig.getInstance().getSavedPassword()))
+    if (!oldPassword.equals(LocalConfig.getInstance().getSavedPassword()))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordWrong, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordWrong, Toast.LENGTH_SHORT).show();
       return;
     }
-    if ((str2.length() == 0) || (str3.length() == 0))
+    if ((newPassword.length() == 0) || (confirmPassword.length() == 0))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNull, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNull, Toast.LENGTH_SHORT).show();
       return;
     }
-    if (!str2.equals(str3))
+    if (!newPassword.equals(confirmPassword))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNotMatch, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNotMatch, Toast.LENGTH_SHORT).show();
       return;
     }
     // Reached only after all three checks pass.
-    LocalConfig.getInstance().setSavedPassword(str2);
+    LocalConfig.getInstance().setSavedPassword(newPassword);
     this.activity.finish();
   }
 }

@@ -10,13 +10,13 @@ final class PasswordSetBackListener
 {
   final PasswordSetActivity activity;
 
-  PasswordSetBackListener(PasswordSetActivity paramPasswordSetActivity)
+  PasswordSetBackListener(PasswordSetActivity activity)
   {
-    this.activity = paramPasswordSetActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     PasswordSetActivity.backToSysConfig(this.activity);
   }

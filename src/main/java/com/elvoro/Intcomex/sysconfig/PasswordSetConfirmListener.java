@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.sysconfig;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
@@ -11,28 +12,28 @@ final class PasswordSetConfirmListener
 {
   final PasswordSetActivity activity;
 
-  PasswordSetConfirmListener(PasswordSetActivity paramPasswordSetActivity)
+  PasswordSetConfirmListener(PasswordSetActivity activity)
   {
-    this.activity = paramPasswordSetActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = this.activity.newPasswordEdit.getText().toString();
-    String str2 = this.activity.confirmPasswordEdit.getText().toString();
+    String newPassword = this.activity.newPasswordEdit.getText().toString();
+    String confirmPassword = this.activity.confirmPasswordEdit.getText().toString();
     // No old password is asked for here. Both fields must be non-empty and equal.
-    if ((str1.length() == 0) || (str2.length() == 0))
+    if ((newPassword.length() == 0) || (confirmPassword.length() == 0))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNull, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNull, Toast.LENGTH_SHORT).show();
       return;
     }
-    if (!str1.equals(str2))
+    if (!newPassword.equals(confirmPassword))
     {
-      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNotMatch, 0).show();
+      ToastUtil.makeCenteredToast(this.activity, R.string.kErrorApplicationPasswordNotMatch, Toast.LENGTH_SHORT).show();
       return;
     }
-    // Reads the field again; its text is the str1 already checked above.
+    // Reads the field again; its text is the newPassword already checked above.
     LocalConfig.getInstance().setSavedPassword(this.activity.newPasswordEdit.getText().toString());
     this.activity.finish();
   }

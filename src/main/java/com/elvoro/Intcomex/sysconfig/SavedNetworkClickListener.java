@@ -8,17 +8,17 @@ final class SavedNetworkClickListener
 {
   final WiFiConfigActivity activity;
 
-  SavedNetworkClickListener(WiFiConfigActivity paramWiFiConfigActivity)
+  SavedNetworkClickListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Switch to the generator tab first so the filled form and QR code are visible.
-    this.activity.getMenuIndexMap();
+    this.activity.showGeneratorTab();
     // The position indexes savedNetworks, the same list the adapter shows.
-    SavedNetwork network = (SavedNetwork)this.activity.savedNetworks.get(paramInt);
+    SavedNetwork network = (SavedNetwork)this.activity.savedNetworks.get(position);
     WiFiConfigActivity.showSavedNetwork(this.activity, network);
   }
 }

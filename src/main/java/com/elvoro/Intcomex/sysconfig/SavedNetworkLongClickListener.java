@@ -8,16 +8,16 @@ final class SavedNetworkLongClickListener
 {
   final WiFiConfigActivity activity;
 
-  SavedNetworkLongClickListener(WiFiConfigActivity paramWiFiConfigActivity)
+  SavedNetworkLongClickListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
     this.activity.deleteDialog.show();
     // Remembers the entry for DeleteConfirmListener to delete.
-    this.activity.selectedNetwork = ((SavedNetwork)this.activity.savedNetworks.get(paramInt));
+    this.activity.selectedNetwork = ((SavedNetwork)this.activity.savedNetworks.get(position));
     // Returning true consumes the long press, so no item click follows.
     return true;
   }

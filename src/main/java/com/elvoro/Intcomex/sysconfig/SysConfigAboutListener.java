@@ -12,15 +12,15 @@ final class SysConfigAboutListener
 {
   final SysConfigActivity activity;
 
-  SysConfigAboutListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigAboutListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, AboutActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, AboutActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

@@ -12,15 +12,15 @@ final class SysConfigHelpListener
 {
   final SysConfigActivity activity;
 
-  SysConfigHelpListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigHelpListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, HelpActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, HelpActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

@@ -8,17 +8,17 @@ final class SysConfigModifyListener
 {
   final SysConfigActivity activity;
 
-  SysConfigModifyListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigModifyListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the password change screen through the activity's launchActivity helper.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, PasswordModifyActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, PasswordModifyActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

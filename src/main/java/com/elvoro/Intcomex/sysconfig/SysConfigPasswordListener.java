@@ -8,25 +8,25 @@ final class SysConfigPasswordListener
 {
   final SysConfigActivity activity;
 
-  SysConfigPasswordListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigPasswordListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // With no password set this opens PasswordSetActivity, otherwise PasswordCleanActivity, so one
     // button both sets and clears the password.
     if (!this.activity.passwordEnabled)
     {
-      Intent localIntent2 = new Intent();
-      localIntent2.setClass(this.activity, PasswordSetActivity.class);
-      this.activity.launchActivity(localIntent2, false);
+      Intent setPasswordIntent = new Intent();
+      setPasswordIntent.setClass(this.activity, PasswordSetActivity.class);
+      this.activity.launchActivity(setPasswordIntent, false);
       return;
     }
-    Intent localIntent1 = new Intent();
-    localIntent1.setClass(this.activity, PasswordCleanActivity.class);
-    this.activity.launchActivity(localIntent1, false);
+    Intent cleanPasswordIntent = new Intent();
+    cleanPasswordIntent.setClass(this.activity, PasswordCleanActivity.class);
+    this.activity.launchActivity(cleanPasswordIntent, false);
   }
 }

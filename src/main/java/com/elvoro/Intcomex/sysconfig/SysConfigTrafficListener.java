@@ -8,17 +8,17 @@ final class SysConfigTrafficListener
 {
   final SysConfigActivity activity;
 
-  SysConfigTrafficListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigTrafficListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the traffic statistics screen through the activity's launchActivity helper.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, TrafficStatisticsActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, TrafficStatisticsActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

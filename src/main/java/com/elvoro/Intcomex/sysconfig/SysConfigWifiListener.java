@@ -8,17 +8,17 @@ final class SysConfigWifiListener
 {
   final SysConfigActivity activity;
 
-  SysConfigWifiListener(SysConfigActivity paramSysConfigActivity)
+  SysConfigWifiListener(SysConfigActivity activity)
   {
-    this.activity = paramSysConfigActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the saved Wi-Fi list through the activity's launchActivity helper.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, WiFiConfigActivity.class);
-    this.activity.launchActivity(localIntent, false);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, WiFiConfigActivity.class);
+    this.activity.launchActivity(intent, false);
   }
 }

@@ -11,12 +11,12 @@ final class TrafficBackListener
 {
   final TrafficStatisticsActivity activity;
 
-  TrafficBackListener(TrafficStatisticsActivity paramTrafficStatisticsActivity)
+  TrafficBackListener(TrafficStatisticsActivity activity)
   {
-    this.activity = paramTrafficStatisticsActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     TrafficStatisticsActivity.backToSysConfig(this.activity);
   }

@@ -7,25 +7,25 @@ final class TrafficResetListener
 {
   final TrafficStatisticsActivity activity;
 
-  TrafficResetListener(TrafficStatisticsActivity paramTrafficStatisticsActivity)
+  TrafficResetListener(TrafficStatisticsActivity activity)
   {
-    this.activity = paramTrafficStatisticsActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Zeroes all six counters of both types, stores them at once, then calls refreshFlowData on
     // the activity.
-    TrafficStatistics localTrafficStatistics = TrafficStatistics.getInstance();
-    localTrafficStatistics.dailyBytesTypeA = 0L;
-    localTrafficStatistics.monthlyBytesTypeA = 0L;
-    localTrafficStatistics.totalBytesTypeA = 0L;
-    localTrafficStatistics.dailyBytesTypeB = 0L;
-    localTrafficStatistics.monthlyBytesTypeB = 0L;
-    localTrafficStatistics.totalBytesTypeB = 0L;
+    TrafficStatistics stats = TrafficStatistics.getInstance();
+    stats.dailyBytesTypeA = 0L;
+    stats.monthlyBytesTypeA = 0L;
+    stats.totalBytesTypeA = 0L;
+    stats.dailyBytesTypeB = 0L;
+    stats.monthlyBytesTypeB = 0L;
+    stats.totalBytesTypeB = 0L;
     // Without saveTraffic the zeros would live only in memory, and the stored values would load
     // again on the next start.
-    localTrafficStatistics.saveTraffic();
+    stats.saveTraffic();
     this.activity.refreshFlowData();
   }
 }

@@ -27,11 +27,9 @@ public final class TrafficStatistics
    */
   public static synchronized TrafficStatistics getInstance()
   {
-    TrafficStatistics localTrafficStatistics;
     if (instance == null)
       instance = new TrafficStatistics();
-    localTrafficStatistics = instance;
-    return localTrafficStatistics;
+    return instance;
   }
 
   /**
@@ -39,37 +37,37 @@ public final class TrafficStatistics
    * print "0KB", 1536 gives "1.50KB" and 1048576 gives "1.00MB". Anything above the GB range stays
    * in TB.
    */
-  public static String formatBytes(long paramLong)
+  public static String formatBytes(long bytes)
   {
-    if (paramLong < 10L)
+    if (bytes < 10L)
       return "0KB";
-    if (paramLong < 1048576L)
+    if (bytes < 1048576L)
     {
-      float f3 = (float)paramLong / 1024.0F;
-      DecimalFormat localDecimalFormat = new DecimalFormat("0.00");
-      String str = String.valueOf(localDecimalFormat.format(f3));
-      return new StringBuilder(String.valueOf(str)).append("KB").toString();
+      float sizeKb = (float)bytes / 1024.0F;
+      DecimalFormat decimalFormat = new DecimalFormat("0.00");
+      String number = String.valueOf(decimalFormat.format(sizeKb));
+      return new StringBuilder(String.valueOf(number)).append("KB").toString();
     }
-    long l1 = paramLong / 1024L;
-    if (l1 < 1048576L)
+    long kilobytes = bytes / 1024L;
+    if (kilobytes < 1048576L)
     {
-      float f2 = (float)l1 / 1024.0F;
-      DecimalFormat localDecimalFormat = new DecimalFormat("#.00");
-      String str = String.valueOf(localDecimalFormat.format(f2));
-      return new StringBuilder(String.valueOf(str)).append("MB").toString();
+      float sizeMb = (float)kilobytes / 1024.0F;
+      DecimalFormat decimalFormat = new DecimalFormat("#.00");
+      String number = String.valueOf(decimalFormat.format(sizeMb));
+      return new StringBuilder(String.valueOf(number)).append("MB").toString();
     }
-    long l2 = l1 / 1024L;
-    if (l2 < 1048576L)
+    long megabytes = kilobytes / 1024L;
+    if (megabytes < 1048576L)
     {
-      float f1 = (float)l2 / 1024.0F;
-      DecimalFormat localDecimalFormat = new DecimalFormat("#.00");
-      String str = String.valueOf(localDecimalFormat.format(f1));
-      return new StringBuilder(String.valueOf(str)).append("GB").toString();
+      float sizeGb = (float)megabytes / 1024.0F;
+      DecimalFormat decimalFormat = new DecimalFormat("#.00");
+      String number = String.valueOf(decimalFormat.format(sizeGb));
+      return new StringBuilder(String.valueOf(number)).append("GB").toString();
     }
-    float f = (float)(l2 / 1024L) / 1024.0F;
-    DecimalFormat localDecimalFormat = new DecimalFormat("#.00");
-    String str = String.valueOf(localDecimalFormat.format(f));
-    return new StringBuilder(String.valueOf(str)).append("TB").toString();
+    float sizeTb = (float)(megabytes / 1024L) / 1024.0F;
+    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+    String number = String.valueOf(decimalFormat.format(sizeTb));
+    return new StringBuilder(String.valueOf(number)).append("TB").toString();
   }
 
   private static String todayDate()
@@ -81,19 +79,19 @@ public final class TrafficStatistics
    * Adds to the type chosen by GlobalApplication.sdkReady: 0 counts as A, 1 as B, and any other
    * value drops the bytes. Nothing is stored until saveTraffic runs.
    */
-  public final synchronized void addTraffic(long paramLong)
+  public final synchronized void addTraffic(long bytes)
   {
     if (GlobalApplication.sdkReady == 0) 
     {
-      this.totalBytesTypeA += paramLong;
-      this.monthlyBytesTypeA += paramLong;
-      this.dailyBytesTypeA += paramLong;
+      this.totalBytesTypeA += bytes;
+      this.monthlyBytesTypeA += bytes;
+      this.dailyBytesTypeA += bytes;
     }
     else if(1 == GlobalApplication.sdkReady)
     {
-	    this.totalBytesTypeB += paramLong;
-	    this.monthlyBytesTypeB += paramLong;
-	    this.dailyBytesTypeB += paramLong;
+	    this.totalBytesTypeB += bytes;
+	    this.monthlyBytesTypeB += bytes;
+	    this.dailyBytesTypeB += bytes;
     }
   }
 

@@ -7,16 +7,16 @@ final class UpdateCancelListener
 {
   final UpdateChecker owner;
 
-  UpdateCancelListener(UpdateChecker paramUpdateChecker)
+  UpdateCancelListener(UpdateChecker checker)
   {
-    this.owner = paramUpdateChecker;
+    this.owner = checker;
   }
 
   /**
    * Cancelling the progress dialog only resets the pending request; cancelled is left unchanged.
    */
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     this.owner.requestTask.reset();
   }

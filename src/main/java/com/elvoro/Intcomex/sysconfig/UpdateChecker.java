@@ -24,20 +24,20 @@ public final class UpdateChecker
   boolean cancelled = false;
   UpdateCallback callback = null;
 
-  public UpdateChecker(Context paramContext)
+  public UpdateChecker(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
    * True whenever the gservices provider returns any cursor, even one with no rows.
    */
-  public static boolean hasAndroidId(Context paramContext)
+  public static boolean hasAndroidId(Context context)
   {
-    Cursor localCursor = paramContext.getContentResolver().query(gservicesUri, null, null, new String[] { "android_id" }, null);
-    if (localCursor != null)
+    Cursor cursor = context.getContentResolver().query(gservicesUri, null, null, new String[] { "android_id" }, null);
+    if (cursor != null)
     {
-      localCursor.close();
+      cursor.close();
       return true;
     }
     return false;
@@ -47,52 +47,52 @@ public final class UpdateChecker
    * Falls back to 1 when the package can't be found, so any stored or fetched code above 1 counts
    * as newer.
    */
-  public static int getVersionCode(Context paramContext)
+  public static int getVersionCode(Context context)
   {
-    int i;
+    int versionCode;
     try
     {
-      i = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionCode;
+      versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
-      i = 1;
+      e.printStackTrace();
+      versionCode = 1;
     }
-    return i;
+    return versionCode;
   }
 
-  public static String getAppName(Context paramContext)
+  public static String getAppName(Context context)
   {
-    ApplicationInfo localApplicationInfo = null;
-    PackageManager localPackageManager = null;
+    ApplicationInfo appInfo = null;
+    PackageManager packageManager = null;
     try
     {
-      localPackageManager = paramContext.getPackageManager();
-      localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 0);
+      packageManager = context.getPackageManager();
+      appInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
-    return (String)localPackageManager.getApplicationLabel(localApplicationInfo);
+    return (String)packageManager.getApplicationLabel(appInfo);
   }
 
   /**
    * Falls back to "3.0.0" when the package info can't be read.
    */
-  public static String getVersionName(Context paramContext)
+  public static String getVersionName(Context context)
   {
-    String str;
+    String versionName;
     try
     {
-      str = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
+      versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
-      str = "3.0.0";
+      e.printStackTrace();
+      versionName = "3.0.0";
     }
-    return str;
+    return versionName;
   }
 
   /**
@@ -100,41 +100,41 @@ public final class UpdateChecker
    * e.g. "255" becomes "ff". Returns null when there is no row, fewer than two columns, or the
    * value doesn't parse.
    */
-  private static String getAndroidId(Context paramContext)
+  private static String getAndroidId(Context context)
   {
-    String str = null;
-    Cursor localCursor = paramContext.getContentResolver().query(gservicesUri, null, null, new String[] { "android_id" }, null);
-    if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getColumnCount() >= 2))
+    String androidId = null;
+    Cursor cursor = context.getContentResolver().query(gservicesUri, null, null, new String[] { "android_id" }, null);
+    if ((cursor != null) && (cursor.moveToFirst()) && (cursor.getColumnCount() >= 2))
       try
       {
-        Long localLong = Long.valueOf(Long.parseLong(localCursor.getString(1)));
-        str = Long.toHexString(localLong.longValue());
+        Long idValue = Long.valueOf(Long.parseLong(cursor.getString(1)));
+        androidId = Long.toHexString(idValue.longValue());
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
-        localNumberFormatException.printStackTrace();
+        e.printStackTrace();
       }
-    if (localCursor != null)
-      localCursor.close();
-    return str;
+    if (cursor != null)
+      cursor.close();
+    return androidId;
   }
 
   // Opens the app's page in the market app
-  static void openMarketPage(UpdateChecker paramUpdateChecker)
+  static void openMarketPage(UpdateChecker checker)
   {
-    Uri localUri = Uri.parse("http://market.android.com/details?id=com.elvoro.Intcomex");
-    Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-    paramUpdateChecker.context.startActivity(localIntent);
+    Uri marketUri = Uri.parse("http://market.android.com/details?id=com.elvoro.Intcomex");
+    Intent intent = new Intent("android.intent.action.VIEW", marketUri);
+    checker.context.startActivity(intent);
   }
 
   /**
    * requestTask must exist before the dialog is shown, because cancelling the dialog calls
    * requestTask.reset().
    */
-  public final void checkForUpdate(UpdateCallback paramUpdateCallback)
+  public final void checkForUpdate(UpdateCallback callback)
   {
     this.cancelled = false;
-    this.callback = paramUpdateCallback;
+    this.callback = callback;
     this.requestTask = new AppUpdateChecker(getAndroidId(this.context), this.context.getPackageName());
     if (!this.cancelled)
     {

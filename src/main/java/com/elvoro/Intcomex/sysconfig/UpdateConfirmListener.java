@@ -9,13 +9,13 @@ final class UpdateConfirmListener
 {
   final UpdateHandler handler;
 
-  UpdateConfirmListener(UpdateHandler paramUpdateHandler)
+  UpdateConfirmListener(UpdateHandler handler)
   {
-    this.handler = paramUpdateHandler;
+    this.handler = handler;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Accepting clears the stored dismissal, so later cancelled checks show the prompt again, and
     // then opens the market page.

@@ -9,13 +9,13 @@ final class UpdateDismissListener
 {
   final UpdateHandler handler;
 
-  UpdateDismissListener(UpdateHandler paramUpdateHandler)
+  UpdateDismissListener(UpdateHandler handler)
   {
-    this.handler = paramUpdateHandler;
+    this.handler = handler;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Remembers the dismissal, so UpdateHandler skips the prompt for cancelled checks.
     LocalConfig.getInstance().setUpdateSetCancel();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
@@ -17,46 +18,46 @@ final class UpdateHandler extends Handler
 {
   final UpdateChecker owner;
 
-  UpdateHandler(UpdateChecker paramUpdateChecker)
+  UpdateHandler(UpdateChecker checker)
   {
-    this.owner = paramUpdateChecker;
+    this.owner = checker;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Closes the progress dialog before any result UI appears.
     if (this.owner.progressDialog != null)
       this.owner.progressDialog.cancel();
-    Bundle localBundle = paramMessage.getData();
-    boolean bool = localBundle.getBoolean("has_new_version");
-    int i = localBundle.getInt("new_version_code");
-    String str1 = localBundle.getString("new_version");
-    String str2 = localBundle.getString("recent_changes");
-    String str3 = "Query verion succ, version: " + str1;
+    Bundle data = msg.getData();
+    boolean hasNewVersion = data.getBoolean("has_new_version");
+    int versionCode = data.getInt("new_version_code");
+    String versionName = data.getString("new_version");
+    String recentChanges = data.getString("recent_changes");
+    String logMessage = "Query verion succ, version: " + versionName;
     LogUtil.debugLog();
-    if (bool)
+    if (hasNewVersion)
     {
       // Stored before the callback runs, so the callback can read the new info.
-      LocalConfig.getInstance().setUpdateInfo(i, str1, str2);
+      LocalConfig.getInstance().setUpdateInfo(versionCode, versionName, recentChanges);
       if (this.owner.callback != null)
         this.owner.callback.getMenuIndexMap();
       // The prompt is skipped only when this check was cancelled and the user had earlier
       // dismissed the update prompt.
       if ((!this.owner.cancelled) || (!LocalConfig.getInstance().isUpdateSetCancel()))
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.context);
-        localBuilder.setTitle(this.owner.context.getString(R.string.kFindNewVersion) + "(" + str1 + ")");
-        localBuilder.setMessage(this.owner.context.getString(R.string.kNewVersionInfo) + ":\r\n" + str2);
-        localBuilder.setPositiveButton(R.string.kConfirm, new UpdateConfirmListener(this));
-        localBuilder.setNegativeButton(R.string.kCancel, new UpdateDismissListener(this));
-        localBuilder.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
+        builder.setTitle(this.owner.context.getString(R.string.kFindNewVersion) + "(" + versionName + ")");
+        builder.setMessage(this.owner.context.getString(R.string.kNewVersionInfo) + ":\r\n" + recentChanges);
+        builder.setPositiveButton(R.string.kConfirm, new UpdateConfirmListener(this));
+        builder.setNegativeButton(R.string.kCancel, new UpdateDismissListener(this));
+        builder.create().show();
       }
     }
     else if (!this.owner.cancelled)
     {
-      ToastUtil.makeCenteredToast(this.owner.context, R.string.kAlreadyLatest, 1).show();
+      ToastUtil.makeCenteredToast(this.owner.context, R.string.kAlreadyLatest, Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -5,5 +5,5 @@ public abstract interface UpdateListener
   /**
    * Receives null when the market returned no app for the package.
    */
-  public abstract void onUpdateResult(AppUpdateInfo paramAppUpdateInfo);
+  public abstract void onUpdateResult(AppUpdateInfo info);
 }

@@ -5,9 +5,9 @@ final class VersionQueryCallback
 {
   final VersionQueryTask owner;
 
-  VersionQueryCallback(VersionQueryTask paramVersionQueryTask)
+  VersionQueryCallback(VersionQueryTask task)
   {
-    this.owner = paramVersionQueryTask;
+    this.owner = task;
   }
 
   /**
@@ -15,16 +15,16 @@ final class VersionQueryCallback
    * equal code posts false, and so does no app found (null).
    */
   @Override
-  public final void onUpdateResult(AppUpdateInfo paramAppUpdateInfo)
+  public final void onUpdateResult(AppUpdateInfo info)
   {
-    if (paramAppUpdateInfo == null)
+    if (info == null)
     {
       this.owner.postResult(false, 0, null, null);
       return;
     }
-    boolean bool = false;
-    if (UpdateChecker.getVersionCode(this.owner.owner.context) < paramAppUpdateInfo.versionCode)
-      bool = true;
-    this.owner.postResult(bool, paramAppUpdateInfo.versionCode, paramAppUpdateInfo.versionName, paramAppUpdateInfo.recentChanges);
+    boolean hasNewVersion = false;
+    if (UpdateChecker.getVersionCode(this.owner.owner.context) < info.versionCode)
+      hasNewVersion = true;
+    this.owner.postResult(hasNewVersion, info.versionCode, info.versionName, info.recentChanges);
   }
 }

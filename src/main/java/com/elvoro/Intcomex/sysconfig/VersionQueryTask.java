@@ -3,6 +3,7 @@ package com.elvoro.Intcomex.sysconfig;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.elvoro.Intcomex.R;
 import com.elvoro.Intcomex.component.ToastUtil;
@@ -15,71 +16,71 @@ final class VersionQueryTask extends AsyncTask
 {
   final UpdateChecker owner;
 
-  VersionQueryTask(UpdateChecker paramUpdateChecker)
+  VersionQueryTask(UpdateChecker checker)
   {
-    this.owner = paramUpdateChecker;
+    this.owner = checker;
   }
 
   /**
    * These keys must match the ones read in UpdateHandler.handleMessage.
    */
-  final void postResult(boolean paramBoolean, int paramInt, String paramString1, String paramString2)
+  final void postResult(boolean hasNewVersion, int versionCode, String versionName, String recentChanges)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putBoolean("has_new_version", paramBoolean);
-    localBundle.putInt("new_version_code", paramInt);
-    localBundle.putString("new_version", paramString1);
-    localBundle.putString("recent_changes", paramString2);
-    Message localMessage = new Message();
-    localMessage.setData(localBundle);
-    this.owner.handler.sendMessage(localMessage);
+    Bundle data = new Bundle();
+    data.putBoolean("has_new_version", hasNewVersion);
+    data.putInt("new_version_code", versionCode);
+    data.putString("new_version", versionName);
+    data.putString("recent_changes", recentChanges);
+    Message message = new Message();
+    message.setData(data);
+    this.owner.handler.sendMessage(message);
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     boolean posted = false;
     // Starts true so that a cached result or an already running request counts as success and no
     // failure toast is shown.
-    boolean bool = true;
+    boolean success = true;
     // A stored update newer than the installed version is reported without a query
-    int i = LocalConfig.getInstance().getUpdateVersionCode();
-    if (i > UpdateChecker.getVersionCode(this.owner.context))
+    int storedVersionCode = LocalConfig.getInstance().getUpdateVersionCode();
+    if (storedVersionCode > UpdateChecker.getVersionCode(this.owner.context))
     {
-      String str1 = LocalConfig.getInstance().getUpdateVersion();
-      String str2 = LocalConfig.getInstance().getUpdateRecentChanges();
+      String storedVersion = LocalConfig.getInstance().getUpdateVersion();
+      String storedChanges = LocalConfig.getInstance().getUpdateRecentChanges();
       // An empty stored version name falls through to a fresh query.
-      if (str1.length() != 0)
+      if (storedVersion.length() != 0)
       {
-        postResult(true, i, str1, str2);
+        postResult(true, storedVersionCode, storedVersion, storedChanges);
         posted = true;
       }
     }
     if (!posted)
     {
-      AppUpdateChecker localAppUpdateChecker = this.owner.requestTask;
-      VersionQueryCallback localVersionQueryCallback = new VersionQueryCallback(this);
+      AppUpdateChecker requestTask = this.owner.requestTask;
+      VersionQueryCallback callback = new VersionQueryCallback(this);
       // A request that is already running is not restarted.
-      if (!localAppUpdateChecker.requestPending)
+      if (!requestTask.requestPending)
       {
-        localAppUpdateChecker.listener = localVersionQueryCallback;
-        bool = localAppUpdateChecker.checkUpdate();
+        requestTask.listener = callback;
+        success = requestTask.checkUpdate();
       }
     }
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(success);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // On failure the progress dialog is closed here, and the toast is suppressed if the check was
     // cancelled.
-    if (!((Boolean)paramObject).booleanValue())
+    if (!((Boolean)result).booleanValue())
     {
       if (this.owner.progressDialog != null)
         this.owner.progressDialog.cancel();
       if (!this.owner.cancelled)
-        ToastUtil.makeCenteredToast(this.owner.context, R.string.kCheckNewVersionFail, 0).show();
+        ToastUtil.makeCenteredToast(this.owner.context, R.string.kCheckNewVersionFail, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -10,12 +10,12 @@ final class WiFiBackListener
 {
   final WiFiConfigActivity activity;
 
-  WiFiBackListener(WiFiConfigActivity paramWiFiConfigActivity)
+  WiFiBackListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     WiFiConfigActivity.goToSysConfig(this.activity);
   }

@@ -133,7 +133,7 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 		saveButton = (Button) findViewById(R.id.btn_save);
 		generateButton = (Button) findViewById(R.id.btn_generator);
 		networkTypeList = new ListView(WiFiConfigActivity.this);
-		networkTypeList.setCacheColorHint(0);
+		networkTypeList.setCacheColorHint(Color.TRANSPARENT);
 		networkTypeList.setBackgroundResource(R.drawable.input_in_bg);
 		ssidInput = (EditText) findViewById(R.id.input_network_name);
 		passwordInput = (EditText) findViewById(R.id.input_network_password);
@@ -172,13 +172,13 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 		networkTypePopup.setBackgroundDrawable(new BitmapDrawable());
 		networkTypePopup.setOutsideTouchable(true);
 
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setMessage(getResources().getString(
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(getResources().getString(
 				R.string.kConformDelete)
 				+ "?");
-		localBuilder.setNegativeButton(R.string.kCancel,  new DeleteCancelListener(this));
-		localBuilder.setPositiveButton(R.string.kConfirm,  new DeleteConfirmListener(this));
-		deleteDialog = localBuilder.create();
+		builder.setNegativeButton(R.string.kCancel,  new DeleteCancelListener(this));
+		builder.setPositiveButton(R.string.kConfirm,  new DeleteConfirmListener(this));
+		deleteDialog = builder.create();
 
 		leftButton.setOnClickListener(new WiFiBackListener(this));
 		networkTypeInput.setOnClickListener(this);
@@ -196,11 +196,11 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 				.setOnItemLongClickListener(new SavedNetworkLongClickListener(this));
 
 		// The screen starts on the generator tab.
-		getMenuIndexMap();
+		showGeneratorTab();
 	}
 
 	// Shows the generator tab and hides the saved networks list.
-	final void getMenuIndexMap() {
+	final void showGeneratorTab() {
 		saveTab.setTextColor(Color.BLACK);
 		saveTab.setBackgroundResource(R.drawable.tab_right_selector);
 		generateTab.setTextColor(Color.RED);
@@ -246,26 +246,26 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 						Toast.makeText(this, R.string.kSaveSucess,
 								Toast.LENGTH_SHORT).show();
 						DatabaseManager dataAccess = GlobalApplication.getInstance().getDataAccess();
-						String ssid_ = ssid;
+						String enteredSsid = ssid;
 						// -1 means no saved entry has this SSID. A match by SSID is updated in
 						// place, so there is one row per name.
 						long id = -1;
-						if (dataAccess.selectedChannelDao.loadWifiQrcodes() != null) {
-							Iterator itor_ = dataAccess.selectedChannelDao.loadWifiQrcodes().iterator();
-							while (itor_.hasNext()) {
-								SavedNetwork net = (SavedNetwork) itor_.next();
-								if (ssid_.equals(net.ssid)) {
-									id = net.id;
+						if (dataAccess.wifiQrcodeDao.loadWifiQrcodes() != null) {
+							Iterator iterator = dataAccess.wifiQrcodeDao.loadWifiQrcodes().iterator();
+							while (iterator.hasNext()) {
+								SavedNetwork existing = (SavedNetwork) iterator.next();
+								if (enteredSsid.equals(existing.ssid)) {
+									id = existing.id;
 									break;
 								}
 							}
 						}
 						
-						SavedNetwork _channel = new SavedNetwork(id, ssid, password, securityType);
+						SavedNetwork network = new SavedNetwork(id, ssid, password, securityType);
 						if (-1 == id) {
-							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.insertWifiQrcode(_channel);
+							GlobalApplication.getInstance().getDataAccess().wifiQrcodeDao.insertWifiQrcode(network);
 						} else {
-							GlobalApplication.getInstance().getDataAccess().selectedChannelDao.updateWifiQrcode(_channel);
+							GlobalApplication.getInstance().getDataAccess().wifiQrcodeDao.updateWifiQrcode(network);
 						}
 					}else {
 						Toast.makeText(this, R.string.kSaveFail, Toast.LENGTH_SHORT).show();
@@ -274,7 +274,7 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.tab_generate:
-			getMenuIndexMap();
+			showGeneratorTab();
 			break;
 		case R.id.tab_save:
 			saveTab.setTextColor(Color.RED);
@@ -286,11 +286,11 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 			// The list is reloaded from the database on every switch to this tab, so entries saved
 			// from the generator appear.
 			savedNetworks.clear();
-			List channels = GlobalApplication.getInstance().getDataAccess()
-					.selectedChannelDao.loadWifiQrcodes();
-			if (null != channels) {
+			List storedNetworks = GlobalApplication.getInstance().getDataAccess()
+					.wifiQrcodeDao.loadWifiQrcodes();
+			if (null != storedNetworks) {
 				savedNetworks.addAll(GlobalApplication.getInstance().getDataAccess()
-						.selectedChannelDao.loadWifiQrcodes());
+						.wifiQrcodeDao.loadWifiQrcodes());
 				savedAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -319,53 +319,53 @@ public class WiFiConfigActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// Renders a "WIFI:T:..;S:..;P:..;;" payload as a square QR bitmap of the screen width.
-	static Bitmap createQrBitmap(String paramString1, String paramString2,
-			int paramInt) {
-		Bitmap localObject1 = null;
+	static Bitmap createQrBitmap(String ssid, String password,
+			int securityType) {
+		Bitmap bitmap = null;
 		// Labels differ from payload codes: 0 becomes "WPA", 2 becomes "nopass", and 1 keeps
 		// "WEP". For example, "Home", "abc", 0 gives "WIFI:T:WPA;S:Home;P:abc;;".
-		String localObject2 = (String) networkTypes.get(paramInt);
+		String typeCode = (String) networkTypes.get(securityType);
 		try {
-			if (paramInt == 0) {
-				localObject2 = "WPA";
-			}else if (2 == paramInt) {
-				localObject2 = "nopass";
+			if (securityType == 0) {
+				typeCode = "WPA";
+			}else if (2 == securityType) {
+				typeCode = "nopass";
 			}
 
 			// An empty password is written as "nopass" in the P field.
-			if ("".equals(paramString2))
-				paramString2 = "nopass";
+			if ("".equals(password))
+				password = "nopass";
 
-			Hashtable localHashtable = new Hashtable();
+			Hashtable hints = new Hashtable();
 			// UTF-8 keeps non-ASCII network names intact in the code.
-			localHashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			BitMatrix localBitMatrix = new QRCodeWriter().encode("WIFI:T:"
-					+ (String) localObject2 + ";S:" + escapeWifiField(paramString1) + ";P:"
-					+ escapeWifiField(paramString2) + ";;", BarcodeFormat.QR_CODE, qrSize,
-					qrSize, localHashtable);
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			BitMatrix matrix = new QRCodeWriter().encode("WIFI:T:"
+					+ typeCode + ";S:" + escapeWifiField(ssid) + ";P:"
+					+ escapeWifiField(password) + ";;", BarcodeFormat.QR_CODE, qrSize,
+					qrSize, hints);
 
-			System.out.println("w:" + localBitMatrix.getWidth() + "h:"
-					+ localBitMatrix.getHeight());
-			// Pixels are stored row by row as ARGB. -16777216 is opaque black for set modules and
-			// -1 is opaque white.
-			int[] arrayOfInt = new int[qrSize * qrSize];
+			System.out.println("w:" + matrix.getWidth() + "h:"
+					+ matrix.getHeight());
+			// Pixels are stored row by row as ARGB: opaque black for set modules and opaque white
+			// for the rest.
+			int[] pixels = new int[qrSize * qrSize];
 			for (int i = 0; i < qrSize; i++) {
 				for (int j = 0; j < qrSize; j++) {
-					if (localBitMatrix.get(j, i))
-						arrayOfInt[(i * qrSize + j)] = -16777216;
+					if (matrix.get(j, i))
+						pixels[(i * qrSize + j)] = Color.BLACK;
 					else
-						arrayOfInt[(i * qrSize + j)] = -1;
+						pixels[(i * qrSize + j)] = Color.WHITE;
 				}
 			}
 
-			localObject1 = Bitmap.createBitmap(qrSize, qrSize,
+			bitmap = Bitmap.createBitmap(qrSize, qrSize,
 					Bitmap.Config.ARGB_8888);
-			localObject1.setPixels(arrayOfInt, 0, qrSize, 0, 0, qrSize,
+			bitmap.setPixels(pixels, 0, qrSize, 0, 0, qrSize,
 					qrSize);
 
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
-		return localObject1;
+		return bitmap;
 	}
 }

@@ -8,19 +8,19 @@ final class WiFiTypeClickListener
 {
   final WiFiConfigActivity activity;
 
-  WiFiTypeClickListener(WiFiConfigActivity paramWiFiConfigActivity)
+  WiFiTypeClickListener(WiFiConfigActivity activity)
   {
-    this.activity = paramWiFiConfigActivity;
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    this.activity.networkTypeInput.setText((CharSequence)WiFiConfigActivity.networkTypes.get(paramInt));
+    this.activity.networkTypeInput.setText((CharSequence)WiFiConfigActivity.networkTypes.get(position));
     // The row position is stored as the type, so rows must stay in networkTypes order.
-    this.activity.securityType = paramInt;
+    this.activity.securityType = position;
     // Type 2 (NONE) clears and locks the password, which matches the validation that skips it for
     // that type.
-    if (2 == paramInt)
+    if (2 == position)
     {
         this.activity.passwordInput.setText("");
         this.activity.passwordInput.setEnabled(false);

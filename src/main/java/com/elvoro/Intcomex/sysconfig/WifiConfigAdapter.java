@@ -19,10 +19,10 @@ public final class WifiConfigAdapter extends BaseAdapter
   private Context context;
   private List items;
 
-  public WifiConfigAdapter(Context paramContext, List paramList)
+  public WifiConfigAdapter(Context context, List items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
   }
 
   @Override
@@ -32,30 +32,30 @@ public final class WifiConfigAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The position serves as the id, so ids shift when the list changes.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A passed-in row view is reused; a new row is inflated only when none is given.
-    if (paramView == null)
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.saved_wifi_config_item, null);
-    TextView localTextView1 = (TextView)paramView.findViewById(R.id.wifi_item_network_name);
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.wifi_item_network_type);
-    localTextView1.setText(((SavedNetwork)this.items.get(paramInt)).ssid);
-    int i = ((SavedNetwork)this.items.get(paramInt)).encryptionType;
+    if (convertView == null)
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.saved_wifi_config_item, null);
+    TextView nameText = (TextView)convertView.findViewById(R.id.wifi_item_network_name);
+    TextView typeText = (TextView)convertView.findViewById(R.id.wifi_item_network_type);
+    nameText.setText(((SavedNetwork)this.items.get(position)).ssid);
+    int encryptionType = ((SavedNetwork)this.items.get(position)).encryptionType;
     // encryptionType must be a valid index into WiFiConfigActivity.networkTypes.
-    localTextView2.setText((CharSequence)WiFiConfigActivity.networkTypes.get(i));
-    return paramView;
+    typeText.setText((CharSequence)WiFiConfigActivity.networkTypes.get(encryptionType));
+    return convertView;
   }
 }
