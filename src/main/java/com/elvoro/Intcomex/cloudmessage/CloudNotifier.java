@@ -26,7 +26,7 @@ public final class CloudNotifier {
 	/**
 	 * 通知管理器.
 	 */
-	private NotificationManager m; 
+	private NotificationManager notificationManager; 
 	/**
 	 * 随机数生成器.
 	 */
@@ -38,7 +38,7 @@ public final class CloudNotifier {
 	 */
 	public CloudNotifier(final Context context) {
 		this.context = context;
-		this.m = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/**
@@ -50,15 +50,15 @@ public final class CloudNotifier {
 	public final void showNotification(final CloudMessage cloudMessage) {
 		
 		// 构造Notification对象
-		Notification n = new Notification();
+		Notification notification = new Notification();
 
 		// 上标图标
-		n.icon = R.drawable.ic_launcher;
-		n.defaults |= Notification.DEFAULT_SOUND;
-		n.defaults |= Notification.DEFAULT_LIGHTS;
-		n.flags |= Notification.FLAG_AUTO_CANCEL;
-		n.when = System.currentTimeMillis();
-		n.tickerText = cloudMessage.source;
+		notification.icon = R.drawable.ic_launcher;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_LIGHTS;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.when = System.currentTimeMillis();
+		notification.tickerText = cloudMessage.source;
 
 		// 构造Intent
 		Intent intent = new Intent(this.context, LoadingActivity.class);
@@ -72,17 +72,16 @@ public final class CloudNotifier {
 		intent.putExtra("notification_message_time", cloudMessage.getTime().getTimeInMillis());
 		intent.putExtra("notification_version", cloudMessage.extra);
 
-		PendingIntent pi = PendingIntent.getActivity(this.context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// set Notification infos
-        String APP_NAME = UpdateChecker.getAppName(GlobalApplication.getInstance());
-        String NOTIFICATION_TITLE =  APP_NAME;
-		n.setLatestEventInfo(this.context, NOTIFICATION_TITLE,
+        String appName = UpdateChecker.getAppName(GlobalApplication.getInstance());
+		notification.setLatestEventInfo(this.context, appName,
 		        cloudMessage.source,
-		        pi);
+		        pendingIntent);
 
 		// take the notify
-		this.m.notify(random.nextInt(), n);
+		this.notificationManager.notify(random.nextInt(), notification);
 	}
 
 }

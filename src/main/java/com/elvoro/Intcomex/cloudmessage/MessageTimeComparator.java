@@ -9,13 +9,13 @@ import java.util.Comparator;
 public final class MessageTimeComparator implements Comparator {
 	
 	 @Override
-	 public final int compare(Object paramObject1, Object paramObject2)
+	 public final int compare(Object first, Object second)
 	  {
-	    CloudMessage localCloudMessage1 = (CloudMessage)paramObject1;
-	    CloudMessage localCloudMessage2 = (CloudMessage)paramObject2;
-	    if (localCloudMessage1.getTime().getTimeInMillis() < localCloudMessage2.getTime().getTimeInMillis())
+	    CloudMessage firstMessage = (CloudMessage)first;
+	    CloudMessage secondMessage = (CloudMessage)second;
+	    if (firstMessage.getTime().getTimeInMillis() < secondMessage.getTime().getTimeInMillis())
 	      return 1;
-	    if (localCloudMessage1.getTime().getTimeInMillis() > localCloudMessage2.getTime().getTimeInMillis())
+	    if (firstMessage.getTime().getTimeInMillis() > secondMessage.getTime().getTimeInMillis())
 	      return -1;
 	    return 0;
 	  }

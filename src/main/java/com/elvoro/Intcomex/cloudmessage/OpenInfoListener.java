@@ -11,7 +11,7 @@ final class OpenInfoListener implements View.OnClickListener {
 
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent intent = new Intent();
 
 		intent.setClass(activity, CloudInfoActivity.class);

@@ -12,7 +12,7 @@ final class OpenSettingListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.setClass(activity, CloudSettingActivity.class);
 		// Opens CloudSettingActivity through the activity's launchActivity helper, passing true.

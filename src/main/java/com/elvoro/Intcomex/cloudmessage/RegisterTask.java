@@ -21,7 +21,7 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-	protected final Object doInBackground(final Object... arg0) {
+	protected final Object doInBackground(final Object... params) {
         // 已布防（状态为1）时撤防，否则布防
         if (this.owner.device.getAlarmState() == 1) {
             // 向设备发送撤防请求
@@ -57,8 +57,8 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-	protected final void onPostExecute(final Object arg0) {
-        final DeviceRegistrationState result = (DeviceRegistrationState) arg0;
+	protected final void onPostExecute(final Object taskResult) {
+        final DeviceRegistrationState result = (DeviceRegistrationState) taskResult;
         // listview 重画
         owner.adapter.activity.progressFrame.setVisibility(View.INVISIBLE);
         owner.adapter.activity.adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ final class SettingClickListener implements View.OnClickListener {
 		activity = cloudSettingActivity;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.getMenuIndexMap();
 	}
 }

@@ -11,17 +11,17 @@ final class UnlinkConfirmListener implements View.OnClickListener {
 	private StreamType type;
 	private ImageView icon;
 
-	public UnlinkConfirmListener(CloudInfoActivity paramCloudInfoActivity, Dialog paramDialog, CloudMessage paramCloudMessage,
-			StreamType paramStreamType, ImageView paramImageView) {
-		this.activity = paramCloudInfoActivity;
-		this.dialog = paramDialog;
-		this.message = paramCloudMessage;
-		this.type = paramStreamType;
-		this.icon = paramImageView;
+	public UnlinkConfirmListener(CloudInfoActivity activity, Dialog dialog, CloudMessage message,
+			StreamType type, ImageView icon) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.message = message;
+		this.type = type;
+		this.icon = icon;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Dismisses the dialog and clears the highlight in the model and view. The adapter is
 		// refreshed so rows rebind before openLinkage runs.
 		this.dialog.dismiss();

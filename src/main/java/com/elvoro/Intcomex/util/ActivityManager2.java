@@ -36,14 +36,14 @@ public final class ActivityManager2
         return instance;
     }
     
-    public synchronized void addActivity(Activity paramActivity)
+    public synchronized void addActivity(Activity activity)
     {
-        activities.add(paramActivity);
+        activities.add(activity);
     }
     
-    public synchronized void removeActivity(Activity paramActivity)
+    public synchronized void removeActivity(Activity activity)
     {
-        activities.remove(paramActivity);
+        activities.remove(activity);
     }
     
     /**
@@ -52,19 +52,19 @@ public final class ActivityManager2
      */
     public synchronized void finishNonPlaybackActivities()
     {
-        for (Object activity : activities)
+        for (Object item : activities)
         {
-            Activity activity2 = (Activity)activity;
-            if ( (activity2 instanceof RealPlayActivity) || (activity2 instanceof CloudMessageActivity) || (activity2 instanceof CloudInfoActivity) )
+            Activity activity = (Activity)item;
+            if ( (activity instanceof RealPlayActivity) || (activity instanceof CloudMessageActivity) || (activity instanceof CloudInfoActivity) )
             {
-                String str = TAG + " 不清除： " + activity2.getComponentName();
+                String logMessage = TAG + " 不清除： " + activity.getComponentName();
                 LogUtil.noOpB();
             }
             else
             {
-                String str = TAG + " 清除： " + activity2.getComponentName();
+                String logMessage = TAG + " 清除： " + activity.getComponentName();
                 LogUtil.noOpB();
-                activity2.finish();
+                activity.finish();
             }
         }
     }

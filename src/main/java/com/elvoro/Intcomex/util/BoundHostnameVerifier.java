@@ -12,14 +12,14 @@ final class BoundHostnameVerifier implements HostnameVerifier
 {
     final HttpRequester owner;
     
-    BoundHostnameVerifier(HttpRequester paramHttpRequester)
+    BoundHostnameVerifier(HttpRequester requester)
     {
-        this.owner = paramHttpRequester;
+        this.owner = requester;
     }
     
     @Override
-    public final boolean verify(String paramString, SSLSession paramSSLSession)
+    public final boolean verify(String hostname, SSLSession session)
     {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -38,20 +38,20 @@ public final class HttpRequester
     /**
      * Stores the application context, so the singleton holds nothing shorter-lived.
      */
-    private HttpRequester(Application paramApplication)
+    private HttpRequester(Application application)
     {
         this.hostnameVerifier = new BoundHostnameVerifier(this);
-        this.context = paramApplication.getApplicationContext();
+        this.context = application.getApplicationContext();
     }
     
     /**
      * The first caller's Application builds the instance; later arguments are ignored.
      */
-    public static synchronized HttpRequester getInstance(Application paramApplication)
+    public static synchronized HttpRequester getInstance(Application application)
     {
         if (instance == null)
         {
-            instance = new HttpRequester(paramApplication);
+            instance = new HttpRequester(application);
         }      
         return instance;
     }
@@ -62,8 +62,8 @@ public final class HttpRequester
      */
     private String requestHttps(String requestUrl) throws VideoGoNetSDKException
     {
-        int bResult = 0;
-        String res = null;
+        int succeeded = 0;
+        String responseBody = null;
         
         HttpURLConnection httpsConnection = null;
         
@@ -98,7 +98,7 @@ public final class HttpRequester
                 // Non-200 responses are read from the error stream and returned as the body
                 // without an exception. If the error stream is null, the read fails with
                 // IOException and ends as a network exception.
-                if (httpsConnection.getResponseCode() == 200)
+                if (httpsConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     inStream = new BufferedInputStream(httpsConnection.getInputStream());     //输入流
                 }
@@ -107,76 +107,76 @@ public final class HttpRequester
                 	inStream = new BufferedInputStream(httpsConnection.getErrorStream());
                 }     
                 
-                res = TextUtils2.readAllLines(inStream);
+                responseBody = TextUtils2.readAllLines(inStream);
            		inStream.close();
                  
                 // Set only after the whole body is read. Any earlier exception leaves it 0.
-                bResult = 1;
+                succeeded = 1;
         	}
-        	catch (MalformedURLException localMalformedURLException)
+        	catch (MalformedURLException e)
 	            {
-	                localMalformedURLException.printStackTrace();
+	                e.printStackTrace();
 	                if (inStream != null)         
 	                	try
 	                {
 	                		inStream.close();
 	                }
-	                catch (IOException localIOException3)
+	                catch (IOException closeException)
 	                {
-	                		localIOException3.printStackTrace();
+	                		closeException.printStackTrace();
 	                }
 	                if (httpsConnection != null)
 	                {
-	                		bResult = 0;
+	                		succeeded = 0;
 	                }
 	            }
-	            catch (ProtocolException localProtocolException)
+	            catch (ProtocolException e)
 	            {
-	                localProtocolException.printStackTrace();
+	                e.printStackTrace();
 	                if (inStream != null)         
 	                	try
 	                	{
 	                		inStream.close();
 	                	}
-	                	catch (IOException localIOException3)
+	                	catch (IOException closeException)
 	                	{
-	                		localIOException3.printStackTrace();
+	                		closeException.printStackTrace();
 	                	}
 	                	if (httpsConnection != null)
 	                	{
-	                		bResult = 0;
+	                		succeeded = 0;
 	                	}
 	            }
-	            catch (IOException localIOException1)
+	            catch (IOException e)
 	            {
-	            	localIOException1.printStackTrace();
+	            	e.printStackTrace();
 	            	
 	                if (inStream != null)         
 	                	try
 	                	{
 	                		inStream.close();
 	                	}
-	                	catch (IOException localIOException3)
+	                	catch (IOException closeException)
 	                	{
-	                		localIOException3.printStackTrace();
+	                		closeException.printStackTrace();
 	                	}
 	                	if (httpsConnection != null)
 	                	{
-	                		bResult = 0;
+	                		succeeded = 0;
 	                	}
 	            }
-	            catch (RuntimeException localRuntimeException)
+	            catch (RuntimeException e)
 	            {
 	                if (inStream != null)
 	                	try
 	                	{
 	                		inStream.close();
 	                	}
-	                	catch (IOException localIOException3)
+	                	catch (IOException closeException)
 	                	{
-	                		localIOException3.printStackTrace();
+	                		closeException.printStackTrace();
 	                	}
-	                throw localRuntimeException;
+	                throw e;
 	            }
 	            finally
 	            {
@@ -186,10 +186,10 @@ public final class HttpRequester
 	                    httpsConnection.disconnect();
 	                }
 	            }
-        	if (bResult == 0)
+        	if (succeeded == 0)
         		throw new VideoGoNetSDKException("network exception", 99991);
         }      
-        return res;
+        return responseBody;
     }
 
     /**
@@ -198,8 +198,8 @@ public final class HttpRequester
      */
     private static String requestHttp(String requestUrl) throws VideoGoNetSDKException
     {
-        String res = null;
-        int bResult = 0;
+        String responseBody = null;
+        int succeeded = 0;
         HttpURLConnection httpConnection = null;
         BufferedInputStream inStream = null;
         if ((requestUrl == null) || (requestUrl.isEmpty()) )
@@ -220,7 +220,7 @@ public final class HttpRequester
         		httpConnection.setRequestMethod("GET");         
         		httpConnection.setRequestProperty("Content-type", "text/xml; charset=utf-8");
         		
-        		if (httpConnection.getResponseCode() == 200)
+        		if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
         		{
         			inStream = new BufferedInputStream(httpConnection.getInputStream());     // 输入流
         		}
@@ -229,75 +229,75 @@ public final class HttpRequester
         			inStream = new BufferedInputStream(httpConnection.getErrorStream());
         		}     
         		
-        		res = TextUtils2.readAllLines(inStream);
+        		responseBody = TextUtils2.readAllLines(inStream);
         		inStream.close();
         		
-        		bResult = 1;
+        		succeeded = 1;
         	}
-        	catch (MalformedURLException localMalformedURLException)
+        	catch (MalformedURLException e)
 	        {
-	        	localMalformedURLException.printStackTrace();
+	        	e.printStackTrace();
 	        	if (inStream != null)         
 	        		try
 	            {
 	        			inStream.close();
 	            }
-	            catch (IOException localIOException3)
+	            catch (IOException closeException)
 	            {
-		        	localIOException3.printStackTrace();
+		        	closeException.printStackTrace();
 		         }
 	         if (httpConnection != null)
 	         {
-	        	 bResult = 0;
+	        	 succeeded = 0;
 	         }
 	         
 	        }
-	        catch (ProtocolException localProtocolException)
+	        catch (ProtocolException e)
 	        {
-	        	localProtocolException.printStackTrace();
+	        	e.printStackTrace();
 	        	if (inStream != null)         
 	        		try
 	              {
 	        			inStream.close();
 	        		}
-	              catch (IOException localIOException3)
+	              catch (IOException closeException)
 	              {
-	        			localIOException3.printStackTrace();
+	        			closeException.printStackTrace();
 	        		}
 	        	if (httpConnection != null)
 	        	{
-	        		bResult = 0;
+	        		succeeded = 0;
 	        	}
 	        }
-	        catch (IOException localIOException1)
+	        catch (IOException e)
 	        {
-	        	localIOException1.printStackTrace();
+	        	e.printStackTrace();
 	        	if (inStream != null)         
 	        		try
 	                {
 	        			inStream.close();
 	                }
-	                catch (IOException localIOException3)
+	                catch (IOException closeException)
 	                {
-	                	localIOException3.printStackTrace();
+	                	closeException.printStackTrace();
 	                }
 	                if (httpConnection != null)
 	                {
-	                	bResult = 0;
+	                	succeeded = 0;
 	                }
 	        }
-	        catch (RuntimeException localRuntimeException)
+	        catch (RuntimeException e)
 	        {
 	        	if (inStream != null)
 	        		try
 	                {
 	        			inStream.close();
 	                }
-	                catch (IOException localIOException3)
+	                catch (IOException closeException)
 	                {
-	                	localIOException3.printStackTrace();
+	                	closeException.printStackTrace();
 	                }
-	        	throw localRuntimeException;
+	        	throw e;
 	        }
 	        finally
 	        {
@@ -306,10 +306,10 @@ public final class HttpRequester
 	                    httpConnection.disconnect();
 	                }
 	        }
-         	if (bResult == 0)
+         	if (succeeded == 0)
         		throw new VideoGoNetSDKException("network exception", 99991);
         }
-        return res;
+        return responseBody;
     }
     
     /**
@@ -319,22 +319,21 @@ public final class HttpRequester
      */
     public final String request(String httpsUrl, String reallyUrl) throws VideoGoNetSDKException
     {
-        int bResult = 0;
+        int useHttps = 0;
         
         URL url = null;
         
         try
         {
             url = new URL(httpsUrl);
-            String protocol = url.getProtocol();
-            if (protocol.toLowerCase().equals("https"))
-            	bResult = 1;
-            else bResult = 0;
+            if (url.getProtocol().toLowerCase().equals("https"))
+            	useHttps = 1;
+            else useHttps = 0;
         }
-        catch (MalformedURLException localMalformedURLException)
+        catch (MalformedURLException e)
         {
-        		localMalformedURLException.printStackTrace();
+        		e.printStackTrace();
         }    
-        return bResult != 0 ? requestHttps(httpsUrl) : requestHttp(reallyUrl);
+        return useHttps != 0 ? requestHttps(httpsUrl) : requestHttp(reallyUrl);
     }
 }

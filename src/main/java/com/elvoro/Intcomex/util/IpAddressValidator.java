@@ -4,27 +4,27 @@ import android.text.TextUtils;
 
 public final class IpAddressValidator
 {
-    public static boolean isValidIp(String paramString)
+    public static boolean isValidIp(String ip)
     {
-    	boolean arg1 = false;
+    	boolean valid = false;
     	
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(ip))
         {
-            String trimStr = paramString.trim();
-            if ((!trimStr.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")))
+            String trimmed = ip.trim();
+            if ((!trimmed.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")))
             {
-            	return arg1;
+            	return valid;
             }
-            String[] ipinfo = trimStr.split("\\.");
-            if ((Integer.parseInt(ipinfo[0]) < 255)
-                    && (Integer.parseInt(ipinfo[1]) < 255)
-                        && (Integer.parseInt(ipinfo[2]) < 255)
-                            && (Integer.parseInt(ipinfo[3]) < 255))
+            String[] octets = trimmed.split("\\.");
+            if ((Integer.parseInt(octets[0]) < 255)
+                    && (Integer.parseInt(octets[1]) < 255)
+                        && (Integer.parseInt(octets[2]) < 255)
+                            && (Integer.parseInt(octets[3]) < 255))
             {
             	
-            	arg1 = true;
+            	valid = true;
             }
         }  
-        return arg1;
+        return valid;
     }
 }

@@ -69,24 +69,22 @@ public final class LogUtil
     {
         if (StorageUtils.isExternalStorageMounted())
         {
-            String str1 = getLogDirectory();
-            String str2 = "ivms_log.txt";
-            String str3 = str1 + File.separator + str2;
-            File file = new File(str3);
+            String logDirectory = getLogDirectory();
+            String logFileName = "ivms_log.txt";
+            File logFile = new File(logDirectory + File.separator + logFileName);
             
-            if (file.exists()) 
-                file.delete();
+            if (logFile.exists()) 
+                logFile.delete();
             
             String logDir = getLogDirectory();
-            File localFile = new File(logDir);
-            if (localFile.exists())
-            	localFile.delete();
+            File logDirFile = new File(logDir);
+            if (logDirFile.exists())
+            	logDirFile.delete();
         }  
     }
     
     private static String getLogDirectory()
     {
-        String str = FileNaming.getRootPath();
-        return str + File.separator + "Log";
+        return FileNaming.getRootPath() + File.separator + "Log";
     }
 }

@@ -29,9 +29,9 @@ public final class MiscUtils {
 	 * Only the first two elements (x, y) of each array are used.
 	 */
 	public static float distance(float[] a, float[] b) {
-		float tmpX = a[0] - b[0];
-		float tmpY = a[1] - b[1];
-		return (float) Math.sqrt(tmpX * tmpX + tmpY * tmpY);
+		float dx = a[0] - b[0];
+		float dy = a[1] - b[1];
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public final class MiscUtils {
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		int displayHeight = display.getHeight();
 		// 是否要取出总高度
-		boolean fullHeight = checkActionBar ? currentApiVersion >= 13
+		boolean fullHeight = checkActionBar ? currentApiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2
 				: checkStatusBar;
 		if (!fullHeight) {
 			// 取出状态栏高度
@@ -62,10 +62,10 @@ public final class MiscUtils {
 		int statusBarHeight = 0;
 		int resID = 0;
 		try {
-			Class<?> rClazz = Class.forName("com.android.internal.R$dimen");
-			Object obj = rClazz.newInstance();
-			Field field = rClazz.getField("status_bar_height");
-			resID = Integer.parseInt(field.get(obj).toString());
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimenInstance = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			resID = Integer.parseInt(field.get(dimenInstance).toString());
 			statusBarHeight = context.getResources().getDimensionPixelSize(
 					resID);
 		} catch (Exception e) {
@@ -150,8 +150,7 @@ public final class MiscUtils {
 			break;
 		}
 
-		String windowInfo = windowInfoStringBuffer.toString();
-		return windowInfo;
+		return windowInfoStringBuffer.toString();
 	}
 
 	/**
@@ -173,8 +172,7 @@ public final class MiscUtils {
 		window.getContainer().getWindowInfoText()
 				.setText(windowInfoStringBuffer.toString());
 
-		String windowInfo = windowInfoStringBuffer.toString();
-		return windowInfo;
+		return windowInfoStringBuffer.toString();
 	}
 
 	public static Calendar toCalendar(NET_DVR_TIME time) {
@@ -244,8 +242,7 @@ public final class MiscUtils {
 		StatFs statFs = new StatFs(path.getPath());
 		long blockSize = statFs.getBlockSize();
 		long blockCount = statFs.getAvailableBlocks();
-		long size = blockCount * blockSize;
-		return size;
+		return blockCount * blockSize;
 	}
 
 	/**
@@ -271,7 +268,6 @@ public final class MiscUtils {
 		windowInfoStringBuffer.append(GlobalApplication.getInstance()
 				.getResources().getString(R.string.kPlaybackFinished));
 
-		String result = windowInfoStringBuffer.toString();
-		return result;
+		return windowInfoStringBuffer.toString();
 	}
 }

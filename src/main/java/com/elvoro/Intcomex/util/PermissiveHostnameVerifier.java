@@ -10,8 +10,8 @@ import javax.net.ssl.SSLSession;
 final class PermissiveHostnameVerifier implements HostnameVerifier
 {
     @Override
-    public final boolean verify(String paramString, SSLSession paramSSLSession)
+    public final boolean verify(String hostname, SSLSession session)
     {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

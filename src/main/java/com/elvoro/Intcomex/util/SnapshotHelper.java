@@ -19,46 +19,44 @@ public final class SnapshotHelper
      * Returns null when the player cannot produce a JPEG. Otherwise the frame carries the JPEG
      * bytes and the picture size used for the buffer.
      */
-    private static FrameData captureFrame(int paramInt)
+    private static FrameData captureFrame(int port)
     {
-        Player.MPInteger localMPInteger1 = new Player.MPInteger();
-        Player.MPInteger localMPInteger2 = new Player.MPInteger();
-        Player.getInstance().getPictureSize(paramInt, localMPInteger1, localMPInteger2);
-        int j;
-        int k;
-        byte[] arrayOfByte;
-        Player.MPInteger localMPInteger3;
-        FrameData localFrameData;
+        Player.MPInteger width = new Player.MPInteger();
+        Player.MPInteger height = new Player.MPInteger();
+        Player.getInstance().getPictureSize(port, width, height);
+        int bufferSize;
+        byte[] jpegBuffer;
+        Player.MPInteger jpegSize;
+        FrameData frame;
         FrameData result = null;
         // 704x288 和 704x240 的画面按两倍高度计算缓冲区
-        if ((704 == localMPInteger1.value) && (288 == localMPInteger2.value))
+        if ((704 == width.value) && (288 == height.value))
         {
-            localMPInteger2.value = 576;
+            height.value = 576;
         }
-        else if ((704 == localMPInteger1.value) && (240 == localMPInteger2.value))
+        else if ((704 == width.value) && (240 == height.value))
         {
-            localMPInteger2.value = 480;
+            height.value = 480;
         }
-        // The buffer is width*height*3/2 bytes. For example, 704x288 becomes 704x576, so j =
+        // The buffer is width*height*3/2 bytes. For example, 704x288 becomes 704x576, so bufferSize =
         // 704*576*3/2 = 608256 bytes. The doubled height is also stored in FrameData.height.
-        j = localMPInteger1.value * localMPInteger2.value * 3 / 2;
-        k = j;
-        arrayOfByte = new byte[j];
-        localMPInteger3 = new Player.MPInteger();
-        if (!Player.getInstance().getJPEG(paramInt, arrayOfByte, k, localMPInteger3))
+        bufferSize = width.value * height.value * 3 / 2;
+        jpegBuffer = new byte[bufferSize];
+        jpegSize = new Player.MPInteger();
+        if (!Player.getInstance().getJPEG(port, jpegBuffer, bufferSize, jpegSize))
         {
             result = null;
         }
         else
         {
-            localFrameData = new FrameData();
-            localFrameData.data = arrayOfByte;
+            frame = new FrameData();
+            frame.data = jpegBuffer;
             // length is the JPEG byte count the player reports, not the buffer size. The writers
             // use only this many bytes.
-            localFrameData.length = localMPInteger3.value;
-            localFrameData.width = localMPInteger1.value;
-            localFrameData.height = localMPInteger2.value;
-            result = localFrameData;
+            frame.length = jpegSize.value;
+            frame.width = width.value;
+            frame.height = height.value;
+            result = frame;
         }
         return result;
     }
@@ -67,158 +65,156 @@ public final class SnapshotHelper
      * Returns an existing file as is and creates a missing one. Returns null only if creation
      * throws, for example when the parent directory does not exist.
      */
-    private static File createFile(String paramString)
+    private static File createFile(String path)
     {
-        File localFile = new File(paramString);
-        File file = localFile;
-        if (!localFile.exists()) 
+        File file = new File(path);
+        File result = file;
+        if (!file.exists()) 
         {
             try
             {
-                localFile.createNewFile();
-                file = localFile;
+                file.createNewFile();
+                result = file;
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
-                localIOException.printStackTrace();
-                file = null;
+                e.printStackTrace();
+                result = null;
             }
         }
-       return file;
+       return result;
     }
     
     /**
      * Writes only the scaled thumbnail to the given path.
      */
-    public static boolean saveSnapshot(int paramInt, String paramString)
+    public static boolean saveSnapshot(int port, String thumbnailPath)
     {
-        boolean bRes = false;
-        FrameData localFrameData = captureFrame(paramInt);
-        if (localFrameData == null)
+        boolean saved = false;
+        FrameData frame = captureFrame(port);
+        if (frame == null)
         {
-            bRes = false;
+            saved = false;
         }
-        else  bRes = writeThumbnail(localFrameData, paramString);
-        return bRes;
+        else  saved = writeThumbnail(frame, thumbnailPath);
+        return saved;
     }
     
     /**
-     * Writes the full JPEG to paramString1 and the thumbnail to paramString2. The result reflects
+     * Writes the full JPEG to picturePath and the thumbnail to thumbnailPath. The result reflects
      * only the full-frame write; a thumbnail failure does not change it.
      */
-    public static boolean saveSnapshotWithThumbnail(int paramInt, String paramString1, String paramString2)
+    public static boolean saveSnapshotWithThumbnail(int port, String picturePath, String thumbnailPath)
     {
-        boolean bRes = true;
-        FrameData localFrameData = captureFrame(paramInt);
-        if (localFrameData == null)
+        boolean saved = true;
+        FrameData frame = captureFrame(port);
+        if (frame == null)
         {
-            bRes = false;
+            saved = false;
         }
-        else if (!writeFrame(localFrameData, paramString1))
+        else if (!writeFrame(frame, picturePath))
         {
-            bRes = false;
+            saved = false;
         }
         else
         {
-            writeThumbnail(localFrameData, paramString2);
+            writeThumbnail(frame, thumbnailPath);
         }        
-        return bRes;
+        return saved;
     }
     
     /**
      * Writes the raw JPEG bytes. On any exception the file is deleted and false is returned.
      */
-    private static boolean writeFrame(FrameData paramFrameData, String paramString)
+    private static boolean writeFrame(FrameData frame, String path)
     {
-        boolean bRes = true;
-        File localFile = createFile(paramString);
-        if (localFile == null)
+        boolean saved = true;
+        File file = createFile(path);
+        if (file == null)
         {
-            bRes = false;
+            saved = false;
         }
         else 
         {
             try
             {
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+                FileOutputStream outputStream = new FileOutputStream(file);
                 try
                 {
-                    localFileOutputStream.write(paramFrameData.data, 0, paramFrameData.length);
-                    localFileOutputStream.flush();
+                    outputStream.write(frame.data, 0, frame.length);
+                    outputStream.flush();
                 }
                 finally
                 {
-                    localFileOutputStream.close();
+                    outputStream.close();
                 }
-                bRes = true;
+                saved = true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
-                localFile.delete();
-               bRes = false;
+                e.printStackTrace();
+                file.delete();
+               saved = false;
             }
         }
-        return bRes;
+        return saved;
     }
     
     /**
      * Decodes the JPEG with subsampling, scales it to 88x72 and writes it as JPEG at quality 100.
      */
-    private static boolean writeThumbnail(FrameData paramFrameData, String paramString)
+    private static boolean writeThumbnail(FrameData frame, String path)
     {
-        boolean bRes = true;
-        File localFile = createFile(paramString);
-        if (localFile == null)
+        boolean saved = true;
+        File file = createFile(path);
+        if (file == null)
         {
-            bRes = false;
+            saved = false;
         }
         else
         {
-            byte[] arrayOfByte = paramFrameData.data;
-            int j = paramFrameData.length;
-            int k = paramFrameData.width;
-            int m = paramFrameData.height;
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            int n = 6336;
-            int i1 = (k * m);
+            byte[] jpegData = frame.data;
+            int length = frame.length;
+            int width = frame.width;
+            int height = frame.height;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            int thumbnailPixels = 6336;
+            int framePixels = (width * height);
             // 6336 is 88*72, the thumbnail pixel count. For 704x576, 405504/6336 = 64, sqrt gives
             // 8, and 8-0.5 truncates to 7. Frames under 6336 pixels give 0.
-            int i = (int)Math.abs(Math.sqrt(i1 / n) - 0.5D);
+            int sampleSize = (int)Math.abs(Math.sqrt(framePixels / thumbnailPixels) - 0.5D);
             
-            localOptions.inSampleSize = i;
-            Bitmap localBitmap1 = BitmapFactory.decodeByteArray(arrayOfByte, 0, j, localOptions);
-            int i2 = 88;
-            int i3 = 72;
-            Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, i2, i3, true);
-            localBitmap1 = null;
-            if (localBitmap2 == null)
+            options.inSampleSize = sampleSize;
+            Bitmap decoded = BitmapFactory.decodeByteArray(jpegData, 0, length, options);
+            int thumbnailWidth = 88;
+            int thumbnailHeight = 72;
+            Bitmap scaled = Bitmap.createScaledBitmap(decoded, thumbnailWidth, thumbnailHeight, true);
+            decoded = null;
+            if (scaled == null)
             {
-                localBitmap2 = localBitmap1;
+                scaled = decoded;
             }
             try
             {
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+                FileOutputStream outputStream = new FileOutputStream(file);
                 try
                 {
-                    Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.JPEG;
-                    int i4 = 100;
-                    localBitmap2.compress(localCompressFormat, i4, localFileOutputStream);
-                    localFileOutputStream.flush();
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
                 }
                 finally
                 {
-                    localFileOutputStream.close();
+                    outputStream.close();
                 }
-                bRes = true;
+                saved = true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
-                localFile.delete();
-                bRes = false;
+                e.printStackTrace();
+                file.delete();
+                saved = false;
             }
         }
-        return bRes;
+        return saved;
     }
 }

@@ -66,41 +66,41 @@ public final class TrustAllManager implements X509TrustManager
      */
     public static void installTrustAll()
     {
-        SSLContext localSsLContext = null;
-        SSLSocketFactory localSSLSocketFactory = null;
+        SSLContext sslContext = null;
+        SSLSocketFactory socketFactory = null;
         
         if (trustManagers == null)
             trustManagers = new TrustManager[] { new TrustAllManager() };
         try
         {
-            localSsLContext = SSLContext.getInstance("TLS");
-            localSsLContext.init(null, trustManagers, new SecureRandom());
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            localNoSuchAlgorithmException.printStackTrace();
-        } catch (KeyManagementException localKeyManagementException) {
-            localKeyManagementException.printStackTrace();
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
         }
         
-        if (localSsLContext != null)
+        if (sslContext != null)
         {
-            localSSLSocketFactory = localSsLContext.getSocketFactory();
+            socketFactory = sslContext.getSocketFactory();
         }
-        if (localSSLSocketFactory != null)
+        if (socketFactory != null)
         {
-            HttpsURLConnection.setDefaultSSLSocketFactory(localSSLSocketFactory);
+            HttpsURLConnection.setDefaultSSLSocketFactory(socketFactory);
         }
     }
     
     @Override
-    public final void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
-        getPlatformTrustManager().checkClientTrusted(paramArrayOfX509Certificate, paramString);
+        getPlatformTrustManager().checkClientTrusted(chain, authType);
     }
     
     @Override
-    public final void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString) throws CertificateException
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
-        getPlatformTrustManager().checkServerTrusted(paramArrayOfX509Certificate, paramString);
+        getPlatformTrustManager().checkServerTrusted(chain, authType);
     }
     
     @Override
