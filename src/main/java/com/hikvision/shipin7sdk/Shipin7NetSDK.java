@@ -146,19 +146,19 @@ public class Shipin7NetSDK {
         PureRestfulUtils.getInstace(context, serverAddr);
     }
 
-    public AddData addCamera(String paramString1, String paramString2) {
+    public AddData addCamera(String deviceSerial, String validateCode) {
         AddDev reqParam = new AddDev();
-        reqParam.setDeviceSerial(paramString1);
-        reqParam.setValidateCode(paramString2);
+        reqParam.setDeviceSerial(deviceSerial);
+        reqParam.setValidateCode(validateCode);
         List list = new AddDevReq().buidParams(reqParam);
         AddDevResp localAddDevResp = new AddDevResp();
         return (AddData)PureRestfulUtils.getInstace().postData(list, "/api/device/add", localAddDevResp);
     }
 
-    public void deleteDevice(String paramString1, String paramString2) {
+    public void deleteDevice(String deviceSerial, String featureCode) {
         DelDev reqParam = new DelDev();
-        reqParam.setDeviceSerial(paramString1);
-        reqParam.setFeatureCode(paramString2);
+        reqParam.setDeviceSerial(deviceSerial);
+        reqParam.setFeatureCode(featureCode);
         List list = new DelDevReq().buidParams(reqParam);
         DelDevResp localDelDevResp = new DelDevResp();
         PureRestfulUtils.getInstace().postData(list, "/api/device/delete", localDelDevResp);

@@ -13,15 +13,15 @@ import java.util.ArrayList;
 final class ChannelNameLoader extends Thread {
     final DeviceConnection owner;
     
-    private ChannelNameLoader(DeviceConnection paramDeviceConnection) {
-        this.owner = paramDeviceConnection;
+    private ChannelNameLoader(DeviceConnection device) {
+        this.owner = device;
     }
     
     /**
      * The byte parameter is ignored. This constructor only delegates to the private one.
      */
-    ChannelNameLoader(DeviceConnection paramDeviceConnection, byte ignored) {
-        this(paramDeviceConnection);
+    ChannelNameLoader(DeviceConnection device, byte ignored) {
+        this(device);
     }
     
     @Override
@@ -35,14 +35,14 @@ final class ChannelNameLoader extends Thread {
         for (CameraChannel channel: (ArrayList<CameraChannel>) list) {
             // Channels of type 3 are never queried.
             if (3 != channel.channelType) {
-                NET_DVR_PICCFG_V30 localNET_DVR_PICCFG_V30 = new NET_DVR_PICCFG_V30();
+                NET_DVR_PICCFG_V30 picConfig = new NET_DVR_PICCFG_V30();
                 String identity = "channelNo: " + channel.channelNo + " deviceID: " + this.owner.getLoginId() + " listSize: " + list.size();
                 LogUtil.noOpB();
                 // 1002: picture configuration, which carries the channel name
                 if (HCNetSDK.getInstance()
-                        .NET_DVR_GetDVRConfig(this.owner.getLoginId(), 1002, channel.channelNo, localNET_DVR_PICCFG_V30)) {
-                    if ((localNET_DVR_PICCFG_V30.sChanName != null) && (localNET_DVR_PICCFG_V30.sChanName.length > 0)) {
-                        String name =DeviceConnection.decodeText(localNET_DVR_PICCFG_V30.sChanName);
+                        .NET_DVR_GetDVRConfig(this.owner.getLoginId(), 1002, channel.channelNo, picConfig)) {
+                    if ((picConfig.sChanName != null) && (picConfig.sChanName.length > 0)) {
+                        String name =DeviceConnection.decodeText(picConfig.sChanName);
                         // A null decode clears useNameOnly. An empty name leaves the channel
                         // untouched.
                         if (name == null) {

@@ -7,16 +7,16 @@ package com.elvoro.Intcomex.devicemanager;
 final class DeviceDelayTask implements Runnable {
     final DeviceConnection owner;
     
-    DeviceDelayTask(DeviceConnection paramDeviceConnection) {
-        this.owner = paramDeviceConnection;
+    DeviceDelayTask(DeviceConnection device) {
+        this.owner = device;
     }
     
     @Override
     public final void run() {
         try {
             Thread.sleep(3000L);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         this.owner.logoutAfterDelay();
     }

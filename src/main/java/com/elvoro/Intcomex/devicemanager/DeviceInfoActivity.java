@@ -352,17 +352,17 @@ public abstract class DeviceInfoActivity extends DeviceBaseActivity {
     }
     
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         super.setToolbarContainerVisible(false);
         setContentView(R.layout.deviceedit_activity);
         hideMenuBar();
-        Intent localIntent = getIntent();
-        if (localIntent != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // This runs before the buttons are styled, because the right button's look depends on
             // the action.
-            this.action = localIntent.getIntExtra("device_action_key", 1);
+            this.action = intent.getIntExtra("device_action_key", 1);
         }
         
         leftButton2 = ((Button)findViewById(R.id.base_left_button));

@@ -109,8 +109,8 @@ public class DeviceListActivity extends DeviceBaseActivity {
     private int      selectedIndex = 0;
     
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         super.setToolbarContainerVisible(false);
         setContentView(R.layout.devicelist_activity);

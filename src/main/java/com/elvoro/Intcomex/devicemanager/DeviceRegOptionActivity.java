@@ -39,8 +39,8 @@ public class DeviceRegOptionActivity extends DeviceBaseActivity {
     }
     
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setToolbarContainerVisible(false);
         // Replaces the blank intent set at construction with the one that started this screen.
         resultIntent = getIntent();

@@ -34,8 +34,8 @@ public class DeviceViewActivity extends DeviceInfoActivity {
     }
     
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         setTitle(R.string.kDeviceInfo);
         this.deviceNameEdit.setEnabled(false);

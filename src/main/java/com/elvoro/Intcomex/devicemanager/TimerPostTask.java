@@ -9,8 +9,8 @@ final class TimerPostTask extends TimerTask {
     
     final AddLANDeviceActivity owner;
     
-    TimerPostTask(AddLANDeviceActivity paramAddLANDeviceActivity) {
-        this.owner = paramAddLANDeviceActivity;
+    TimerPostTask(AddLANDeviceActivity activity) {
+        this.owner = activity;
     }
     
     @Override

@@ -24,89 +24,89 @@ final class QualityChildClickListener implements ExpandableListView.OnChildClick
 		final QualityGroup group = (QualityGroup) this.popup.groups.get(groupPosition);
 		switch(group.type) {
 		case STREAM:
-			final QualityOption option = (QualityOption) ((QualityGroup)this.popup.groups.get(groupPosition)).children.get(childPosition);
-			final int stream = option.index;
+			final QualityOption streamOption = (QualityOption) ((QualityGroup)this.popup.groups.get(groupPosition)).children.get(childPosition);
+			final int stream = streamOption.index;
 			// Switching stream restores the resolution, frame rate and bitrate saved for that
 			// stream, not the ones currently shown.
-			StreamState si = this.popup.deviceInfo.streamState;
-			int resolution = si.streamParameter.GetResolution(stream);
-			int framerate = si.streamParameter.GetFrameRate(stream);
-			int bitrate = si.streamParameter.GetBitrate(stream);
+			StreamState streamState = this.popup.deviceInfo.streamState;
+			int resolution = streamState.streamParameter.GetResolution(stream);
+			int framerate = streamState.streamParameter.GetFrameRate(stream);
+			int bitrate = streamState.streamParameter.GetBitrate(stream);
 			this.popup.qualityState.configure(this.popup.deviceInfo, stream, resolution, framerate, bitrate);
 			this.popup.populateOptions(this.popup.deviceInfo, stream, resolution, framerate, bitrate);
 			break;
 		case RESOLUTION:
-			final QualityOption option2 = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children.get(childPosition);
-			final int s = this.popup.qualityState.streamIndex;
-			final int res = option2.index;
-			int fr;
-			int bt;
-			if (1 == s) {
-				fr = this.popup.qualityState.subFrameRate.getIndex();
+			final QualityOption resolutionOption = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children.get(childPosition);
+			final int streamIndex = this.popup.qualityState.streamIndex;
+			final int newResolution = resolutionOption.index;
+			int frameRateIndex;
+			int bitrateIndex;
+			if (1 == streamIndex) {
+				frameRateIndex = this.popup.qualityState.subFrameRate.getIndex();
 				if (popup.qualityState.subBitrate != null) {
-					bt = popup.qualityState.subBitrate.getIndex();
+					bitrateIndex = popup.qualityState.subBitrate.getIndex();
                 } else {
                     // With no Bitrate object stored, the raw bitrate value is passed as the index
                     // instead.
-                    bt = popup.qualityState.subBitrateValue;
+                    bitrateIndex = popup.qualityState.subBitrateValue;
                 }
 			} else {
-				fr = this.popup.qualityState.mainFrameRate.getIndex();
+				frameRateIndex = this.popup.qualityState.mainFrameRate.getIndex();
 				if (popup.qualityState.mainBitrate != null) {
-					bt = popup.qualityState.mainBitrate.getIndex();
+					bitrateIndex = popup.qualityState.mainBitrate.getIndex();
                 } else {
-                    bt = popup.qualityState.mainBitrateValue;
+                    bitrateIndex = popup.qualityState.mainBitrateValue;
                 }
 			}
 			
-			this.popup.qualityState.configure(this.popup.deviceInfo, s, res, fr, bt);
-            this.popup.populateOptions(this.popup.deviceInfo, s, res, fr, bt);
+			this.popup.qualityState.configure(this.popup.deviceInfo, streamIndex, newResolution, frameRateIndex, bitrateIndex);
+            this.popup.populateOptions(this.popup.deviceInfo, streamIndex, newResolution, frameRateIndex, bitrateIndex);
 			break;
 		case FRAMERATE:
-			final QualityOption option3 = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children.get(childPosition);
-			final int st = this.popup.qualityState.streamIndex;
-			int re;
+			final QualityOption frameRateOption = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children.get(childPosition);
+			final int currentStream = this.popup.qualityState.streamIndex;
+			int resolutionIndex;
 			// Here stream 0 means main and anything else means sub. The other cases test for 1
 			// instead.
-			if (st == 0) {
-				re = this.popup.qualityState.mainResolution.getIndex();
+			if (currentStream == 0) {
+				resolutionIndex = this.popup.qualityState.mainResolution.getIndex();
 			} else {
-				re = this.popup.qualityState.subResolution.getIndex();
+				resolutionIndex = this.popup.qualityState.subResolution.getIndex();
 			}
-			final int f = option3.index;
-			int bitr;
-			if (st == 0) { 
+			final int newFrameRate = frameRateOption.index;
+			int currentBitrate;
+			if (currentStream == 0) { 
 				if (popup.qualityState.mainBitrate != null) {
-					bitr = popup.qualityState.mainBitrate.getIndex();
+					currentBitrate = popup.qualityState.mainBitrate.getIndex();
                 } else {
-                    bitr = popup.qualityState.mainBitrateValue;
+                    currentBitrate = popup.qualityState.mainBitrateValue;
                 }
 			} else {
 				if (popup.qualityState.subBitrate != null) {
-					bitr = popup.qualityState.subBitrate.getIndex();
+					currentBitrate = popup.qualityState.subBitrate.getIndex();
                 } else {
-                    bitr = popup.qualityState.subBitrateValue;
+                    currentBitrate = popup.qualityState.subBitrateValue;
                 }
 			}
-			this.popup.qualityState.configure(this.popup.deviceInfo, st, re, f, bitr);
-            this.popup.populateOptions(this.popup.deviceInfo, st, re, f, bitr);
+			this.popup.qualityState.configure(this.popup.deviceInfo, currentStream, resolutionIndex, newFrameRate, currentBitrate);
+            this.popup.populateOptions(this.popup.deviceInfo, currentStream, resolutionIndex, newFrameRate, currentBitrate);
 			break;
 		case BITRATE:
-			final QualityOption option4 = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children
+			final QualityOption bitrateOption = (QualityOption) ((QualityGroup) this.popup.groups.get(groupPosition)).children
 					.get(childPosition);
-			final int sType = this.popup.qualityState.streamIndex;
-			int reso;
+			final int streamType = this.popup.qualityState.streamIndex;
+			int currentResolution;
 			int frameRate;
-			if (1 == sType) {
-				reso = this.popup.qualityState.subResolution.getIndex();
+			if (1 == streamType) {
+				currentResolution = this.popup.qualityState.subResolution.getIndex();
 				frameRate = this.popup.qualityState.subFrameRate.getIndex();
 			} else {
-				reso = this.popup.qualityState.mainResolution.getIndex();
+				currentResolution = this.popup.qualityState.mainResolution.getIndex();
 				frameRate = this.popup.qualityState.mainFrameRate.getIndex();
 			}
-			final int rate = option4.index;
-			this.popup.qualityState.configure(this.popup.deviceInfo, sType, reso, frameRate, rate);
-            this.popup.populateOptions(this.popup.deviceInfo, sType, reso, frameRate, rate);
+			final int newBitrate = bitrateOption.index;
+			this.popup.qualityState.configure(this.popup.deviceInfo, streamType, currentResolution, frameRate, newBitrate);
+            this.popup.populateOptions(this.popup.deviceInfo, streamType, currentResolution, frameRate, newBitrate);
 			break;
 		default:
 			break;

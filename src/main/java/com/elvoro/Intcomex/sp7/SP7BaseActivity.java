@@ -101,8 +101,8 @@ public class SP7BaseActivity extends BaseActivity {
      * resetPasswordLayout. A layout not named in a case keeps whatever visibility it had before.
      */
     protected final void showStep(int step){
-        StringBuffer str = new StringBuffer();
-        StringBuffer str1 = new StringBuffer();
+        StringBuffer titleText = new StringBuffer();
+        StringBuffer hintText = new StringBuffer();
         currentStep = step;
         switch (currentStep){
             case 1:
@@ -112,14 +112,14 @@ public class SP7BaseActivity extends BaseActivity {
                 // off, the screen uses email wording and shows the image code.
                 if (GlobalApplication.domesticRegion) {
                     imageVerifyLayout.setVisibility(View.GONE);
-                    str1.append(getString(R.string.kUserName)).append("/");
-                    str1.append(getString(R.string.kPhoneNum));
-                    verifyAccountEditText.setHint(str1.toString());
+                    hintText.append(getString(R.string.kUserName)).append("/");
+                    hintText.append(getString(R.string.kPhoneNum));
+                    verifyAccountEditText.setHint(hintText.toString());
                 } else {
                     imageVerifyLayout.setVisibility(View.VISIBLE);
-                    str1.append(getString(R.string.kUserName)).append("/");
-                    str1.append(getString(R.string.kEmail));
-                    verifyAccountEditText.setHint(str1.toString());
+                    hintText.append(getString(R.string.kUserName)).append("/");
+                    hintText.append(getString(R.string.kEmail));
+                    verifyAccountEditText.setHint(hintText.toString());
                 }
                 smsVerifyLayout.setVisibility(View.GONE);
                 resetPasswordLayout.setVisibility(View.GONE);
@@ -138,13 +138,13 @@ public class SP7BaseActivity extends BaseActivity {
                 if (GlobalApplication.domesticRegion) {
                     // Throws a NullPointerException if retrievePwdInfo has not been set.
                     phone = retrievePwdInfo.getPhoneNumber();
-                    str.append(getString(R.string.kInputSMSVerifyCodePrompt)).append("(").append(phone).append(")");
+                    titleText.append(getString(R.string.kInputSMSVerifyCodePrompt)).append("(").append(phone).append(")");
                     smsVerifyEditText.setHint(R.string.kSMSVerifyCode);
                 } else {
                     smsVerifyEditText.setHint(R.string.kEmailVerifyCode);
-                    str.append(getString(R.string.kInputEmailVerifyCodePrompt));
+                    titleText.append(getString(R.string.kInputEmailVerifyCodePrompt));
                 }
-                smsVerifyTitleText.setText(str.toString());
+                smsVerifyTitleText.setText(titleText.toString());
                 break;
             case 3:
                 setTitle(R.string.kSetPassword);
@@ -194,12 +194,12 @@ public class SP7BaseActivity extends BaseActivity {
                     smsVerifyEditText.setHint(R.string.kSMSVerifyCode);
                     // The prompt shows targetAccount, so that field must be set before
                     // showStep(22).
-                    str.append(getString(R.string.kInputSMSVerifyCodePrompt)).append("(").append(targetAccount).append(")");
+                    titleText.append(getString(R.string.kInputSMSVerifyCodePrompt)).append("(").append(targetAccount).append(")");
                 } else {
                     smsVerifyEditText.setHint(R.string.kEmailVerifyCode);
-                    str.append(getString(R.string.kInputEmailVerifyCodePrompt)).append("(").append(targetAccount).append(")");
+                    titleText.append(getString(R.string.kInputEmailVerifyCodePrompt)).append("(").append(targetAccount).append(")");
                 }
-                smsVerifyTitleText.setText(str.toString());
+                smsVerifyTitleText.setText(titleText.toString());
                 break;
         }
     }

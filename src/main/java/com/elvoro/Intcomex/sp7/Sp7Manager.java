@@ -203,23 +203,23 @@ public final class Sp7Manager {
 	/**
 	 * 拉取设备信息
 	 * 
-	 * @param flag
+	 * @param statusOnly
 	 *            是否只更新设备在线状态
 	 * @return 拉取成功返回true；拉取失败返回false
 	 */
-	private boolean syncDevices(LoginInfo deviceInfo, boolean flag) {
+	private boolean syncDevices(LoginInfo loginInfo, boolean statusOnly) {
 		boolean result = false;
 
 		// The lock is held for the whole sync, SDK calls included, so getDeviceListCopy never sees
 		// a half-replaced list.
 		synchronized (deviceLock) {
 			try {
-				String name = deviceInfo.getAccount();
+				String name = loginInfo.getAccount();
 
 				// 从本地获取设备信息
 				ArrayList<CloudDevice> deviceItems = new ArrayList<>();
 				DatabaseManager databaseManager = GlobalApplication.getInstance().getDatabaseManager();
-				databaseManager.localCfgDao
+				databaseManager.shipin7DeviceDao
 						.loadDevices(deviceItems);
 				// Stored devices belong to the account named in the first entry's deviceName. For
 				// another account they are dropped, so no version is carried over between
@@ -227,7 +227,7 @@ public final class Sp7Manager {
 				if (!deviceItems.isEmpty()) {
 					if (!deviceItems.get(0).deviceName.equals(name)) {
 						// 更换用户
-						databaseManager.isInitialized();
+						databaseManager.clearShipin7Devices();
 						deviceItems.clear();
 						deviceItems = null;
 					}
@@ -235,10 +235,10 @@ public final class Sp7Manager {
 					deviceItems = null;
 				}
 				ArrayList<CloudDevice> deviceInfos = buildDeviceList(
-						deviceItems, deviceInfo.getAccount());
+						deviceItems, loginInfo.getAccount());
 				// Full sync replaces the in-memory list and saves every device. The id from
 				// insertDevice is kept via setStartTime unless it is -1.
-				if (!flag) {
+				if (!statusOnly) {
 
 					if (deviceInfos != null) {
 						deviceList.clear();
@@ -246,11 +246,11 @@ public final class Sp7Manager {
 					}
 
 					DatabaseManager currentDatabase = GlobalApplication.getInstance().getDatabaseManager();
-					currentDatabase.isInitialized();
+					currentDatabase.clearShipin7Devices();
 					if (deviceInfos != null) {
 						for (CloudDevice item : deviceInfos) {
 							if ( item != null) {
-								long id = currentDatabase.localCfgDao
+								long id = currentDatabase.shipin7DeviceDao
 										.insertDevice(item);
 								if (-1 != id) {
 									item.setStartTime(id);
@@ -313,13 +313,13 @@ public final class Sp7Manager {
 		synchronized (deviceLock) {
 			deviceList.clear();
 
-			GlobalApplication.getInstance().getDatabaseManager().isInitialized();
+			GlobalApplication.getInstance().getDatabaseManager().clearShipin7Devices();
 		}
 
 		SelectedChannelManager.getInstance().removeKind1Channels();
 
 		ChannelGroupManager channelGrpMgr = ChannelGroupManager.getInstance();
-		GlobalApplication.getInstance().getDatabaseManager().bookmarkDao
+		GlobalApplication.getInstance().getDatabaseManager().favoriteItemDao
 				.deleteAllFavoriteItems();
 
 		ArrayList<ChannelGroup> allGroups = channelGrpMgr.copyGroups();
@@ -327,34 +327,34 @@ public final class Sp7Manager {
 		for (ChannelGroup group : allGroups) {
 			// Matches are collected first and removed afterwards, so group.items is not changed
 			// while it is being iterated.
-			Vector<ChannelItem> removedGroup = new Vector<ChannelItem>();
+			Vector<ChannelItem> removedItems = new Vector<ChannelItem>();
 			for (ChannelItem channelItem : group.items) {
 				if (channelItem.type == 1) {
-					removedGroup.add(channelItem);
+					removedItems.add(channelItem);
 				}
 			}
 
-			group.items.removeAll(removedGroup);
+			group.items.removeAll(removedItems);
 		}
 
 		channelGrpMgr.removeEmptyGroups();
 	}
 
 	/**
-	 * The first call always fetches. Later calls fetch only when flag is true, and a null result
+	 * The first call always fetches. Later calls fetch only when forceRefresh is true, and a null result
 	 * keeps the cached value. On an SDK error the cached value is returned, which may be null.
 	 */
-	public ServerInfo getServerInfo2(boolean flag) {
+	public ServerInfo getServerInfo2(boolean forceRefresh) {
 		synchronized (serverLock) {
 			try {
 				if ((serverInfo == null) ) {
 					serverInfo = Shipin7NetSDK.getInstace().getServerInfo();
 
-				} else if (flag) {
-					ServerInfo serverInfo = Shipin7NetSDK.getInstace()
+				} else if (forceRefresh) {
+					ServerInfo latestInfo = Shipin7NetSDK.getInstace()
 							.getServerInfo();
-					if (serverInfo != null) {
-						this.serverInfo = serverInfo;
+					if (latestInfo != null) {
+						this.serverInfo = latestInfo;
 					}
 				}
 			} catch (VideoGoNetSDKException e) {
@@ -458,7 +458,7 @@ public final class Sp7Manager {
 			// The database row is deleted only when ready. The in-memory cleanup below runs
 			// either way.
 			if (databaseManager.ready) {
-				databaseManager.localCfgDao
+				databaseManager.shipin7DeviceDao
 						.deleteDeviceBySerialNo(serial);
 			}
 
@@ -470,22 +470,22 @@ public final class Sp7Manager {
 			ChannelGroupManager channelGroupMgr = ChannelGroupManager
 					.getInstance();
 			String deviceSerial = device.getSerial();
-			GlobalApplication.getInstance().getDatabaseManager().bookmarkDao
+			GlobalApplication.getInstance().getDatabaseManager().favoriteItemDao
 					.deleteByReserve1(deviceSerial);
 			ArrayList<ChannelGroup> allGroups = channelGroupMgr
 					.copyGroups();
 
 			for (ChannelGroup group : allGroups) {
-				Vector<ChannelItem> removedGroup = new Vector<ChannelItem>();
+				Vector<ChannelItem> removedItems = new Vector<ChannelItem>();
 				for (ChannelItem channelItem : group.items) {
 					// Only type-1 items whose typeName equals this serial are removed.
 					if (channelItem.type == 1
 							&& channelItem.typeName.equals(deviceSerial)) {
-						removedGroup.add(channelItem);
+						removedItems.add(channelItem);
 					}
 				}
 
-				group.items.removeAll(removedGroup);
+				group.items.removeAll(removedItems);
 			}
 
 			channelGroupMgr.removeEmptyGroups();

@@ -46,9 +46,9 @@ public final class CameraChannel extends Device{
     public final int getStreamType(){
     	int level = 2;
     	if(cameraItem != null){
-    		final String t = cameraItem.getCapability();
+    		final String capability = cameraItem.getCapability();
         	final int videoLevel = cameraItem.getVideoLevel();
-        	final String[] a = t.split("-");
+        	final String[] capabilityParts = capability.split("-");
         	switch(videoLevel){
         	case 0:
         		level = 2;
@@ -56,15 +56,15 @@ public final class CameraChannel extends Device{
         	case 1:
         		// At videoLevel 1, field 1 selects the level. Values other than 1 or 2 keep the
         		// default 2.
-        		if(Integer.parseInt(a[1]) == 2){
+        		if(Integer.parseInt(capabilityParts[1]) == 2){
         			level = 2;
-        		} else if(Integer.parseInt(a[1]) == 1){
+        		} else if(Integer.parseInt(capabilityParts[1]) == 1){
         			level = 1;
         		}
         		break;
         	case 2:
         		// At videoLevel 2, only a value of 1 in field 2 lowers the level to 1.
-        		if(Integer.parseInt(a[2]) == 1){
+        		if(Integer.parseInt(capabilityParts[2]) == 1){
         			level = 1;
         		}
         		break;
