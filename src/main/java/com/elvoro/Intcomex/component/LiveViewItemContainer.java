@@ -97,8 +97,8 @@ public class LiveViewItemContainer extends RelativeLayout {
 		this.arrowAddFrame = (RelativeLayout) findViewById(R.id.arrow_add_frame);
 		this.arrowSubFrame = (RelativeLayout) findViewById(R.id.arrow_sub_frame);
 		this.scrollView = (CustomScrollView) findViewById(R.id.liveview_onewindow_scrollview);
-		this.scrollView.setMaxWidth(GlobalApplication.getInstance().getEglAttribOne());
-		this.scrollView.setMaxHeight(GlobalApplication.getInstance().getEglAttribTwo());
+		this.scrollView.setMaxWidth(GlobalApplication.getInstance().getMaxPbufferWidth());
+		this.scrollView.setMaxHeight(GlobalApplication.getInstance().getMaxPbufferHeight());
 		this.scrollView.setMaxScale(2.8F);
 		this.recordFrame = (LinearLayout) findViewById(R.id.liveview_record_frame);
 		// Index order runs clockwise on screen starting from the right: 0 right, 2 down, 4 left, 6

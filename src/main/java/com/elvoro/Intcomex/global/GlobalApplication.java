@@ -398,11 +398,11 @@ public class GlobalApplication extends Application {
 		return versionCode;
 	}
 	
-	public final int getEglAttribOne() {
+	public final int getMaxPbufferWidth() {
 		return maxPbufferWidth;
 	}
 	
-	public final int getEglAttribTwo() {
+	public final int getMaxPbufferHeight() {
 		return maxPbufferHeight;
 	}
 
