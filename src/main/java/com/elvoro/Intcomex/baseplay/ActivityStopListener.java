@@ -11,6 +11,6 @@ final class ActivityStopListener implements TimeoutListener {
 
     @Override
     public final void onTimeout() {
-        activity.getMenuIndexMap();
+        activity.hideLandscapeBar();
     }
 }

@@ -18,7 +18,7 @@ public abstract class BasePlayActivity extends BaseActivity {
         }
     }
 
-    protected void getMenuIndexMap() {
+    protected void hideLandscapeBar() {
         paused = false;
     }
 
@@ -31,7 +31,7 @@ public abstract class BasePlayActivity extends BaseActivity {
 
     public final void togglePlayback() {
         if (paused) {
-            getMenuIndexMap();
+            hideLandscapeBar();
         } else {
             pausePlayback();
         }
@@ -51,7 +51,7 @@ public abstract class BasePlayActivity extends BaseActivity {
         if (GlobalApplication.getInstance().isLandscape()) {
             pausePlayback();
         } else {
-            getMenuIndexMap();
+            hideLandscapeBar();
         }
         super.onConfigurationChanged(newConfig);
     }

@@ -1,7 +1,7 @@
 package com.elvoro.Intcomex.channelmanager;
 
 /**
- * Main-thread step that rebuilds the rows. getMenuIndexMap notifies the adapter itself.
+ * Main-thread step that rebuilds the rows. rebuildRows notifies the adapter itself.
  */
 final class ActivityRefreshRunnable implements Runnable {
     final MainThreadNotifier notifier;
@@ -12,6 +12,6 @@ final class ActivityRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        notifier.activity.getMenuIndexMap();
+        notifier.activity.rebuildRows();
     }
 }

@@ -31,7 +31,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
         deviceItems = new ArrayList();
     }
 
-    abstract protected void getMenuIndexMap();
+    abstract protected void rebuildRows();
 
     abstract protected boolean updateMenuSelection(ChannelEntry channelEntry);
 

@@ -14,7 +14,7 @@ final class DataChangeListener implements DeviceTaskCallback {
 
     @Override
     public final void onComplete() {
-        activity.getMenuIndexMap();
+        activity.rebuildRows();
         activity.adapter.notifyDataSetChanged();
         activity.channelList.finishRefresh();
     }

@@ -473,7 +473,7 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements OnCh
      * refresh can call this again.
      */
     @Override
-    protected final void getMenuIndexMap() {
+    protected final void rebuildRows() {
         channels.clear();
         deviceGroups.clear();
         deviceItems.clear();
@@ -600,7 +600,7 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements OnCh
         setTitle(R.string.kListChannel);
         rightButton.setBackgroundResource(R.drawable.channel_backbutton_selector);
         underbarRightButton.setBackgroundResource(R.drawable.underbar_favoritebutton_selector);
-        // channelList and adapter must exist before getMenuIndexMap, which notifies the adapter.
+        // channelList and adapter must exist before rebuildRows, which notifies the adapter.
         channelList = (ChannelExpandableListView) findViewById(R.id.channel_expandablelistview);
         adapter = new ChannelListAdapter(this, channels);
         ((ChannelListAdapter) adapter).setOnCheckStateListener(this);
@@ -615,7 +615,7 @@ public class LiveViewChannelActivity extends BaseChannelActivity implements OnCh
         guideStartLiveTopButton = (RelativeLayout)findViewById(R.id.guide_start_live_button_top);
         guideStartLiveLeftButton = (ImageView)findViewById(R.id.guide_start_live_button_left);
         guideStartLiveRightButton = (ImageView)findViewById(R.id.guide_start_live_button_right);
-        getMenuIndexMap();
+        rebuildRows();
         setupListeners();
         updateStartLiveButton();
 

@@ -72,7 +72,7 @@ public class CloudInfoActivity extends BaseActivity
     /**
      * Back target: finishes every non-playback activity, then returns to CloudMessageActivity.
      */
-    final void getMenuIndexMap()
+    final void goBack()
     {
         Intent intent = new Intent();
         intent.setClass(this, CloudMessageActivity.class);
@@ -202,11 +202,11 @@ public class CloudInfoActivity extends BaseActivity
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         boolean ret = true;
-        // Back is consumed on key up and routed to getMenuIndexMap instead of the default back
+        // Back is consumed on key up and routed to goBack instead of the default back
         // handling; returns true.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP)
         {
-            getMenuIndexMap();
+            goBack();
         }
         else
         {

@@ -19,7 +19,7 @@ implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		activity.getMenuIndexMap();
+		activity.goBack();
 	}
 
 }

@@ -27,7 +27,7 @@ public class CloudSettingActivity extends BaseActivity
      * Back target is CloudMessageActivity. Unlike CloudInfoActivity, non-playback activities are
      * not finished first.
      */
-    final void getMenuIndexMap()
+    final void goBack()
     {
         Intent intent = new Intent();
         intent.setClass(this, CloudMessageActivity.class);
@@ -57,10 +57,10 @@ public class CloudSettingActivity extends BaseActivity
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         boolean ret = true;
-        // Back is consumed on key up and routed to getMenuIndexMap; returns true.
+        // Back is consumed on key up and routed to goBack; returns true.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP)
         {
-            getMenuIndexMap();
+            goBack();
         }
         else
         {

@@ -3,7 +3,7 @@ package com.elvoro.Intcomex.cloudmessage;
 import android.view.View;
 
 /**
- * Clicking calls getMenuIndexMap on the setting activity.
+ * Clicking calls goBack on the setting activity.
  */
 final class SettingClickListener implements View.OnClickListener {
 	final CloudSettingActivity activity;
@@ -12,6 +12,6 @@ final class SettingClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.getMenuIndexMap();
+		activity.goBack();
 	}
 }

@@ -158,7 +158,7 @@ public class ImagesManagerActivity extends BaseActivity {
 	/**
 	 * Returns the edit mode flag.
 	 */
-	final boolean getMenuIndexMap() {
+	final boolean isEditMode() {
 		return editMode;
 	}
 	/**

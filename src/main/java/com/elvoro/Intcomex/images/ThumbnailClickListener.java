@@ -29,7 +29,7 @@ final class ThumbnailClickListener
     LogUtil.debug();
 
     // When this is true, taps toggle selection; otherwise the tap opens the viewer.
-    boolean isSelectMode = adapter.activity.getMenuIndexMap();
+    boolean isSelectMode = adapter.activity.isEditMode();
 
     if (!isSelectMode)
     {

@@ -237,7 +237,7 @@ public class PlayBackActivity extends BasePlayActivity {
                 this.controller.refreshLayout();
             }
             // rePlay is true only from onCreate. It also runs the overridden pausePlayback or
-            // getMenuIndexMap hook, which shows or hides the landscape bar.
+            // hideLandscapeBar hook, which shows or hides the landscape bar.
             if (rePlay) {
                 pausePlayback();
             }
@@ -260,7 +260,7 @@ public class PlayBackActivity extends BasePlayActivity {
                 this.controller.refreshLayout();
             }
             if (rePlay) {
-                getMenuIndexMap();
+                hideLandscapeBar();
             }
         }
 
@@ -346,9 +346,9 @@ public class PlayBackActivity extends BasePlayActivity {
     }
 
     @Override
-    public final void getMenuIndexMap() {
+    public final void hideLandscapeBar() {
         this.controller.hideLandscapeBar();
-        super.getMenuIndexMap();
+        super.hideLandscapeBar();
     }
 
     @Override

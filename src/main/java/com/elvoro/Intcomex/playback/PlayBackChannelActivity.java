@@ -106,7 +106,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 	}
 
 	@Override
-	protected final void getMenuIndexMap() {
+	protected final void rebuildRows() {
 		// The list is rebuilt from scratch, so the time rows always come first at indices 0 and 1.
 		this.channels.clear();
 		
@@ -184,7 +184,7 @@ public class PlayBackChannelActivity extends BaseChannelActivity {
 		this.startButton = this.underbarCenterButton;
 		this.startButton.setText(R.string.kStartPlayback);
 		this.channelList = (ChannelExpandableListView)findViewById(R.id.channel_expandablelistview);
-		getMenuIndexMap();
+		rebuildRows();
 		setupListeners();
 	}
 	

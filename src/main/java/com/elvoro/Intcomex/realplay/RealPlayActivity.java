@@ -203,7 +203,7 @@ public class RealPlayActivity extends BasePlayActivity {
                 liveViewManager.refreshLayout();
             }
             if (firstLayout) {
-                getMenuIndexMap();
+                hideLandscapeBar();
             }
         }
         // Portrait removes the status, title and bottom bars. For example, 1920 - 60 - 96 - 144 =
@@ -1293,7 +1293,7 @@ public class RealPlayActivity extends BasePlayActivity {
     }
 
     @Override
-    protected final void getMenuIndexMap() {
+    protected final void hideLandscapeBar() {
         if (GlobalApplication.getInstance().isLandscape()) {
             // In landscape the bars stay visible while any popup, PTZ sub-panel or alarm list is
             // open.
@@ -1303,7 +1303,7 @@ public class RealPlayActivity extends BasePlayActivity {
                 return;
         }
         liveViewManager.hideLandscapePopFrame();
-        super.getMenuIndexMap();
+        super.hideLandscapeBar();
     }
 
     @Override

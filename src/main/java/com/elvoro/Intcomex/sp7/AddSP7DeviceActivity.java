@@ -48,7 +48,7 @@ public class AddSP7DeviceActivity extends BaseActivity {
 	 * The serial must be exactly 9 digits. A match in a copy of the device list is shown at once;
 	 * otherwise the device info is loaded on a background thread behind a wait dialog.
 	 */
-	final void getMenuIndexMap() {
+	final void queryDevice() {
 		serialNumber = serialInput.getText().toString();
 		if( serialNumber == null || serialNumber.length() != 9 || !TextUtils.isDigitsOnly( serialNumber ) ) {
 			ToastUtil.makeCenteredToast( this, getString( R.string.kSerialNoInvalid ), Toast.LENGTH_LONG ).show();
@@ -173,7 +173,7 @@ public class AddSP7DeviceActivity extends BaseActivity {
 		addButton.setOnClickListener( clickListener );
 		if( serialNumber != null && !TextUtils.isEmpty( serialNumber ) ) {
 			serialInput.setText( serialNumber );
-			getMenuIndexMap();
+			queryDevice();
 		}
 	}
 

@@ -18,7 +18,7 @@ final class AddSP7DeviceClickListener implements View.OnClickListener {
 		if (v == activity.getLeftButton()) {
 			activity.openRemoteManager();
 		} else if (v == activity.getRightButton()) {
-			activity.getMenuIndexMap();
+			activity.queryDevice();
 		} else if (v == activity.queryButton) {
 			activity.serialInput.setText("");
 		} else if (v == activity.addButton) {

@@ -25,7 +25,7 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 	 * A true domesticRegion marks the China region as selected; false marks International. Exactly
 	 * one check image is visible.
 	 */
-	final void getMenuIndexMap() {
+	final void showSelectedRegion() {
 		if (GlobalApplication.domesticRegion) {
 			chinaSelectedImage.setVisibility(View.VISIBLE);
 			internationalSelectedImage.setVisibility(View.INVISIBLE);
@@ -74,7 +74,7 @@ public class ChangeServiceRegionActivity extends BaseActivity {
 		chinaSelectedImage = (ImageView)findViewById(R.id.china_region_selected_image);
 		internationalSelectedImage = (ImageView) findViewById(R.id.international_region_selected_image);
 		// This must come after both check images are looked up, because it sets their visibility.
-		getMenuIndexMap();
+		showSelectedRegion();
 		chinaRegionLayout.setOnClickListener(new DomesticRegionClickListener(this));
 		internationalRegionLayout.setOnClickListener(new OverseasRegionClickListener(this));
 		leftButton.setOnClickListener(new FinishClickListener(this));

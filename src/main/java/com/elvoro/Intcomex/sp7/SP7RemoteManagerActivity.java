@@ -61,7 +61,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 		setContentView(R.layout.sp7_remote_manage_layout);
 		// Fills deviceList before the adapter is built, so the first draw already shows the
 		// devices.
-		getMenuIndexMap();
+		reloadDeviceList();
 		setTitle(R.string.kCloudAccount);
 		tabBar.setVisibility(View.VISIBLE); // 显示tab栏按钮
 		super.setToolbarContainerVisible(false);
@@ -124,7 +124,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	 * Rebuilds deviceList from a copy of the manager's devices. Changes in the manager appear only
 	 * after this runs and the adapter is notified.
 	 */
-	private void getMenuIndexMap() {
+	private void reloadDeviceList() {
 		deviceList.clear();
 		ArrayList<CloudDevice> sourceList = Sp7Manager.getInstance()
 				.getDeviceListCopy();
@@ -152,7 +152,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 		boolean isAddDeviceClicked = getIntent().getBooleanExtra(
 				"sp7_add_device_back", false);
 		if (isAddDeviceClicked) {
-			getMenuIndexMap();
+			reloadDeviceList();
 			deviceAdapter.notifyDataSetChanged();
 		}
 	}
@@ -183,7 +183,7 @@ public class SP7RemoteManagerActivity extends BaseActivity {
 	// Opens the detail view of the device at the given list position.
 	static void onDeviceItemClick(SP7RemoteManagerActivity activity, int position) {
 		// position must be a valid index into deviceList, and entries must be HashMaps keyed as in
-		// getMenuIndexMap.
+		// reloadDeviceList.
 		CloudDevice device = (CloudDevice) ((HashMap) activity.deviceList
 				.get(position)).get("device_item_key");
 		long deviceId = device.getLastUpdate();

@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements UpdateCallback {
      * Runs the same version check and badge refresh as onStart.
      */
     @Override
-    public final void getMenuIndexMap() {
+    public final void onNewVersionAvailable() {
         checkNewVersion();
         refreshNewBadge();
     }

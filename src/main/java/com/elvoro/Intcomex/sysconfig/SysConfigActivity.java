@@ -63,7 +63,7 @@ public class SysConfigActivity extends BaseActivity implements UpdateCallback {
      * Runs the same check and refresh as onStart.
      */
     @Override
-    public final void getMenuIndexMap() {
+    public final void onNewVersionAvailable() {
         checkPasswordEnabled();
         refreshPasswordItems();
     }

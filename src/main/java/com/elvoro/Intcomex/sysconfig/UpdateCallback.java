@@ -5,5 +5,5 @@ public abstract interface UpdateCallback
   /**
    * Called by UpdateHandler after a newer version has been stored in LocalConfig.
    */
-  public abstract void getMenuIndexMap();
+  public abstract void onNewVersionAvailable();
 }

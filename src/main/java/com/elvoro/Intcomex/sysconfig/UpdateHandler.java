@@ -42,7 +42,7 @@ final class UpdateHandler extends Handler
       // Stored before the callback runs, so the callback can read the new info.
       LocalConfig.getInstance().setUpdateInfo(versionCode, versionName, recentChanges);
       if (this.owner.callback != null)
-        this.owner.callback.getMenuIndexMap();
+        this.owner.callback.onNewVersionAvailable();
       // The prompt is skipped only when this check was cancelled and the user had earlier
       // dismissed the update prompt.
       if ((!this.owner.cancelled) || (!LocalConfig.getInstance().isUpdateSetCancel()))
