@@ -11,7 +11,6 @@ final class RecordPoller
   implements Runnable
 {
   private volatile Thread thread = null;
-  private boolean stopRequested = false;
   private LinkedList listeners = new LinkedList();
   static RecordPoller instance = null;
 
@@ -31,7 +30,6 @@ final class RecordPoller
     // The thread is created only if none is running.
     if (this.thread == null)
     {
-      this.stopRequested = false;
       this.thread = new Thread(this);
       this.thread.start();
     }
@@ -45,7 +43,6 @@ final class RecordPoller
     }
     if (this.listeners.isEmpty())
     {
-      this.stopRequested = true;
       // The polling thread is not waited for; it ends once it is no longer the current poller thread.
       this.thread = null;
     }
