@@ -68,8 +68,8 @@ final class RecordPoller
       }
       // Iterates a copy, outside the lock, so that a tick stopping its own session waits for no
       // one who holds that session.
-      for(Object mTick : ticks){
-          ((RecordTickListener)mTick).tick();
+      for(Object listener : ticks){
+          ((RecordTickListener)listener).tick();
       }
     }
   }
