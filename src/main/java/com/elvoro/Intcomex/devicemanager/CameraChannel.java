@@ -148,8 +148,8 @@ public final class CameraChannel extends Device {
     }
 
     /**
-     * Writes config to this channel. Returns the SDK's last error when the write fails, else 0. A
-     * login is released only when it succeeded.
+     * Writes config to this channel. Returns the SDK's last error when the login or the write
+     * fails, else 0. A login is released only when it succeeded.
      */
     final int setCompressInfo(NET_DVR_COMPRESSIONCFG_V30 config) {
         int result = 0;
@@ -158,7 +158,7 @@ public final class CameraChannel extends Device {
         if (ConnectResult.FAIL == ((DeviceConnection) this.deviceInfo).login(false)) {
             message = "SetCompressInfo device invalide : " + ((DeviceConnection) this.deviceInfo).getName();
             LogUtil.log();
-            result = 0;
+            result = HCNetSDK.getInstance().NET_DVR_GetLastError();
         } else if (!HCNetSDK.getInstance().NET_DVR_SetDVRConfig(((DeviceConnection) this.deviceInfo).getLoginId(), 1041, this.channelNo, config)) {
             ((DeviceConnection) this.deviceInfo).releaseLogin();
             result = HCNetSDK.getInstance().NET_DVR_GetLastError();

@@ -2,7 +2,10 @@ package com.elvoro.Intcomex.devicemanager;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.device;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.mobile.streamconfig.StreamPara;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +35,8 @@ public class DeviceConnectionTest {
         assertEquals(ConnectResult.FAIL, device.login(false));
         assertEquals(1, device.getLastError());
         assertEquals(-1, device.getLoginId());
+        // a quality change that cannot log in is not reported as saved
+        CameraChannel channel = (CameraChannel) device.getChannelsCopy().get(0);
+        assertFalse(channel.streamConfig.setStreamParameter(new StreamPara()));
     }
 }
