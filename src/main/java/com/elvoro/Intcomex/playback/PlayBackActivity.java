@@ -43,6 +43,7 @@ import java.util.Vector;
  */
 public class PlayBackActivity extends BasePlayActivity {
     private IntentListener screenListener;
+    private PlayBackEventListener sdkListener;
     private RelativeLayout viewContainer;
     private FrameLayout contentFrame;
     PlayBackManager controller;
@@ -408,7 +409,8 @@ public class PlayBackActivity extends BasePlayActivity {
 
         this.controller.getLiveViewGroup().setOnCurrentSelectedWindowListener(new ControlListener(this));
 
-        SdkExceptionManager.getInstance().addCallback(new PlayBackEventListener(this));
+        this.sdkListener = new PlayBackEventListener(this);
+        SdkExceptionManager.getInstance().addCallback(this.sdkListener);
         SdkExceptionManager.getInstance().setListener(new PlayBackCallback(this));
         // Must run last. It reads controller, contentFrame and viewContainer, and it dereferences
         // the current window without a null check.
@@ -416,8 +418,10 @@ public class PlayBackActivity extends BasePlayActivity {
     }
 
     protected void onDestroy() {
-        // Unregistering here stops screen broadcasts from reaching a destroyed activity.
+        // Unregistering here stops screen broadcasts and SDK exceptions from reaching a destroyed
+        // activity.
         GlobalApplication.getInstance().removeListener(this.screenListener);
+        SdkExceptionManager.getInstance().removeCallback(this.sdkListener);
         this.controller.stopPlayback(true);
         super.onDestroy();
     }

@@ -88,6 +88,7 @@ public class RealPlayActivity extends BasePlayActivity {
     private boolean keyguardDisabled;
     private KeyguardManager.KeyguardLock keyguardLock;
     private IntentListener globalListener;
+    private RealPlayEventListener sdkListener;
     private PlayStateListener mediaListener;
     /**
      * Despite its name, this tracks whether the guide overlay gotoChannelFrame is showing.
@@ -285,7 +286,8 @@ public class RealPlayActivity extends BasePlayActivity {
         this.gotoChannelButton.setOnClickListener(new ToolbarClickListenerB(this));
         this.globalListener = new RealPlayIntentReceiver(this);
         GlobalApplication.getInstance().addListener(this.globalListener);
-        SdkExceptionManager.getInstance().addCallback(new RealPlayEventListener(this));
+        this.sdkListener = new RealPlayEventListener(this);
+        SdkExceptionManager.getInstance().addCallback(this.sdkListener);
 
         this.mediaListener = new RealPlayCallback(this);
         for (PlayWindow playWindow : (ArrayList<PlayWindow>) liveViewManager.windowList) {
@@ -1442,9 +1444,10 @@ public class RealPlayActivity extends BasePlayActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes the listener added in bindListeners so the application no longer calls back into
-        // this activity after it is destroyed.
+        // Removes the listeners added in bindListeners so the application and the SDK no longer
+        // call back into this activity after it is destroyed.
         GlobalApplication.getInstance().removeListener(this.globalListener);
+        SdkExceptionManager.getInstance().removeCallback(this.sdkListener);
         if (this.keyguardLock != null) {
             this.keyguardLock.reenableKeyguard();
         }

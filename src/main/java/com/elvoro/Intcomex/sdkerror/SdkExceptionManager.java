@@ -32,6 +32,10 @@ public final class SdkExceptionManager {
         callbacks.add(errorcodelistener);
     }
 
+    public final void removeCallback(ErrorCodeListener errorcodelistener) {
+        callbacks.remove(errorcodelistener);
+    }
+
     public final void notifyListener() {
         if (listener != null) {
             listener.onException();

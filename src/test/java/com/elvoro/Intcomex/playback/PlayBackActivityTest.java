@@ -277,11 +277,16 @@ public class PlayBackActivityTest {
     @Test
     public void aBrokenRecordingStreamStopsPlaybackAndSaysSo() throws InterruptedException {
         openOfficeChannel();
+        // a screen closed before this one no longer hears of the exception
+        close(screen);
+        screen = openChannel(0, 0);
         DeviceConnection office = DeviceManager.getInstance().devices.get(0);
+        int toasts = ShadowToast.shownToastCount();
         // the device ends the session: the SDK reports the playback exception 0x8010
         HCNetSDK.getInstance().NET_DVR_Logout_V30(office.getLoginId());
         waitFor(() -> window().getState() == PlayState.IDLE);
         assertEquals(screen.get().getString(R.string.kErrorPlaybackException), ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(0, screen.get().controller.getTimeBar().getFileCount());
         assertNull(SelectedChannelManager.getInstance().getSelectedChannel());
     }
