@@ -32,6 +32,7 @@ import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
+import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
 import com.elvoro.Intcomex.util.FileNaming;
 import com.hikvision.netsdk.HCNetSDK;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -275,19 +277,22 @@ public class PlayBackActivityTest {
     }
 
     @Test
-    public void aBrokenRecordingStreamStopsPlaybackAndSaysSo() throws InterruptedException {
+    public void aBrokenRecordingStreamStopsPlaybackAndSaysSo() throws Exception {
+        Field field = SdkExceptionManager.class.getDeclaredField("callbacks");
+        field.setAccessible(true);
+        List<?> sdkCallbacks = (List<?>) field.get(SdkExceptionManager.getInstance());
+        int listening = sdkCallbacks.size();
         openOfficeChannel();
-        // a screen closed before this one no longer hears of the exception
-        close(screen);
-        screen = openChannel(0, 0);
         DeviceConnection office = DeviceManager.getInstance().devices.get(0);
-        int toasts = ShadowToast.shownToastCount();
         // the device ends the session: the SDK reports the playback exception 0x8010
         HCNetSDK.getInstance().NET_DVR_Logout_V30(office.getLoginId());
         waitFor(() -> window().getState() == PlayState.IDLE);
         assertEquals(screen.get().getString(R.string.kErrorPlaybackException), ShadowToast.getTextOfLatestToast());
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(0, screen.get().controller.getTimeBar().getFileCount());
         assertNull(SelectedChannelManager.getInstance().getSelectedChannel());
+        // the closed screen no longer hears of the SDK's exceptions
+        close(screen);
+        screen = null;
+        assertEquals(listening, sdkCallbacks.size());
     }
 }

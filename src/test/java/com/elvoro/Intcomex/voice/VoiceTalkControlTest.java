@@ -19,12 +19,17 @@ import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
+import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
 import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLiveSurfaceView.class)
@@ -32,8 +37,13 @@ public class VoiceTalkControlTest {
 
     @Test
     public void talkOpensAndClosesOnTheDeviceAndClosesWhenTheDeviceDropsIt() throws Exception {
+        Field field = SdkExceptionManager.class.getDeclaredField("callbacks");
+        field.setAccessible(true);
+        List<?> sdkCallbacks = (List<?>) field.get(SdkExceptionManager.getInstance());
+        int listening = sdkCallbacks.size();
         DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
-        RealPlayActivity activity = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1)).get();
+        ActivityController<RealPlayActivity> screen = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1));
+        RealPlayActivity activity = screen.get();
         PlayWindow window = activity.getLiveViewManager().getSelectedWindow();
         waitFor(() -> shown(window));
         ToolbarButton talk = toolbarItem(activity.getWindow().getDecorView(), ToolbarAction.VOICE_TALK);
@@ -57,5 +67,9 @@ public class VoiceTalkControlTest {
         assertFalse(session.running);
         assertEquals(PlayState.PLAY_FAIL, window.getState());
         assertEquals(View.VISIBLE, window.getContainer().getRefreshImageView().getVisibility());
+
+        // the closed screen no longer hears of the SDK's exceptions
+        screen.pause().stop().destroy();
+        assertEquals(listening, sdkCallbacks.size());
     }
 }
