@@ -18,6 +18,7 @@ import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.global.LocalConfig;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
+import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
 import com.elvoro.Intcomex.sysconfig.UpdateChecker;
 
 import org.robolectric.Robolectric;
@@ -25,14 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the screen tests of several packages share: simulated devices of the device stand-in, the
- * live screen opened on chosen channels, the launcher and the side menu, the toolbar's buttons and
- * waiting for the app's background work.
+ * live screen opened on chosen channels, the launcher and the side menu, the toolbar's buttons, the
+ * SDK's exception listeners and waiting for the app's background work.
  */
 public final class ScreenTestSupport {
     private ScreenTestSupport() {
@@ -138,5 +141,12 @@ public final class ScreenTestSupport {
     public static ActivityController<RealPlayActivity> openLive(ChannelItem... channels) {
         SelectedChannelManager.getInstance().setChannels(new ArrayList<ChannelItem>(Arrays.asList(channels)));
         return Robolectric.buildActivity(RealPlayActivity.class).setup();
+    }
+
+    /** The listeners that the SDK's exceptions are handed to; a screen adds its own while it exists. */
+    public static List<?> sdkCallbacks() throws ReflectiveOperationException {
+        Field field = SdkExceptionManager.class.getDeclaredField("callbacks");
+        field.setAccessible(true);
+        return (List<?>) field.get(SdkExceptionManager.getInstance());
     }
 }

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.playback;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.addDevice;
+import static com.elvoro.Intcomex.ScreenTestSupport.sdkCallbacks;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
 import static com.elvoro.Intcomex.ScreenTestSupport.waitFor;
 import static com.elvoro.Intcomex.playback.PlaybackScreens.close;
@@ -32,7 +33,6 @@ import com.elvoro.Intcomex.global.GlobalApplication;
 import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
-import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
 import com.elvoro.Intcomex.util.FileNaming;
 import com.hikvision.netsdk.HCNetSDK;
 
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -278,9 +277,7 @@ public class PlayBackActivityTest {
 
     @Test
     public void aBrokenRecordingStreamStopsPlaybackAndSaysSo() throws Exception {
-        Field field = SdkExceptionManager.class.getDeclaredField("callbacks");
-        field.setAccessible(true);
-        List<?> sdkCallbacks = (List<?>) field.get(SdkExceptionManager.getInstance());
+        List<?> sdkCallbacks = sdkCallbacks();
         int listening = sdkCallbacks.size();
         openOfficeChannel();
         DeviceConnection office = DeviceManager.getInstance().devices.get(0);

@@ -1,6 +1,7 @@
 package com.elvoro.Intcomex.voice;
 
 import static com.elvoro.Intcomex.ScreenTestSupport.openLive;
+import static com.elvoro.Intcomex.ScreenTestSupport.sdkCallbacks;
 import static com.elvoro.Intcomex.ScreenTestSupport.shown;
 import static com.elvoro.Intcomex.ScreenTestSupport.storeDevice;
 import static com.elvoro.Intcomex.ScreenTestSupport.toolbarItem;
@@ -19,7 +20,6 @@ import com.elvoro.Intcomex.realplay.PlayState;
 import com.elvoro.Intcomex.realplay.PlayWindow;
 import com.elvoro.Intcomex.realplay.RealPlayActivity;
 import com.elvoro.Intcomex.realplay.ShadowLiveSurfaceView;
-import com.elvoro.Intcomex.sdkerror.SdkExceptionManager;
 import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.Test;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,7 @@ public class VoiceTalkControlTest {
 
     @Test
     public void talkOpensAndClosesOnTheDeviceAndClosesWhenTheDeviceDropsIt() throws Exception {
-        Field field = SdkExceptionManager.class.getDeclaredField("callbacks");
-        field.setAccessible(true);
-        List<?> sdkCallbacks = (List<?>) field.get(SdkExceptionManager.getInstance());
+        List<?> sdkCallbacks = sdkCallbacks();
         int listening = sdkCallbacks.size();
         DeviceConnection dvr = storeDevice(8000, "12345", "dvr");
         ActivityController<RealPlayActivity> screen = openLive(new ChannelItem(0, dvr.getLastUpdate(), null, 1, 1));
